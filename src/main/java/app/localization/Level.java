@@ -1,0 +1,306 @@
+package app.localization;
+
+/**
+ * Level Properties.
+ */
+public class Level {
+    /**
+     * Most setters are private and used only by load.
+     */
+    private int columns, rows, number;
+    private GoalType goalType;
+    public int score;
+
+    /**
+     * Balls color count array (needed colors).
+     */
+    private int[] colorCounts;
+
+    /**
+     * Free tiles count array (needed type of tiles).
+     */
+    private int[] tileCounts;
+
+    /**
+     * Spare value.
+     */
+    private int spare;
+
+    /**
+     * Target score, time, balls count, etc.
+     */
+    public int goalAmount;
+
+    /**
+     * First star threshold.
+     */
+    public int starThreshold;
+
+    /**
+     * Bonus star threshold.
+     */
+    public int bonusStars;
+
+    /**
+     * Move limit.
+     */
+    public int moveLimit;
+
+    /**
+     * Difficulty level.
+     */
+    public int difficulty;
+
+    /**
+     * Free booster type.
+     */
+    public BoosterType booster;
+
+    /**
+     * An empty level.
+     */
+    Level() {
+        // bonusStars and moveLimit are not set here and stay 0.
+        number = 0;
+        goalType = GoalType.TYPE_SCORE;
+        goalAmount = 0;
+        rows = 0;
+        columns = 0;
+        colorCounts = new int[]{0};
+        tileCounts = new int[]{0};
+        starThreshold = 0;
+        spare = 0;
+        score = 0;
+        difficulty = 1;
+        booster = BoosterType.NONE;
+    }
+
+    Level(int number, int columns, GoalType goalType, int[] colorCounts, int[] tileCounts, int rows, int starThreshold, int bonusStars, int moveLimit) {
+        this.number = number;
+        this.goalType = goalType;
+        // Arrays are kept by reference, not copied, so later changes by the caller show up in this
+        // level.
+        this.colorCounts = colorCounts;
+        this.tileCounts = tileCounts;
+        this.rows = rows;
+        this.columns = columns;
+        this.goalAmount = 0;
+        this.starThreshold = starThreshold;
+        this.bonusStars = bonusStars;
+        this.moveLimit = moveLimit;
+        this.score = 0;
+        this.difficulty = 1;
+        this.booster = BoosterType.NONE;
+    }
+
+    Level(int number, int columns, GoalType goalType, int[] colorCounts, int[] tileCounts, int rows, int starThreshold, int bonusStars, int moveLimit, int difficulty) {
+        this.number = number;
+        this.goalType = goalType;
+        this.colorCounts = colorCounts;
+        this.tileCounts = tileCounts;
+        this.rows = rows;
+        this.columns = columns;
+        this.goalAmount = 0;
+        this.starThreshold = starThreshold;
+        this.bonusStars = bonusStars;
+        this.moveLimit = moveLimit;
+        this.score = 0;
+        this.difficulty = difficulty;
+        this.booster = BoosterType.NONE;
+    }
+
+    Level(int number, int columns, GoalType goalType, int goalAmount, int rows, int starThreshold, int bonusStars, int moveLimit) {
+        this.number = number;
+        this.goalType = goalType;
+        this.goalAmount = goalAmount;
+        this.rows = rows;
+        this.columns = columns;
+        // Goal-amount levels get single-element zero count arrays, not empty ones.
+        this.colorCounts = new int[]{0};
+        this.tileCounts = new int[]{0};
+        this.starThreshold = starThreshold;
+        this.bonusStars = bonusStars;
+        this.moveLimit = moveLimit;
+        this.score = 0;
+        this.difficulty = 1;
+        this.booster = BoosterType.NONE;
+    }
+
+    Level(int number, int columns, GoalType goalType, int goalAmount, int rows, int starThreshold, int bonusStars, int moveLimit, int difficulty) {
+        this.number = number;
+        this.goalType = goalType;
+        this.goalAmount = goalAmount;
+        this.rows = rows;
+        this.columns = columns;
+        this.colorCounts = new int[]{0};
+        this.tileCounts = new int[]{0};
+        this.starThreshold = starThreshold;
+        this.bonusStars = bonusStars;
+        this.moveLimit = moveLimit;
+        this.score = 0;
+        this.difficulty = difficulty;
+        this.booster = BoosterType.NONE;
+    }
+
+    private void setColumns(int columns) {
+        this.columns = columns;
+    }
+
+    private void setRows(int rows) {
+        this.rows = rows;
+    }
+
+    private void setStarThreshold(int starThreshold) {
+        this.starThreshold = starThreshold;
+    }
+
+    private void setTileCounts(int[] tileCounts) {
+        this.tileCounts = tileCounts;
+    }
+
+    private void setColorCounts(int[] colorCounts) {
+        this.colorCounts = colorCounts;
+    }
+
+    private void setGoalAmount(int goalAmount) {
+        this.goalAmount = goalAmount;
+    }
+
+    private void setGoalType(GoalType goalType) {
+        this.goalType = goalType;
+    }
+
+    public enum GoalType {TYPE_SCORE, TYPE_COLOR, TYPE_TIME, TYPE_9_IN_ROW, WITHOUT_ROCKS, MAKE_ROCKS}
+
+    /**
+     * Get number of columns.
+     *
+     * @return columns
+     */
+    public int getColumns() {
+        return columns;
+    }
+
+    /**
+     * Get score.
+     *
+     * @return score
+     */
+    public int getScore() {
+        return score;
+    }
+
+    /**
+     * Get free start booster.
+     *
+     * @return boosterType
+     */
+    public BoosterType getBooster() {
+        return booster;
+    }
+
+    /**
+     * Convert Level to array.
+     *
+     * @return array
+     */
+    int[][] toArray() {
+        // Layout shared with load: row 0 holds ten values in exactly this order, row 1 the color
+        // counts and row 2 the tile counts. The level number is not stored.
+        int[][] array = new int[3][10];
+        array[0] = new int[]{getColumns(), getGoalType().ordinal(), getGoalAmount(), getRows(), starThreshold, bonusStars, moveLimit, score, booster.ordinal(), difficulty};
+        // Rows 1 and 2 are this level's own arrays, so editing the result edits the level. The
+        // 10-wide rows allocated above are replaced.
+        array[1] = getColorCounts();
+        array[2] = getTileCounts();
+        return array;
+    }
+
+    /**
+     * Get level number.
+     *
+     * @return number
+     */
+    int getNumber() {
+        return number;
+    }
+
+    /**
+     * Get number of rows.
+     *
+     * @return rows
+     */
+    public int getRows() {
+        return rows;
+    }
+
+    /**
+     * Get score to open a first star.
+     *
+     * @return score
+     */
+    public int getStarThreshold() {
+        return starThreshold;
+    }
+
+    /**
+     * Tiles counts array.
+     *
+     * @return array
+     */
+    public int[] getTileCounts() {
+        return tileCounts;
+    }
+
+    /**
+     * Colors counts array.
+     *
+     * @return array
+     */
+    public int[] getColorCounts() {
+        return colorCounts;
+    }
+
+    /**
+     * Get needed amount for a goal.
+     *
+     * @return amount
+     */
+    public int getGoalAmount() {
+        return goalAmount;
+    }
+
+    public GoalType getGoalType() {
+        return goalType;
+    }
+
+    void setScoreAndBooster(int score, BoosterType boosterType) {
+        this.booster = boosterType;
+        this.score = score;
+    }
+
+    /**
+     * Fill a level from array.
+     */
+    void load(int[][] array) {
+        // Expects the toArray layout; row 0 needs at least ten entries.
+        setColumns(array[0][0]);
+        // Enums are read by ordinal. An out-of-range value throws ArrayIndexOutOfBoundsException,
+        // and reordering GoalType or BoosterType changes what stored arrays mean.
+        setGoalType(Level.GoalType.values()[array[0][1]]);
+        setGoalAmount(array[0][2]);
+        setRows(array[0][3]);
+        setStarThreshold(array[0][4]);
+        this.bonusStars = array[0][5];
+        this.moveLimit = array[0][6];
+        setScoreAndBooster(array[0][7], BoosterType.values()[array[0][8]]);
+        setDifficulty(array[0][9]);
+        // number is left unchanged, and the count arrays are kept by reference.
+        setColorCounts(array[1]);
+        setTileCounts(array[2]);
+    }
+
+    public void setDifficulty(int difficulty) {
+        this.difficulty = difficulty;
+    }
+}

@@ -1,0 +1,558 @@
+package app.localization;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
+/**
+ * Builds the skin with the styles for buttons, labels and windows.
+ */
+public class SkinBuilder {
+
+    /**
+     * The one skin this builder fills. createStyles registers styles into it and returns this same
+     * instance, so every call adds entries to it or replaces them.
+     */
+    private final Skin skin;
+
+    /**
+     * Default constructor.
+     */
+    public SkinBuilder() {
+        // Both atlases must already be loaded in the asset manager, because AssetManager.get
+        // throws for an asset that is not loaded yet.
+        skin = new Skin();
+        // addRegions only adds references to the atlas regions. The atlases stay with the asset
+        // manager, so this skin must not be used after they are unloaded.
+        skin.addRegions(GameAssets.INSTANCE.getAssets().get("images/game.pack", TextureAtlas.class));
+        // Added after the game atlas. Skin.add replaces an entry with the same name and type, so a
+        // region name found in both atlases resolves to the main-menu one.
+        skin.addRegions(GameAssets.INSTANCE.getAssets().get("images/mainmenu.pack", TextureAtlas.class));
+    }
+
+    /**
+     * Get drawable of level difficulty.
+     *
+     * @return Drawable of level difficulty image
+     */
+    public Drawable getLevelDrawable(int levelDifficulty) {
+        // The name from GameUtils.colorName must match a region in one of the two atlases,
+        // otherwise Skin.getDrawable throws.
+        return skin.getDrawable(GameUtils.colorName(levelDifficulty));
+    }
+
+    /**
+     * Get style for the tool.
+     *
+     * @param boosterType booster type
+     * @param buttonState button depending on the action
+     * @return Style for the tool
+     */
+    public Button.ButtonStyle createToolStyle(BoosterType boosterType, ButtonState buttonState) {
+        // Declared as ButtonStyle but built as ImageButtonStyle. Each call returns a new object
+        // that is not added to the skin, so changing it leaves the registered styles alone.
+        Button.ButtonStyle style = new ImageButton.ImageButtonStyle();
+        // Only NORMAL and ACTIVE use the plain icon name. Every other state, null included, gets
+        // the "_disabled" suffix; for example, HAMMER in any other state looks up
+        // "hammer_disabled".
+        String active = buttonState == ButtonState.NORMAL || buttonState == ButtonState.ACTIVE ? "" : "_disabled";
+        String toolName = "";
+        if (boosterType == BoosterType.UNDO) {
+            toolName = "undo" + active;
+        } else if (boosterType == BoosterType.COLOR_BRUSH) {
+            toolName = "color_brush" + active;
+        } else if (boosterType == BoosterType.DESTROYER) {
+            toolName = "destroyer" + active;
+        } else if (boosterType == BoosterType.HAMMER) {
+            toolName = "hammer" + active;
+        }
+        // The same name goes into a, b and c. Skin caches a drawable by name on first lookup, so
+        // all three fields hold one shared instance.
+        style.a = skin.getDrawable(toolName);
+        style.b = skin.getDrawable(toolName);
+        style.c = skin.getDrawable(toolName);
+        return style;
+    }
+
+    /**
+     * Font for icon buttons and check boxes.
+     *
+     * @return {@link BitmapFont} for the icons
+     */
+    public BitmapFont getIconTint() {
+        // Returns the font object GameAssets holds, not a copy, so a change to its scale or color
+        // shows everywhere that font is used.
+        return GameAssets.INSTANCE.uiAtlases.iconTint;
+    }
+
+
+    /**
+     * Default label font.
+     *
+     * @return Default label font
+     */
+    public BitmapFont getFontColor() {
+        return GameAssets.INSTANCE.uiAtlases.fontColor;
+    }
+
+    /**
+     * @return Fluffy font
+     */
+    public BitmapFont getFluffyColor() {
+        return GameAssets.INSTANCE.uiAtlases.fluffyColor;
+    }
+
+    /**
+     * @return Font for in-panel labels
+     */
+    public BitmapFont getInColor() {
+        return GameAssets.INSTANCE.uiAtlases.inColor;
+    }
+
+    /**
+     * @return Font for small in-panel labels
+     */
+    public BitmapFont getInMiniColor() {
+        return GameAssets.INSTANCE.uiAtlases.inMiniColor;
+    }
+
+    /**
+     * @return Styles for all of the buttons and panels
+     */
+    public Skin createStyles() {
+        // Each call builds new style objects and adds them under the same names, which replaces
+        // the entries from any earlier call.
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle.p = getBackgroundTint();
+        buttonStyle.a = skin.getDrawable("buy_button");
+        buttonStyle.b = skin.getDrawable("buy_button");
+        buttonStyle.c = skin.getDrawable("buy_button");
+        // Skin keys entries by name and class together, so "default" is reused below for the
+        // ImageButton, Window, ScrollPane, Button and TextField styles without clashing.
+        skin.add("default", buttonStyle);
+
+        TextButton.TextButtonStyle greenButtonStyle = new TextButton.TextButtonStyle();
+        greenButtonStyle.p = GameAssets.INSTANCE.uiAtlases.blueTint;
+        greenButtonStyle.a = skin.getDrawable("blue_button");
+        skin.add("blue_button", greenButtonStyle);
+
+        TextButton.TextButtonStyle linkButtonStyle = new TextButton.TextButtonStyle();
+        linkButtonStyle.p = getInColor();
+        skin.add("link_button", linkButtonStyle);
+
+        // Stored under its own class, ImageButtonStyle, so it stays separate from the
+        // TextButtonStyle "default" above and the plain ButtonStyle "default" further down.
+        ImageButton.ImageButtonStyle buttonArrow = new ImageButton.ImageButtonStyle();
+        buttonArrow.p = skin.getDrawable("buy_button");
+        buttonArrow.q = skin.getDrawable("buy_button");
+        skin.add("default", buttonArrow);
+
+        ImageButton.ImageButtonStyle pauseButtonStyle = new ImageButton.ImageButtonStyle();
+        pauseButtonStyle.p = skin.getDrawable("pause");
+        skin.add("pause_button", pauseButtonStyle);
+
+        ImageButton.ImageButtonStyle playButtonStyle = new ImageButton.ImageButtonStyle();
+        playButtonStyle.p = skin.getDrawable("play");
+        skin.add("play_button", playButtonStyle);
+
+        ImageButton.ImageButtonStyle playMiniButtonStyle = new ImageButton.ImageButtonStyle();
+        playMiniButtonStyle.p = skin.getDrawable("play_mini");
+        skin.add("play_mini_button", playMiniButtonStyle);
+
+        ImageButton.ImageButtonStyle settingsButtonStyle = new ImageButton.ImageButtonStyle();
+        settingsButtonStyle.p = skin.getDrawable("settings");
+        settingsButtonStyle.q = skin.getDrawable("settings");
+        skin.add("settings_button", settingsButtonStyle);
+
+        ImageButton.ImageButtonStyle socialButtonStyle = new ImageButton.ImageButtonStyle();
+        socialButtonStyle.p = skin.getDrawable("social_button");
+        socialButtonStyle.t = skin.getDrawable("social_button_pressed");
+        skin.add("social_button", socialButtonStyle);
+
+
+        ImageButton.ImageButtonStyle retryButtonStyle = new ImageButton.ImageButtonStyle();
+        retryButtonStyle.p = skin.getDrawable("restart");
+        skin.add("restart_button", retryButtonStyle);
+
+        ImageButton.ImageButtonStyle nextButtonStyle = new ImageButton.ImageButtonStyle();
+        nextButtonStyle.p = skin.getDrawable("next");
+        skin.add("next_button", nextButtonStyle);
+        ImageButton.ImageButtonStyle levelsButtonStyle = new ImageButton.ImageButtonStyle();
+        levelsButtonStyle.p = skin.getDrawable("levels");
+        skin.add("levels_button", levelsButtonStyle);
+
+        ImageButton.ImageButtonStyle shopMiniButtonStyle = new ImageButton.ImageButtonStyle();
+        shopMiniButtonStyle.p = skin.getDrawable("shop_mini");
+        skin.add("shop_mini_button", shopMiniButtonStyle);
+
+        ImageButton.ImageButtonStyle backButtonStyle = new ImageButton.ImageButtonStyle();
+        backButtonStyle.p = skin.getDrawable("back");
+        skin.add("back_button", backButtonStyle);
+
+        ImageButton.ImageButtonStyle closeButtonStyle = new ImageButton.ImageButtonStyle();
+        closeButtonStyle.p = skin.getDrawable("close");
+        closeButtonStyle.q = skin.getDrawable("close");
+        skin.add("close_button", closeButtonStyle);
+
+        ImageButton.ImageButtonStyle submitButtonStyle = new ImageButton.ImageButtonStyle();
+        submitButtonStyle.p = skin.getDrawable("submit");
+        submitButtonStyle.q = skin.getDrawable("submit");
+        skin.add("submit_button", submitButtonStyle);
+
+        ImageButton.ImageButtonStyle achievementButtonStyle = new ImageButton.ImageButtonStyle();
+        achievementButtonStyle.p = skin.getDrawable("achievement");
+        achievementButtonStyle.q = skin.getDrawable("achievement");
+        skin.add("achievement_button", achievementButtonStyle);
+
+        ImageButton.ImageButtonStyle achievementInfoButton = new ImageButton.ImageButtonStyle();
+        achievementInfoButton.p = skin.getDrawable("achievement_info");
+        achievementInfoButton.q = skin.getDrawable("achievement_info");
+        skin.add("achievement_info_button", achievementInfoButton);
+
+        ImageButton.ImageButtonStyle shopButtonStyle = new ImageButton.ImageButtonStyle();
+        shopButtonStyle.p = skin.getDrawable("shop");
+        shopButtonStyle.q = skin.getDrawable("shop");
+        skin.add("shop_button", shopButtonStyle);
+
+
+        ImageButton.ImageButtonStyle shopRewardStyle = new ImageButton.ImageButtonStyle();
+        shopRewardStyle.p = skin.getDrawable("shop_reward");
+        shopRewardStyle.q = skin.getDrawable("shop_reward");
+        skin.add("shop_reward", shopRewardStyle);
+
+
+        ImageButton.ImageButtonStyle facebookButtonStyle = new ImageButton.ImageButtonStyle();
+        facebookButtonStyle.p = skin.getDrawable("facebook");
+        facebookButtonStyle.q = skin.getDrawable("facebook");
+        skin.add("facebook_button", facebookButtonStyle);
+
+        ImageButton.ImageButtonStyle achievementsButtonStyle = new ImageButton.ImageButtonStyle();
+        achievementsButtonStyle.p = skin.getDrawable("achievements");
+        achievementsButtonStyle.q = skin.getDrawable("achievements");
+        skin.add("achievements_button", achievementsButtonStyle);
+
+        ImageButton.ImageButtonStyle leaderboardButtonStyle = new ImageButton.ImageButtonStyle();
+        leaderboardButtonStyle.p = skin.getDrawable("leadersboard");
+        leaderboardButtonStyle.q = skin.getDrawable("leadersboard");
+        skin.add("leadersboard_button", leaderboardButtonStyle);
+
+        ImageButton.ImageButtonStyle musicMiniStyle = new ImageButton.ImageButtonStyle();
+        musicMiniStyle.p = skin.getDrawable("music_mini");
+        musicMiniStyle.q = skin.getDrawable("music_mini");
+        musicMiniStyle.t = skin.getDrawable("music_mini_off");
+        skin.add("music_mini", musicMiniStyle);
+
+        ImageButton.ImageButtonStyle soundMiniStyle = new ImageButton.ImageButtonStyle();
+        soundMiniStyle.p = skin.getDrawable("sound_mini");
+        soundMiniStyle.q = skin.getDrawable("sound_mini");
+        soundMiniStyle.t = skin.getDrawable("sound_mini_off");
+        skin.add("sound_mini", soundMiniStyle);
+
+        ImageButton.ImageButtonStyle infoMiniStyle = new ImageButton.ImageButtonStyle();
+        infoMiniStyle.p = skin.getDrawable("info_mini");
+        infoMiniStyle.q = skin.getDrawable("info_mini");
+        skin.add("info_mini", infoMiniStyle);
+
+        ImageButton.ImageButtonStyle langEngStyle = new ImageButton.ImageButtonStyle();
+        langEngStyle.p = skin.getDrawable("lang_eng");
+        langEngStyle.q = skin.getDrawable("lang_eng");
+        langEngStyle.t = skin.getDrawable("lang_eng_active");
+        skin.add("lang_eng", langEngStyle);
+
+        ImageButton.ImageButtonStyle langRuStyle = new ImageButton.ImageButtonStyle();
+        langRuStyle.p = skin.getDrawable("lang_ru");
+        langRuStyle.q = skin.getDrawable("lang_ru");
+        langRuStyle.t = skin.getDrawable("lang_ru_active");
+        skin.add("lang_ru", langRuStyle);
+
+        ImageButton.ImageButtonStyle langTmStyle = new ImageButton.ImageButtonStyle();
+        langTmStyle.p = skin.getDrawable("lang_tm");
+        langTmStyle.q = skin.getDrawable("lang_tm");
+        langTmStyle.t = skin.getDrawable("lang_tm_active");
+        skin.add("lang_tm", langTmStyle);
+
+        // Disposing the skin disposes every Disposable it holds, including this font that
+        // GameAssets also holds.
+        skin.add("font", getFontColor());
+
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        Label.LabelStyle labelTitleStyle = new Label.LabelStyle();
+        Label.LabelStyle labelInStyle = new Label.LabelStyle();
+        Label.LabelStyle labelInMiniStyle = new Label.LabelStyle();
+        Label.LabelStyle labelFluffyStyle = new Label.LabelStyle();
+        Label.LabelStyle labelBiggerStyle = new Label.LabelStyle();
+        Label.LabelStyle labelGoldenStyle = new Label.LabelStyle();
+        labelStyle.a = getFontColor();
+        skin.add("label", labelStyle);
+        labelTitleStyle.a = getPanelTint();
+        skin.add("labeltitle", labelTitleStyle);
+
+        labelInStyle.a = getInColor();
+        skin.add("labelin", labelInStyle);
+
+        labelInMiniStyle.a = getInMiniColor();
+        skin.add("labelinmini", labelInMiniStyle);
+
+        labelFluffyStyle.a = getFluffyColor();
+        skin.add("labelfluffy", labelFluffyStyle);
+
+        labelBiggerStyle.a = GameAssets.INSTANCE.uiAtlases.biggerFont;
+        skin.add("labelbigger", labelBiggerStyle);
+
+        labelGoldenStyle.a = GameAssets.INSTANCE.uiAtlases.goldenFont;
+        labelGoldenStyle.b = Color.x;
+        skin.add("labelgolden", labelGoldenStyle);
+
+        Label.LabelStyle labelPanelInNormalStyle = new Label.LabelStyle();
+        labelPanelInNormalStyle.a = GameAssets.INSTANCE.uiAtlases.panelInNormalFont;
+        labelPanelInNormalStyle.b = Color.e;
+        skin.add("labelPanelInNormal", labelPanelInNormalStyle);
+
+        Label.LabelStyle rewardTitleFontStyle = new Label.LabelStyle();
+        rewardTitleFontStyle.a = GameAssets.INSTANCE.uiAtlases.rewardTitleFont;
+        rewardTitleFontStyle.b = Color.e;
+        skin.add("rewardTitleFont", rewardTitleFontStyle);
+
+        Label.LabelStyle bigNumberFontStyle = new Label.LabelStyle();
+        bigNumberFontStyle.a = GameAssets.INSTANCE.uiAtlases.bigNumberFont;
+        skin.add("bigNumberFont", bigNumberFontStyle);
+
+        Label.LabelStyle levelNumberFontStyle = new Label.LabelStyle();
+        levelNumberFontStyle.a = GameAssets.INSTANCE.uiAtlases.levelNumberFont;
+        skin.add("levelNumberFont", levelNumberFontStyle);
+
+        Label.LabelStyle worldTitleFontStyle = new Label.LabelStyle();
+        worldTitleFontStyle.a = GameAssets.INSTANCE.uiAtlases.worldTitleFont;
+        skin.add("worldTitleFont", worldTitleFontStyle);
+
+        Label.LabelStyle levelNumberDisabledFontStyle = new Label.LabelStyle();
+        levelNumberDisabledFontStyle.a = GameAssets.INSTANCE.uiAtlases.levelNumberDisabledFont;
+        skin.add("levelNumberDisabledFont", levelNumberDisabledFontStyle);
+
+        Label.LabelStyle shopItemDescFontStyle = new Label.LabelStyle();
+        shopItemDescFontStyle.a = GameAssets.INSTANCE.uiAtlases.shopItemDescFont;
+        skin.add("shopItemDescFont", shopItemDescFontStyle);
+
+        Label.LabelStyle levelNameTitleStyle = new Label.LabelStyle();
+        levelNameTitleStyle.a = GameAssets.INSTANCE.uiAtlases.levelNameTitleFont;
+        skin.add("levelNameTitle", levelNameTitleStyle);
+
+        Label.LabelStyle buyButtonFontStyle = new Label.LabelStyle();
+        buyButtonFontStyle.a = GameAssets.INSTANCE.uiAtlases.buyButtonFont;
+        skin.add("buyButtonFont", buyButtonFontStyle);
+
+        Label.LabelStyle labelPanelInStyle = new Label.LabelStyle();
+        labelPanelInStyle.a = GameAssets.INSTANCE.uiAtlases.iconTint;
+        skin.add("labelPanelIn", labelPanelInStyle);
+
+        // skin.add files a style under its runtime class. These booster styles are therefore found
+        // as ImageButtonStyle, not as ButtonStyle, despite the declared type.
+        Button.ButtonStyle colorButtonStyle = new ImageButton.ImageButtonStyle();
+        colorButtonStyle.a = skin.getDrawable("color_brush");
+        colorButtonStyle.b = skin.getDrawable("color_brush");
+        colorButtonStyle.c = skin.getDrawable("color_brush");
+        skin.add("colorchanger", colorButtonStyle);
+
+        Button.ButtonStyle destroyerButtonStyle = new ImageButton.ImageButtonStyle();
+        destroyerButtonStyle.a = skin.getDrawable("destroyer");
+        destroyerButtonStyle.b = skin.getDrawable("destroyer");
+        destroyerButtonStyle.c = skin.getDrawable("destroyer");
+        skin.add("destroyer", destroyerButtonStyle);
+
+        Button.ButtonStyle hammerButtonStyle = new ImageButton.ImageButtonStyle();
+        hammerButtonStyle.a = skin.getDrawable("hammer");
+        hammerButtonStyle.b = skin.getDrawable("hammer");
+        hammerButtonStyle.c = skin.getDrawable("hammer");
+        skin.add("hammer", hammerButtonStyle);
+
+        Button.ButtonStyle undoButtonStyle = new ImageButton.ImageButtonStyle();
+        undoButtonStyle.a = skin.getDrawable("undo");
+        undoButtonStyle.b = skin.getDrawable("undo");
+        undoButtonStyle.c = skin.getDrawable("undo");
+        skin.add("undo", undoButtonStyle);
+
+        Button.ButtonStyle cupcakeStyle = new ImageButton.ImageButtonStyle();
+        cupcakeStyle.a = skin.getDrawable("cake");
+        cupcakeStyle.b = skin.getDrawable("cake");
+        cupcakeStyle.c = skin.getDrawable("cake");
+        skin.add("cupcake", cupcakeStyle);
+
+        Window.WindowStyle defaultWindow = new Window.WindowStyle();
+        defaultWindow.b = GameAssets.INSTANCE.uiAtlases.levelNameTitleFont;
+        defaultWindow.a = skin.getDrawable("panel_small");
+        defaultWindow.d = skin.getDrawable("backgrounddim");
+        skin.add("default", defaultWindow);
+
+        Window.WindowStyle noBackground = new Window.WindowStyle();
+        noBackground.b = getPanelTint();
+        noBackground.d = skin.getDrawable("backgrounddim");
+        skin.add("style_no_background", noBackground);
+
+
+        CheckBox.CheckBoxStyle toggleMusicCheck = new CheckBox.CheckBoxStyle();
+        toggleMusicCheck.p = getIconTint();
+        toggleMusicCheck.z = skin.getDrawable("music_on");
+        toggleMusicCheck.A = skin.getDrawable("music_off");
+        skin.add("music_check", toggleMusicCheck);
+
+
+        CheckBox.CheckBoxStyle toggleSoundCheck = new CheckBox.CheckBoxStyle();
+        toggleSoundCheck.p = getIconTint();
+        toggleSoundCheck.z = skin.getDrawable("sound_on");
+        toggleSoundCheck.A = skin.getDrawable("sound_off");
+        skin.add("sound_check", toggleSoundCheck);
+
+        CheckBox.CheckBoxStyle settingsCheck = new CheckBox.CheckBoxStyle();
+        settingsCheck.p = getIconTint();
+        settingsCheck.z = skin.getDrawable("settings");
+        settingsCheck.A = skin.getDrawable("settings");
+        skin.add("settings_check", settingsCheck);
+
+        ScrollPane.ScrollPaneStyle scrollPane = new ScrollPane.ScrollPaneStyle();
+        scrollPane.f = skin.getDrawable("ui_knob");
+        scrollPane.e = skin.getDrawable("ui_scroll_path");
+        skin.add("default", scrollPane);
+
+        // A ButtonStyle with no drawables, stored under ButtonStyle and kept apart from the
+        // ImageButtonStyle "default" above.
+        Button.ButtonStyle imageButtonStyle = new Button.ButtonStyle();
+        skin.add("default", imageButtonStyle);
+
+        Button.ButtonStyle levelStoneStyle = new Button.ButtonStyle();
+        levelStoneStyle.b = skin.getDrawable("level_stone");
+        levelStoneStyle.a = skin.getDrawable("level_stone");
+        levelStoneStyle.c = skin.getDrawable("level_stone");
+        skin.add("level_stone", levelStoneStyle);
+
+        Button.ButtonStyle buyButtonStyle = new Button.ButtonStyle();
+        buyButtonStyle.b = skin.getDrawable("buy_button");
+        buyButtonStyle.a = skin.getDrawable("buy_button");
+        buyButtonStyle.c = skin.getDrawable("buy_button");
+        skin.add("buy_button", buyButtonStyle);
+
+        TextButton.TextButtonStyle collectButtonStyle = new TextButton.TextButtonStyle();
+        collectButtonStyle.p = GameAssets.INSTANCE.uiAtlases.inMiniColor;
+        collectButtonStyle.b = skin.getDrawable("collect_active");
+        collectButtonStyle.a = skin.getDrawable("collect_active");
+        collectButtonStyle.e = skin.getDrawable("collect_disabled");
+        skin.add("collect_button", collectButtonStyle);
+
+        TextButton.TextButtonStyle tabLeftButtonStyle = new TextButton.TextButtonStyle();
+        tabLeftButtonStyle.p = GameAssets.INSTANCE.uiAtlases.iconTint;
+        // Color.valueOf parses the hex string into a new Color on every call, so these three
+        // fields hold separate objects that can be changed independently.
+        tabLeftButtonStyle.q = Color.valueOf("d6d6d6");
+        tabLeftButtonStyle.v = Color.valueOf("d6d6d6");
+        tabLeftButtonStyle.u = Color.e;
+        tabLeftButtonStyle.r = Color.valueOf("d6d6d6");
+        tabLeftButtonStyle.b = skin.getDrawable("tab_left_button_disabled");
+        tabLeftButtonStyle.a = skin.getDrawable("tab_left_button_disabled");
+        tabLeftButtonStyle.f = skin.getDrawable("tab_left_button_disabled");
+        tabLeftButtonStyle.e = skin.getDrawable("tab_left_button_active");
+        skin.add("tab_left_checkable", tabLeftButtonStyle);
+
+        TextButton.TextButtonStyle tabRightButtonStyle = new TextButton.TextButtonStyle();
+        tabRightButtonStyle.p = GameAssets.INSTANCE.uiAtlases.iconTint;
+        tabRightButtonStyle.q = Color.valueOf("d6d6d6");
+        tabRightButtonStyle.v = Color.valueOf("d6d6d6");
+        tabRightButtonStyle.u = Color.e;
+        tabRightButtonStyle.r = Color.valueOf("d6d6d6");
+        tabRightButtonStyle.b = skin.getDrawable("tab_right_button_disabled");
+        tabRightButtonStyle.a = skin.getDrawable("tab_right_button_disabled");
+        tabRightButtonStyle.f = skin.getDrawable("tab_right_button_disabled");
+        tabRightButtonStyle.e = skin.getDrawable("tab_right_button_active");
+        skin.add("tab_right_checkable", tabRightButtonStyle);
+
+        TextButton.TextButtonStyle boosterButtonStyle = new TextButton.TextButtonStyle();
+        boosterButtonStyle.p = getIconTint();
+        boosterButtonStyle.b = skin.getDrawable("booster_shop_button_off");
+        boosterButtonStyle.a = skin.getDrawable("booster_shop_button_off");
+        boosterButtonStyle.f = skin.getDrawable("booster_shop_button_off");
+        boosterButtonStyle.e = skin.getDrawable("booster_shop_button");
+        skin.add("booster_shop_button", boosterButtonStyle);
+
+        TextButton.TextButtonStyle cupcakeButtonStyle = new TextButton.TextButtonStyle();
+        cupcakeButtonStyle.p = getIconTint();
+        cupcakeButtonStyle.b = skin.getDrawable("cupcake_shop_button_off");
+        cupcakeButtonStyle.a = skin.getDrawable("cupcake_shop_button_off");
+        cupcakeButtonStyle.f = skin.getDrawable("cupcake_shop_button_off");
+        cupcakeButtonStyle.e = skin.getDrawable("cupcake_shop_button");
+        skin.add("cupcake_shop_button", cupcakeButtonStyle);
+
+        TextButton.TextButtonStyle diamondButtonStyle = new TextButton.TextButtonStyle();
+        diamondButtonStyle.p = getIconTint();
+        diamondButtonStyle.b = skin.getDrawable("diamond_shop_button_off");
+        diamondButtonStyle.a = skin.getDrawable("diamond_shop_button_off");
+        diamondButtonStyle.f = skin.getDrawable("diamond_shop_button_off");
+        diamondButtonStyle.e = skin.getDrawable("diamond_shop_button");
+        skin.add("diamond_shop_button", diamondButtonStyle);
+
+        // "text_input_back" and "ui_scroll_path" go through the skin's name cache, so this style
+        // shares those drawable instances with the other styles that use the same names.
+        TextField.TextFieldStyle textField = new TextField.TextFieldStyle();
+        textField.a = GameAssets.INSTANCE.uiAtlases.fontColor;
+        textField.e = skin.getDrawable("text_input_back");
+        textField.h = skin.getDrawable("ui_scroll_path");
+        textField.b = Color.e;
+        textField.f = skin.getDrawable("text_input_back");
+        textField.g = skin.getDrawable("text_input_back");
+        textField.d = Color.g;
+        textField.i = skin.getDrawable("ui_scroll_path");
+        skin.add("default", textField);
+
+        // This is the builder's own skin, not a copy. Anything added to it later is seen by every
+        // holder of the returned reference.
+        return skin;
+    }
+
+    /**
+     * @return Font for the default text buttons
+     */
+    public BitmapFont getBackgroundTint() {
+        // Reads the same field as getPanelTint.
+        return GameAssets.INSTANCE.uiAtlases.backgroundTint;
+    }
+
+    /**
+     * @return Font for title labels and window titles
+     */
+    public BitmapFont getPanelTint() {
+        // Returns the same font as getBackgroundTint, so title labels, the no-background window
+        // and the default text buttons all share one font instance.
+        return GameAssets.INSTANCE.uiAtlases.backgroundTint;
+    }
+
+    /**
+     * @return Style of small label
+     */
+    public Label.LabelStyle createSmallLabelStyle() {
+        // Built new on each call and never added to the skin, so the caller owns it and changes to
+        // it stay local.
+        Label.LabelStyle smallLabelStyle = new Label.LabelStyle();
+        smallLabelStyle.a = GameAssets.INSTANCE.uiAtlases.smallLabelFont;
+        smallLabelStyle.b = Color.e;
+        return smallLabelStyle;
+    }
+
+    /**
+     * @return Style of big label
+     */
+    public Label.LabelStyle createBigLabelStyle() {
+        // Like createSmallLabelStyle, this returns a new style on each call that is not added to
+        // the skin.
+        Label.LabelStyle bigLabelStyle = new Label.LabelStyle();
+        bigLabelStyle.a = GameAssets.INSTANCE.uiAtlases.bigLabelFont;
+        bigLabelStyle.b = Color.e;
+        return bigLabelStyle;
+    }
+}

@@ -1,0 +1,866 @@
+package app.pet;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Pool;
+
+import d1.g_2;
+
+import o0.n_2;
+
+import p0.l_2;
+import p0.m_2;
+import p0.o_2;
+
+import app.localization.FuzzyAnimation;
+import app.localization.GameAssets;
+import app.localization.GameUtils;
+
+/**
+ * Pool item: reset() restores only state fields. The animations and the three textures are built
+ * once per instance, in the constructor.
+ */
+public class Pet extends l_2 implements Pool.Poolable{
+
+	public int mood;
+	public int facing;
+	public int pose;
+	public int speed;
+	private float posX;
+	private float posY;
+	private float size;
+	private float baseSize;
+	private float bobOffset;
+	private float targetX;
+	private float targetY;
+	private int feedCount;
+	public boolean reacting;
+	public boolean animating;
+	public boolean moving;
+	public boolean popping;
+	private boolean pulsing;
+	public boolean removed;
+	private boolean stunned;
+	private boolean scaleUp;
+	private int routeIndex;
+	private float[][] route;
+	private d1.b_2 bodyCircle;
+	private d1.l_2 targetRect;
+	private FuzzyAnimation currentAction;
+	private p0.a_2<o_2> defaultAnim;
+	private p0.a_2<o_2> reactAnim;
+	private p0.a_2<o_2> idleAnim;
+	private p0.a_2<o_2> idle2Anim;
+	private p0.a_2<o_2> idle3Anim;
+	private p0.a_2<o_2> idle4Anim;
+	private p0.a_2<o_2> eatAnim;
+	private p0.a_2<o_2> eatEndAnim;
+	private p0.a_2<o_2> nodAnim;
+	private p0.a_2<o_2> shrinkAnim;
+	private p0.a_2<o_2> happyAnim;
+	private p0.a_2<o_2> smileAnim;
+	private p0.a_2<o_2> blinkAnim;
+	private p0.a_2<o_2> skeletonAnim;
+	private p0.a_2<o_2> bounceAnim;
+	private p0.a_2<o_2> shakeAnim;
+	private p0.a_2<o_2> twistAnim;
+	private p0.a_2<o_2> brushAnim;
+	private p0.a_2<o_2> sadAnim;
+	private p0.a_2<o_2> cryAnim;
+	private float reactTime;
+	private float animTime;
+	private float stateTime;
+	private n_2 smileTexture;
+	private n_2 rockTexture;
+	private n_2 bubbleTexture;
+	public boolean hasBubble;
+	public boolean queued;
+
+
+
+	/**
+	 * Position and size must be set before loadAssets, which builds bodyCircle and targetRect from
+	 * them and copies size into baseSize.
+	 */
+	public Pet()
+	{
+		this.posX = 0;
+		this.posY = 0;
+		this.size = 1;
+		this.loadAssets();
+	}
+	
+	private void beginAction(FuzzyAnimation v, boolean queued) {
+		// The EAT test reads the action still set, before setAction replaces it with v. The 3f
+		// duration therefore applies when the previous action was EAT, whatever v is.
+		float duration = currentAction == FuzzyAnimation.EAT ? 3f : g_2.k(5f, 10f);
+		animTime = duration;
+		setAction(v, queued, duration );
+	}
+
+	private void moveToRoutePoint()
+	{
+		// Requires routeIndex < route.length and at least two values per point.
+		float[] point = route[routeIndex];
+		targetX = point[0];
+		targetY = point[1];
+		moving = true;
+		targetRect.h(targetX, targetY);
+	}
+
+	private void loadAssets(){
+        bodyCircle = new d1.b_2(posX, posY, size);
+        targetRect = new d1.l_2(0,0,size,size);
+        
+        mood = 0;
+        queued = false;
+        animating = false;
+        removed= false;
+        reacting=false;
+		moving=false;
+		pulsing=false;
+		targetX = targetY = 0;
+		pose = 0;
+		facing = 0;
+		bobOffset = 0;
+		baseSize = size;
+		routeIndex = 0;
+		route = new float[0][0];
+		speed = 500;
+		feedCount = 0;
+
+        com.badlogic.gdx.utils.Array<o_2> frames = new com.badlogic.gdx.utils.Array<o_2>();
+		for(int i = 2; i<10; i++){
+                // Default cells are 125 pixels wide, starting at cell 2: eight frames.
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.defaultSheet.f(),i*125,0,125,125));
+            }
+            defaultAnim = new p0.a_2<o_2>(0.16f,frames);
+
+            frames.clear();
+            // reactAnim is the same object as defaultAnim.
+            reactAnim = defaultAnim;
+            
+            
+            for(int i = 0; i<4; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.eatSheet.f(),i*128,0,128,128));
+            }
+        // EAT loops on cells 0-3; EAT_END uses cells 4-9 of the same sheet and takes over when EAT
+        // runs out.
+        eatAnim = new p0.a_2<o_2>(0.125f,frames);
+        eatAnim.e(p0.a_2.b_2.LOOP);
+
+        frames.clear();
+            for(int i = 4; i<10; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.eatSheet.f(),i*128,0,128,128));
+            }
+        eatEndAnim = new p0.a_2<o_2>(0.125f,frames);
+
+        frames.clear();
+            // Repeating one cell holds that pose for several frame slots. x is cell * 128, so 256,
+            // 512, 768 and 1280 are cells 2, 4, 6 and 10. This strip totals 67 frames.
+            for(int i = 0; i<12; i++){
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),0,0,128,128));
+            }
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),128,0,128,128));
+	    	for(int i = 0; i<12; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),256,0,128,128));
+            }
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),384,0,128,128));
+            for(int i = 0; i<12; i++){
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),512,0,128,128));
+            }
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),640,0,128,128));
+	    	for(int i = 0; i<12; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),768,0,128,128));
+            }
+            for(int i = 7; i<10; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),i*128,0,128,128));
+            }
+            for(int i = 0; i<12; i++){
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),1280,0,128,128));
+            }
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),1408,0,128,128));
+            idleAnim = new p0.a_2<o_2>(0.1f,frames);
+        idleAnim.e(p0.a_2.b_2.LOOP);
+
+        frames.clear();
+        	for(int i = 0; i<12; i++){
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle2Sheet.f(),0,0,128,128));
+            }
+            for(int i = 0; i<8; i++){
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle2Sheet.f(),i*128,0,128,128));
+            }
+            idle2Anim = new p0.a_2<o_2>(0.1f,frames);
+        idle2Anim.e(p0.a_2.b_2.LOOP);
+        
+        frames.clear();
+        	for(int i = 0; i<10; i++){
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),0,0,128,128));
+            }
+            for(int i = 1; i<4; i++){
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),i*128,0,128,128));
+            }
+        	for(int i = 0; i<10; i++){
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),512,0,128,128));
+            }
+            for(int i = 5; i<8; i++){
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),i*128,0,128,128));
+            }
+        	for(int i = 0; i<10; i++){
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),1024,0,128,128));
+            }
+            for(int i = 9; i<12; i++){
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),i*128,0,128,128));
+            }
+        	for(int i = 0; i<10; i++){
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),1536,0,128,128));
+            }
+            for(int i = 13; i<16; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),i*128,0,128,128));
+            }
+            idle3Anim = new p0.a_2<o_2>(0.1f,frames);
+        idle3Anim.e(p0.a_2.b_2.LOOP);
+        
+        frames.clear();
+        	for(int i = 0; i<12; i++){
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),0,0,128,128));
+            }
+            for(int i = 1; i<3; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),i*128,0,128,128));
+            }
+        	for(int i = 0; i<12; i++){
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),512,0,128,128));
+            }
+            for(int i = 5; i<8; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),i*128,0,128,128));
+            }
+			for(int i = 0; i<12; i++){
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),1024,0,128,128));
+            }
+            for(int i = 9; i<12; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),i*128,0,128,128));
+            }
+        	for(int i = 0; i<10; i++){
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),1536,0,128,128));
+            }
+			for(int i = 13; i<20; i++){
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),i*128,0,128,128));
+            }
+            idle4Anim = new p0.a_2<o_2>(0.1f,frames);
+        idle4Anim.e(p0.a_2.b_2.LOOP);
+         
+         frames.clear();
+        for(int i = 0; i<5; i++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.nodSheet.f(),i*128,0,128,128));
+        }
+        nodAnim = new p0.a_2<o_2>(0.1f,frames);
+        nodAnim.e(p0.a_2.b_2.LOOP_PINGPONG);
+
+
+        frames.clear();
+        for(int i = 0; i<8; i++){
+            // Shrink cells are 160 pixels, unlike the 128-pixel sheets.
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.shrinkSheet.f(),i*160,0,160,160));
+        }
+        shrinkAnim = new p0.a_2<o_2>(0.25f,frames);
+
+
+        frames.clear();
+        // Cells 0 and 1 alternate 15 times (30 frames) before cells 2-13.
+        for(int i = 0; i<15; i++){
+        for(int x = 0; x<2; x++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.happySheet.f(),x*128,0,128,128));
+        }
+	    }
+
+
+	    
+        for(int i = 2; i<14; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.happySheet.f(),i*128,0,128,128));
+        }
+        happyAnim = new p0.a_2<o_2>(0.3f,frames);
+        happyAnim.e(p0.a_2.b_2.LOOP_PINGPONG);
+        
+
+		frames.clear();
+        for(int i = 0; i<16; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.smileSheet.f(),0,0,128,128));
+        }
+		for(int i = 1; i<8; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.smileSheet.f(),i*128,0,128,128));
+        }
+		for(int i = 0; i<16; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.smileSheet.f(),1024,0,128,128));
+        }
+		
+		for(int i = 9; i<25; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.smileSheet.f(),i*128,0,128,128));
+        }
+
+		smileAnim = new p0.a_2<o_2>(0.2f,frames);
+        smileAnim.e(p0.a_2.b_2.LOOP);
+        
+        frames.clear();
+        for(int i = 0; i<7; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.blinkSheet.f(),i*128,0,128,128));
+        }
+        blinkAnim = new p0.a_2<o_2>(0.3f,frames);
+        blinkAnim.e(p0.a_2.b_2.LOOP);
+
+		frames.clear();
+        for(int i = 0; i<16; i++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),0,0,128,128));
+        }
+        for(int i = 1; i<4; i++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),i*128,0,128,128));
+        }
+        for(int i = 0; i<16; i++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),512,0,128,128));
+        }
+        for(int i = 5; i<7; i++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),i*128,0,128,128));
+        }
+        for(int i = 0; i<16; i++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),896,0,128,128));
+        }
+	for(int i = 8; i<10; i++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),i*128,0,128,128));
+         }
+        for(int i = 0; i<16; i++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),1280,0,128,128));
+        }
+	for(int i = 11; i<14; i++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),i*128,0,128,128));
+         }
+        sadAnim = new p0.a_2<o_2>(0.1f,frames);
+        sadAnim.e(p0.a_2.b_2.LOOP);
+
+		frames.clear();
+        for(int i = 0; i<13; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.crySheet.f(),i*128,0,128,128));
+        }
+        cryAnim = new p0.a_2<o_2>(0.1f,frames);
+        cryAnim.e(p0.a_2.b_2.LOOP);
+
+
+        frames.clear();
+        // frames 3..11, then wrap around to 0..2
+        int i = 3;
+	    for(int x = 0; x<12; x++){
+            	if(i==12)i=0;
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.bounceSheet.f(),i*128,0,128,128));
+        	i++;
+	    }
+        bounceAnim = new p0.a_2<o_2>(0.2f,frames);
+        bounceAnim.e(p0.a_2.b_2.LOOP);
+
+        frames.clear();
+        for(i = 0; i<12; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.shakeSheet.f(),i*128,0,128,128));
+        }
+        shakeAnim = new p0.a_2<o_2>(0.08f,frames);
+        shakeAnim.e(p0.a_2.b_2.LOOP);
+
+        frames.clear();
+        for(i = 0; i<15; i++){
+	            // Twist cells are 156 pixels; cell 0 is held for 15 frames.
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.twistSheet.f(),0,0,156,156));
+        }
+        for(i = 1; i<13; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.twistSheet.f(),i*156,0,156,156));
+        }
+        twistAnim = new p0.a_2<o_2>(0.05f,frames);
+        twistAnim.e(p0.a_2.b_2.LOOP);
+        
+
+
+        frames.clear();
+	    for(int x = 0; x<41; x++){
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.brushSheet.f(),x*128,0,128,128));
+        }
+        brushAnim = new p0.a_2<o_2>(0.05f,frames);
+        brushAnim.e(p0.a_2.b_2.LOOP);
+        
+
+
+        frames.clear();
+        for(i = 0; i<2; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.skeletonSheet.f(),0,0,128,128));
+        }
+        for(i = 1; i<13; i++){
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.skeletonSheet.f(),i*128,0,128,128));
+        }
+        skeletonAnim = new p0.a_2<o_2>(0.1f,frames);
+        skeletonAnim.e(p0.a_2.b_2.LOOP);
+		  
+		reactTime = 0;
+		smileTexture = new n_2(Gdx.files.internal("images/face_smile.png"));
+		rockTexture = new n_2(Gdx.files.internal("images/face_rock.png"));
+		bubbleTexture = new n_2(Gdx.files.internal("images/cupcakes/bubble.png"));
+		smileTexture.I(n_2.b_2.Linear, n_2.b_2.Linear);
+		rockTexture.I(n_2.b_2.Linear, n_2.b_2.Linear);
+		bubbleTexture.I(n_2.b_2.Linear, n_2.b_2.Linear);
+    }
+
+	public void performAction(FuzzyAnimation v) {
+        if(this.isStunned()) return;
+        this.beginAction(v, false);
+    }
+
+	public void performActionFor(FuzzyAnimation v, float time) {
+        if(this.isStunned()){
+			return;
+		}
+		this.setAction(v, false, time);
+    }
+
+    public void setAction(FuzzyAnimation v, boolean queued, float time) {
+        this.stopAction();
+        this.animating = true;
+        this.currentAction = v;
+        this.animTime = time;
+        this.queued = queued;
+    }
+
+    public FuzzyAnimation pickIdleAction() {
+        // Values 1 to 3 pick IDLE4, IDLE3 and IDLE2; any other value falls to IDLE.
+        int firstQueue = g_2.m(1, 4);
+        FuzzyAnimation first;
+        float duration;
+        switch (firstQueue) {
+            default:
+				first = FuzzyAnimation.IDLE;
+				duration = this.idleAnim.a();
+				break;
+            case 2:
+				first = FuzzyAnimation.IDLE3;
+				duration = this.idle3Anim.a();
+				break;
+            case 3:
+				first = FuzzyAnimation.IDLE2;
+				// IDLE2 runs for three times its a() value.
+				duration = this.idle2Anim.a() * 3.0f;
+				break;
+			case 1:
+				first = FuzzyAnimation.IDLE4;
+				duration = this.idle4Anim.a();
+				break;
+        }
+        // A stunned or feeding pet starts nothing and reports NONE, though the pick is still made.
+        if (this.isStunned() || isFeeding()) {
+            first = FuzzyAnimation.NONE;
+        } else {
+            this.setAction(first, false, duration);
+        }
+        return first;
+    }
+
+    public void stopAction() {
+        this.animating = false;
+		// Zeroing stateTime makes the next action look its frames up from time 0.
+		stateTime = 0;
+    }
+	
+	/**
+	 * This allocates a new rect per call, and updateAndDraw calls it on every moving frame.
+	 */
+	public d1.l_2 getBodyRect()
+	{
+			return new d1.l_2(posX,posY,size,size);
+	}
+
+
+	public int getMood()
+	{
+		return mood;
+	}
+
+	public float getX()
+	{
+		return posX;
+	}
+
+	public float getY()
+	{
+		return posY;
+	}
+
+	public boolean isFeeding()
+	{
+		return feedCount > 0;
+	}
+
+	public boolean isStunned()
+	{
+		return stunned;
+	}
+
+
+	public void setReacting(boolean r)
+	{
+		reacting = r;
+	}
+	public void setMood(int r)
+	{
+		mood = r;
+	}
+
+	public void setBounds(float x,float y,float s)
+	{
+		posX = x;
+		posY = y;
+		size = s;
+		// baseSize follows, so pulses and reactions return to s.
+		baseSize = s;
+		bodyCircle.a(x,y,s);
+		targetRect.g(0,0,s,s);
+	}
+
+	public void setPopping(boolean p)
+	{
+        this.stopAction();
+        // Any setPopping call, true or false, stops the action and clears the feed count.
+        updateFeedCount(false);
+		popping = p;
+	}
+
+	// the fourth feed in a row stuns the pet and resets the count
+	public void updateFeedCount(boolean increase){
+        // A false call resets the count to 0 rather than lowering it.
+        feedCount = increase ? feedCount + 1 : 0;
+        if(feedCount == 4) {
+            setStunned(true);
+            setMood(7);
+            feedCount = 0;
+        }
+    }
+
+	public void moveTo(float x, float y)
+	{
+			targetX = x;
+			targetY = y;
+			moving = true;
+			// targetRect is placed a third of size past the target, unlike in moveToRoutePoint.
+			// routeIndex is not reset, so if a set route is unfinished, the next arrival resumes
+			// it.
+			targetRect.h(targetX + size / 3, targetY + size / 3);
+			GameUtils.state = GameUtils.State.MOVING;
+	}
+	
+
+	public void setRoute(float[][] route)
+	{
+		routeIndex = 0;
+		this.route = route;
+		// The pet jumps to the first point, which is also its first target. An empty route sets
+		// NO_ROUTE and leaves moving as it was.
+		if(route.length > 0) {
+			this.posX = route[0][0];
+			this.posY = route[0][1];
+			moveToRoutePoint();
+			GameUtils.state = GameUtils.State.MOVING;
+		} else {
+			GameUtils.state = GameUtils.State.NO_ROUTE;
+		}
+	}
+
+	public void setSpeed(int speed)
+	{
+			this.speed = speed;
+	}
+
+	public void setStunned(boolean stunned)
+	{
+		this.stunned = stunned;
+	}
+	
+	public void setPulsingIfAlive(boolean pulsing) {
+		if(!isStunned()) {
+			this.pulsing = pulsing;
+			if (!pulsing) this.size = baseSize;
+		}
+	}
+
+	public void setPulsing(boolean pulsing){
+		this.pulsing = pulsing;
+		if (!pulsing) this.size = baseSize;
+	}
+
+	public void drawBubble(m_2 sb){
+		if(feedCount > 0){
+			// The cast truncates size before dividing: size 64.7 gives 6.4. Without a bubble the
+			// offset is 0.
+			float bubbleOffset = (int)size / 10f;
+			if(!hasBubble) bubbleOffset = 0;
+			// Facing 8 puts the bubble one baseSize to the left instead of the right.
+			sb.E(bubbleTexture, posX + baseSize * (facing == 8 ? -1 : 1), posY + baseSize / 2f - bubbleOffset / 2f, baseSize + bubbleOffset, baseSize + bubbleOffset, 0, 0, bubbleTexture.U(), bubbleTexture.R(), facing == 8, false);
+		}
+	}
+
+	public void updateAndDraw(float delta, m_2 sb, j1.f_2 sr)
+    {
+		float bodyOffsetX = 0, bodyOffsetY = 0;
+		if(!hasBubble || pulsing) bobOffset = 0;
+		// Each axis steps by speed*delta on its own, e.g. 8 units per frame at speed 500 and delta
+		// 0.016. Diagonal moves are faster, and a step can pass the target. Arrival is whatever
+		// targetRect.f reports for the body rect, not exact equality.
+		if(moving){
+			if(posX < targetX) posX += speed * delta;
+			if(posY < targetY) posY += speed * delta;
+			if(posX > targetX) posX -= speed * delta;
+			if(posY > targetY) posY -= speed * delta;
+			d1.l_2 cube = getBodyRect();
+			if(targetRect.f(cube))
+			{
+				routeIndex++;
+				System.out.println("Move step: " + routeIndex);
+				if(routeIndex < route.length) {
+					moveToRoutePoint();
+				}
+				else
+				{
+					// On the last point the pet snaps to the target and targetRect is parked at
+					// the origin.
+					posY = targetY;
+					posX = targetX;
+					targetX = targetY = 0;
+					targetRect.h(0,0);
+					moving = false;
+					GameUtils.state = GameUtils.State.MOVE_END;
+				}
+			}
+			System.out.println("Moving...");
+		}
+		if(reacting)
+		{
+			float animDuration = reactAnim.a();
+			// reactTime advances at speed/300 times real time: at speed 500 and delta 0.016 that
+			// is about 0.027 per frame. Reaching the reactAnim.a() value wraps it to 0, and that 0
+			// ends the reaction, so it runs through once. With speed or delta at 0 it stays 0 and
+			// ends on the first frame.
+			reactTime = reactTime >= animDuration ? 0 : reactTime + speed * delta / 300;
+
+			if(reactTime == 0 || reactTime > animDuration)
+			{
+				reacting = false;
+				size = baseSize;
+				reactTime = 0;
+			}
+			o_2 kf = reactAnim.b(reactTime);
+			sr.n(sb, posX - bodyOffsetX, posY - bodyOffsetY, size + bodyOffsetX, size + bodyOffsetY);
+			sb.D(kf.f(), posX - baseSize / 4, posY - baseSize / 4, 0, 0, baseSize * 1.5f, baseSize * 1.5f, 1, 1, 0, kf.d(), kf.e(), kf.c(), kf.b(), false, false);
+		}
+		if(popping)
+		{
+			float animDuration = (this.isStunned() ? shrinkAnim : defaultAnim).a();
+			// Same once-through timing as the reaction, on the shared reactTime.
+			reactTime = reactTime >= animDuration ? 0 : reactTime + speed * delta / 300;
+			if(reactTime == 0 || reactTime > animDuration)
+			{
+				reactTime = 0;
+				size = 0;
+				popping = false;
+				removed = true;
+				// The stun is cleared before the frame below is picked. The last pop frame
+				// therefore comes from defaultAnim even when the duration came from shrinkAnim,
+				// and size is already 0.
+				if(this.isStunned()) setStunned(false);
+				GameUtils.state = GameUtils.State.REMOVE_BALLS;
+			}
+			o_2 kf = (this.isStunned() ? shrinkAnim : defaultAnim).b(reactTime);
+			sb.D(kf.f(), posX - size / 4, posY - size / 4, 0, 0, size * 1.5f, size * 1.5f, 1, 1, 0,kf.d(), kf.e(), kf.c(), kf.b(), false, false);
+		}
+
+		if(pulsing){
+			// The pulse grows by speed*delta/200 per frame until past baseSize + baseSize/32 (base
+			// 64 gives 66). It then shrinks back and clamps to baseSize. The body offsets are
+			// twice the growth.
+			size = scaleUp ?  size  - speed * delta / 200 : size  + speed * delta / 200;
+			if(size > baseSize + baseSize / 32f) scaleUp = true;
+			if(size < baseSize){
+				size = baseSize;
+				scaleUp = false;
+			}
+			bodyOffsetX = (size - baseSize) * 2;
+			bodyOffsetY = (size - baseSize) * 2;
+		}else{
+			if(hasBubble){
+				// The bob rises past size/6 and falls back to 0. scaleUp is shared with the pulse,
+				// which zeroes bobOffset above while it runs.
+				bobOffset = scaleUp ? bobOffset - speed * delta / 30 : bobOffset + speed * delta / 30;
+				if(bobOffset > size / 6f) scaleUp = true;
+				if(bobOffset <= 0){
+					bobOffset = 0;
+					scaleUp = false;
+				}
+			}
+		}
+
+        if(!removed && !popping && !reacting) {
+            // Idle loops and feed faces show only when no action runs and the pet is not stunned.
+            boolean showLoops = !animating && !this.isStunned();
+
+            sr.n(sb, posX - bodyOffsetX, posY - bodyOffsetY + bobOffset, size + bodyOffsetX * 2, size + bodyOffsetY * 2);
+
+            if(showLoops){
+                if(hasBubble || feedCount >= 0){
+                    // With no feed, no bubble and no pulse, the static smile texture is drawn
+                    // instead of an animation.
+                    if(feedCount == 0 && !hasBubble && !pulsing){
+                        sb.z(smileTexture, posX - bodyOffsetX - bodyOffsetX / 2f, posY + baseSize / 10f - bodyOffsetY / 2f, baseSize + bodyOffsetX * 2, baseSize + bodyOffsetY * 2);
+                    }else if(!pulsing || feedCount != 0){
+                        // Feed count picks the loop: 1 happy, 2 smile, 3 blink. 0 with a bubble
+                        // and no pulse gives bounce.
+                        float animDuration = (feedCount == 1 ? happyAnim : feedCount == 2 ? smileAnim : feedCount == 3 ? blinkAnim : bounceAnim).a();
+                        // animTime is shared. Feed loops count it up here, while actions count it
+                        // down below. Only one runs per frame, since this branch needs !animating,
+                        // but any setAction overwrites it.
+                        animTime = animTime >= animDuration ? 0 : animTime + speed * delta / 300;
+                        if(animTime == 0 || animTime > animDuration) animTime = 0;
+                        o_2 kf = (feedCount == 1 ? happyAnim : feedCount == 2 ? smileAnim : feedCount == 3 ? blinkAnim : bounceAnim).b(animTime);
+                        sb.D(kf.f(), posX - bodyOffsetX, posY - bodyOffsetY + bobOffset, 0, 0, size + bodyOffsetX * 2, size + bodyOffsetY * 2, 1, 1, 0,kf.d(), kf.e(), kf.c(), kf.b(), false, false);
+                    }else{
+                        // Pulsing with no feed also shows the smile texture, here offset by the
+                        // full body offset rather than half.
+                        sb.z(smileTexture, posX - bodyOffsetX, posY + baseSize / 10f - bodyOffsetY, baseSize + bodyOffsetX * 2, baseSize + bodyOffsetY * 2);
+                    }
+                }
+            }
+
+            if(this.stunned) {
+                sb.z(rockTexture, posX - bodyOffsetX / 2f, posY + baseSize / 10f * (feedCount > 0 ? 2 : 1) - bodyOffsetY / 2f, baseSize + bodyOffsetX, baseSize + bodyOffsetY);
+            }
+
+            if (animating) {
+                // animTime counts down and stateTime counts up for the frame lookup, both in real
+                // time; speed scales neither.
+                animTime -= delta;
+                stateTime += delta;
+                p0.a_2<o_2> targetAnim;
+                o_2 kf;
+                float offsetX = bodyOffsetX;
+                float offsetY = bodyOffsetY;
+                switch (currentAction) {
+                    case EAT: {
+                        targetAnim = eatAnim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+                    case EAT_END: {
+                        targetAnim = eatEndAnim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+                    case NOD: {
+                        targetAnim = nodAnim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+                    case SKELETON: {
+                        targetAnim = skeletonAnim;
+                        kf = targetAnim.b(stateTime);
+                        // Skeleton and twist draw enlarged by (int)size/5 on every side, e.g. size
+                        // 100 draws 140 wide.
+                        offsetX = offsetY = (int) size / 5f;
+                        break;
+                    }
+                    case BOUNCING: {
+                        targetAnim = bounceAnim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+                    case SHAKING: {
+                        targetAnim = shakeAnim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+                    case BRUSH: {
+                        targetAnim = brushAnim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+                    case TWIST: {
+                        targetAnim = twistAnim;
+                        kf = targetAnim.b(stateTime);
+                        offsetX = offsetY = (int) size / 5f;
+                        break;
+                    }
+                    case IDLE2: {
+                        targetAnim = idle2Anim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+                    case IDLE3: {
+                        targetAnim = idle3Anim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+                    case IDLE4: {
+                        targetAnim = idle4Anim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+                    case SAD: {
+                        targetAnim = sadAnim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+					case CRY: {
+						targetAnim = cryAnim;
+						kf = targetAnim.b(stateTime);
+						break;
+					}
+                    default: {
+                        targetAnim = idleAnim;
+                        kf = targetAnim.b(stateTime);
+                        break;
+                    }
+                }
+
+                sb.D(kf.f(), posX - offsetX, posY - offsetY + bobOffset, 0, 0, size + offsetX * 2, size + offsetY * 2, 1, 1, 0, kf.d(), kf.e(), kf.c(), kf.b(), false, false);
+
+                // NOD never ends on time; it runs until stopAction or another setAction. EAT does
+                // not end either but hands over to EAT_END for eatEndAnim.a().
+                if (currentAction != FuzzyAnimation.NOD && animTime < 0) {
+                    if (currentAction == FuzzyAnimation.EAT) {
+                        currentAction = FuzzyAnimation.EAT_END;
+                        animTime = eatEndAnim.a();
+                    } else {
+                        animating = false;
+                        // When a queued action runs out, it starts the pop. setPopping also clears
+                        // feedCount.
+                        if (queued) {
+                            setPopping(true);
+                            queued = false;
+                        }
+                    }
+                    stateTime = 0;
+                }
+            }
+        }
+
+    }
+	
+    @Override
+    public void reset() {
+		removed = false;
+		reacting = false;
+		moving = false;
+		pulsing = false;
+        mood = 0;
+        feedCount = 0;
+		routeIndex = 0;
+        pose = 0;
+        facing = 0;
+		targetX = targetY = 0;
+		reactTime = 0;
+		bobOffset = 0;
+		// size is not reset, so after a finished pop it is 0 and baseSize follows it. Call
+		// setBounds before reusing a pet taken from the pool.
+		baseSize = size;
+		route = new float[0][0];
+        speed = 500;
+        setStunned(false);
+        hasBubble = false;
+        animating = false;
+    }
+}
