@@ -1,63 +1,61 @@
 package app.assets;
 
-import atlas.AnimationAtlas;
-
 /**
  * Holds every animation handle looked up from one atlas when constructed. The fields are final, so
  * adding an animation means adding both a field and its lookup below.
  */
 public class AnimationAssets {
-    public final AnimationAtlas.Animation explodeAnim2;
-    public final AnimationAtlas.Animation explodeAnim;
-    public final AnimationAtlas.Animation butterflyAnim;
-    public final AnimationAtlas.Animation batAnim;
-    public final AnimationAtlas.Animation ballEatAnim;
-    public final AnimationAtlas.Animation ballYesAnim;
-    public final AnimationAtlas.Animation ballIdleAnim;
-    public final AnimationAtlas.Animation ballIdleCloseEyes;
-    public final AnimationAtlas.Animation ballIdleLeftRight;
-    public final AnimationAtlas.Animation ballIdleUpDown;
-    public final AnimationAtlas.Animation ballRockExplodeAnim;
-    public final AnimationAtlas.Animation ballHungry1Anim;
-    public final AnimationAtlas.Animation ballHungry2Anim;
-    public final AnimationAtlas.Animation ballHungry3Anim;
-    public final AnimationAtlas.Animation explodeAnim3;
-    public final AnimationAtlas.Animation ballShockwave;
-    public final AnimationAtlas.Animation ballBouncing;
-    public final AnimationAtlas.Animation ballShacking;
-    public final AnimationAtlas.Animation ballTwist;
-    public final AnimationAtlas.Animation ballBrush;
-    public final AnimationAtlas.Animation ballSad;
-    public final AnimationAtlas.Animation ballCry;
-    public final AnimationAtlas.Animation leafAnim;
+    public final p0.n_2.a_2 explodeAnim2;
+    public final p0.n_2.a_2 explodeAnim;
+    public final p0.n_2.a_2 butterflyAnim;
+    public final p0.n_2.a_2 batAnim;
+    public final p0.n_2.a_2 ballEatAnim;
+    public final p0.n_2.a_2 ballYesAnim;
+    public final p0.n_2.a_2 ballIdleAnim;
+    public final p0.n_2.a_2 ballIdleCloseEyes;
+    public final p0.n_2.a_2 ballIdleLeftRight;
+    public final p0.n_2.a_2 ballIdleUpDown;
+    public final p0.n_2.a_2 ballRockExplodeAnim;
+    public final p0.n_2.a_2 ballHungry1Anim;
+    public final p0.n_2.a_2 ballHungry2Anim;
+    public final p0.n_2.a_2 ballHungry3Anim;
+    public final p0.n_2.a_2 explodeAnim3;
+    public final p0.n_2.a_2 ballShockwave;
+    public final p0.n_2.a_2 ballBouncing;
+    public final p0.n_2.a_2 ballShacking;
+    public final p0.n_2.a_2 ballTwist;
+    public final p0.n_2.a_2 ballBrush;
+    public final p0.n_2.a_2 ballSad;
+    public final p0.n_2.a_2 ballCry;
+    public final p0.n_2.a_2 leafAnim;
 
     /**
      * Each lookup key is the field name in lowercase with no separators: for example,
      * ballIdleUpDown is found under "ballidleupdown". A key must match its atlas entry exactly.
      */
-    public AnimationAssets(AnimationAtlas mngr) {
-        explodeAnim2 = mngr.findAnimation("explodeanim2");
-        explodeAnim = mngr.findAnimation("explodeanim");
-        butterflyAnim = mngr.findAnimation("butterflyanim");
-        batAnim = mngr.findAnimation("batanim");
-        ballEatAnim = mngr.findAnimation("balleatanim");
-        ballYesAnim = mngr.findAnimation("ballyesanim");
-        ballIdleAnim = mngr.findAnimation("ballidleanim");
-        ballIdleCloseEyes = mngr.findAnimation("ballidlecloseeyes");
-        ballIdleLeftRight = mngr.findAnimation("ballidleleftright");
-        ballIdleUpDown = mngr.findAnimation("ballidleupdown");
-        ballRockExplodeAnim = mngr.findAnimation("ballrockexplodeanim");
-        ballHungry1Anim = mngr.findAnimation("ballhungry1anim");
-        ballHungry2Anim = mngr.findAnimation("ballhungry2anim");
-        ballHungry3Anim = mngr.findAnimation("ballhungry3anim");
-        explodeAnim3 = mngr.findAnimation("explodeanim3");
-        ballShockwave = mngr.findAnimation("ballshockwave");
-        ballBouncing = mngr.findAnimation("ballbouncing");
-        ballShacking = mngr.findAnimation("ballshacking");
-        ballTwist = mngr.findAnimation("balltwist");
-        ballBrush = mngr.findAnimation("ballbrush");
-        ballSad = mngr.findAnimation("ballsad");
-        ballCry = mngr.findAnimation("ballcry");
-        leafAnim = mngr.findAnimation("leafanim");
+    public AnimationAssets(p0.n_2 mngr) {
+        explodeAnim2 = mngr.findRegion("explodeanim2");
+        explodeAnim = mngr.findRegion("explodeanim");
+        butterflyAnim = mngr.findRegion("butterflyanim");
+        batAnim = mngr.findRegion("batanim");
+        ballEatAnim = mngr.findRegion("balleatanim");
+        ballYesAnim = mngr.findRegion("ballyesanim");
+        ballIdleAnim = mngr.findRegion("ballidleanim");
+        ballIdleCloseEyes = mngr.findRegion("ballidlecloseeyes");
+        ballIdleLeftRight = mngr.findRegion("ballidleleftright");
+        ballIdleUpDown = mngr.findRegion("ballidleupdown");
+        ballRockExplodeAnim = mngr.findRegion("ballrockexplodeanim");
+        ballHungry1Anim = mngr.findRegion("ballhungry1anim");
+        ballHungry2Anim = mngr.findRegion("ballhungry2anim");
+        ballHungry3Anim = mngr.findRegion("ballhungry3anim");
+        explodeAnim3 = mngr.findRegion("explodeanim3");
+        ballShockwave = mngr.findRegion("ballshockwave");
+        ballBouncing = mngr.findRegion("ballbouncing");
+        ballShacking = mngr.findRegion("ballshacking");
+        ballTwist = mngr.findRegion("balltwist");
+        ballBrush = mngr.findRegion("ballbrush");
+        ballSad = mngr.findRegion("ballsad");
+        ballCry = mngr.findRegion("ballcry");
+        leafAnim = mngr.findRegion("leafanim");
     }
 }

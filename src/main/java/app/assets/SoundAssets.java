@@ -1,72 +1,69 @@
 package app.assets;
 
-import audio.SoundEffect;
-import screens.LoadingScreen;
-
 /**
  * Holds sound effect handles fetched by path when constructed. Every field is final and assigned
  * exactly once in the constructor.
  */
 public class SoundAssets {
-    public final SoundEffect moveSound;
-    public final SoundEffect fuzzyPoofSound;
-    public final SoundEffect fuzzyPoofSound2;
-    public final SoundEffect eatSound;
-    public final SoundEffect fuzzySelectedSound;
-    public final SoundEffect rockHmmSound;
-    public final SoundEffect boosterSelectSound;
-    public final SoundEffect boosterUnlockSound;
-    public final SoundEffect brushBoosterSound;
-    public final SoundEffect buttonClick1Sound;
-    public final SoundEffect buttonClick2Sound;
-    public final SoundEffect collectRewardSound;
-    public final SoundEffect countingCoinsSound;
-    public final SoundEffect destroyerBoosterSound;
-    public final SoundEffect hungryFuzzyVoiceSound;
-    public final SoundEffect idleEyesCloseSound;
-    public final SoundEffect idleVoiceSound;
-    public final SoundEffect idleYesSound;
-    public final SoundEffect loseSound;
-    public final SoundEffect openNewContentSound;
-    public final SoundEffect rewardAppearSound;
-    public final SoundEffect rockBreakSound;
-    public final SoundEffect tutorialNotificationSound;
-    public final SoundEffect undoBoosterSound;
-    public final SoundEffect winSound;
+    public final n0.d_2 moveSound;
+    public final n0.d_2 fuzzyPoofSound;
+    public final n0.d_2 fuzzyPoofSound2;
+    public final n0.d_2 eatSound;
+    public final n0.d_2 fuzzySelectedSound;
+    public final n0.d_2 rockHmmSound;
+    public final n0.d_2 boosterSelectSound;
+    public final n0.d_2 boosterUnlockSound;
+    public final n0.d_2 brushBoosterSound;
+    public final n0.d_2 buttonClick1Sound;
+    public final n0.d_2 buttonClick2Sound;
+    public final n0.d_2 collectRewardSound;
+    public final n0.d_2 countingCoinsSound;
+    public final n0.d_2 destroyerBoosterSound;
+    public final n0.d_2 hungryFuzzyVoiceSound;
+    public final n0.d_2 idleEyesCloseSound;
+    public final n0.d_2 idleVoiceSound;
+    public final n0.d_2 idleYesSound;
+    public final n0.d_2 loseSound;
+    public final n0.d_2 openNewContentSound;
+    public final n0.d_2 rewardAppearSound;
+    public final n0.d_2 rockBreakSound;
+    public final n0.d_2 tutorialNotificationSound;
+    public final n0.d_2 undoBoosterSound;
+    public final n0.d_2 winSound;
 
     /**
-     * Each path under media/sounds together with SoundEffect.class is the lookup key, so a renamed
+     * Each path under media/sounds together with n0.d_2.class is the lookup key, so a renamed
      * file needs its string changed here. Most file names are the field name in snake case without
      * "Sound". The exceptions are loseSound and winSound, which use lose_sound.ogg and
      * win_sound.ogg.
      */
-    public SoundAssets(LoadingScreen scr){
-        moveSound = scr.get("media/sounds/move.ogg", SoundEffect.class);
-        fuzzyPoofSound = scr.get("media/sounds/fuzzy_poof.ogg", SoundEffect.class);
+    public SoundAssets(k0.e_2 scr){
+        moveSound = scr.get("media/sounds/move.ogg", n0.d_2.class);
+        fuzzyPoofSound = scr.get("media/sounds/fuzzy_poof.ogg", n0.d_2.class);
         // This requests the same path as fuzzyPoofSound on the line above. Whether both fields
         // hold one shared object depends on what get returns for a repeated path.
-        fuzzyPoofSound2 = scr.get("media/sounds/fuzzy_poof.ogg", SoundEffect.class);
-        eatSound = scr.get("media/sounds/eat.ogg", SoundEffect.class);
-        fuzzySelectedSound = scr.get("media/sounds/fuzzy_selected.ogg", SoundEffect.class);
-        rockHmmSound = scr.get("media/sounds/rock_hmm.ogg", SoundEffect.class);
-        boosterSelectSound = scr.get("media/sounds/booster_select.ogg", SoundEffect.class);
-        boosterUnlockSound = scr.get("media/sounds/booster_unlock.ogg", SoundEffect.class);
-        brushBoosterSound = scr.get("media/sounds/brush_booster.ogg", SoundEffect.class);
-        buttonClick1Sound = scr.get("media/sounds/button_click1.ogg", SoundEffect.class);
-        buttonClick2Sound = scr.get("media/sounds/button_click2.ogg", SoundEffect.class);
-        collectRewardSound = scr.get("media/sounds/collect_reward.ogg", SoundEffect.class);
-        countingCoinsSound = scr.get("media/sounds/counting_coins.ogg", SoundEffect.class);
-        destroyerBoosterSound = scr.get("media/sounds/destroyer_booster.ogg", SoundEffect.class);
-        hungryFuzzyVoiceSound = scr.get("media/sounds/hungry_fuzzy_voice.ogg", SoundEffect.class);
-        idleEyesCloseSound = scr.get("media/sounds/idle_eyes_close.ogg", SoundEffect.class);
-        idleVoiceSound = scr.get("media/sounds/idle_voice.ogg", SoundEffect.class);
-        idleYesSound = scr.get("media/sounds/idle_yes.ogg", SoundEffect.class);
-        loseSound = scr.get("media/sounds/lose_sound.ogg", SoundEffect.class);
-        openNewContentSound = scr.get("media/sounds/open_new_content.ogg", SoundEffect.class);
-        rewardAppearSound = scr.get("media/sounds/reward_appear.ogg", SoundEffect.class);
-        rockBreakSound = scr.get("media/sounds/rock_break.ogg", SoundEffect.class);
-        tutorialNotificationSound = scr.get("media/sounds/tutorial_notification.ogg", SoundEffect.class);
-        undoBoosterSound = scr.get("media/sounds/undo_booster.ogg", SoundEffect.class);
-        winSound = scr.get("media/sounds/win_sound.ogg", SoundEffect.class);
+        fuzzyPoofSound2 = scr.get("media/sounds/fuzzy_poof.ogg", n0.d_2.class);
+        eatSound = scr.get("media/sounds/eat.ogg", n0.d_2.class);
+        fuzzySelectedSound = scr.get("media/sounds/fuzzy_selected.ogg", n0.d_2.class);
+        rockHmmSound = scr.get("media/sounds/rock_hmm.ogg", n0.d_2.class);
+        boosterSelectSound = scr.get("media/sounds/booster_select.ogg", n0.d_2.class);
+        boosterUnlockSound = scr.get("media/sounds/booster_unlock.ogg", n0.d_2.class);
+        brushBoosterSound = scr.get("media/sounds/brush_booster.ogg", n0.d_2.class);
+        buttonClick1Sound = scr.get("media/sounds/button_click1.ogg", n0.d_2.class);
+        buttonClick2Sound = scr.get("media/sounds/button_click2.ogg", n0.d_2.class);
+        collectRewardSound = scr.get("media/sounds/collect_reward.ogg", n0.d_2.class);
+        countingCoinsSound = scr.get("media/sounds/counting_coins.ogg", n0.d_2.class);
+        destroyerBoosterSound = scr.get("media/sounds/destroyer_booster.ogg", n0.d_2.class);
+        hungryFuzzyVoiceSound = scr.get("media/sounds/hungry_fuzzy_voice.ogg", n0.d_2.class);
+        idleEyesCloseSound = scr.get("media/sounds/idle_eyes_close.ogg", n0.d_2.class);
+        idleVoiceSound = scr.get("media/sounds/idle_voice.ogg", n0.d_2.class);
+        idleYesSound = scr.get("media/sounds/idle_yes.ogg", n0.d_2.class);
+        loseSound = scr.get("media/sounds/lose_sound.ogg", n0.d_2.class);
+        openNewContentSound = scr.get("media/sounds/open_new_content.ogg", n0.d_2.class);
+        rewardAppearSound = scr.get("media/sounds/reward_appear.ogg", n0.d_2.class);
+        rockBreakSound = scr.get("media/sounds/rock_break.ogg", n0.d_2.class);
+        tutorialNotificationSound = scr.get("media/sounds/tutorial_notification.ogg", n0.d_2.class);
+        undoBoosterSound = scr.get("media/sounds/undo_booster.ogg", n0.d_2.class);
+        winSound = scr.get("media/sounds/win_sound.ogg", n0.d_2.class);
     }
 }

@@ -3,7 +3,7 @@ package app.game;
 import app.localization.Action;
 import app.localization.BoosterType;
 import app.localization.ButtonState;
-import app.localization.DeviceInfo;
+import app.localization.Settings;
 import app.localization.FuzzyAnimation;
 import app.localization.GameAssets;
 import app.localization.GameData;
@@ -14,7 +14,7 @@ import app.localization.Level;
 import app.localization.LevelCompleteDialog;
 import app.localization.RewardDialog;
 import app.localization.SkinBuilder;
-import app.localization.StatCounters;
+import app.localization.IntArrays;
 import app.localization.Translations;
 
 import app.pathfinding.PathGrid;
@@ -226,14 +226,14 @@ public class GameScreen implements Screen {
 
     private void updateGoalLabels() {
         if (isLevelMode) {
-            if (level.getGoal() == Level.Goal.TYPE_COLOR) {
+            if (level.getGoalType() == Level.GoalType.TYPE_COLOR) {
                 for (int k = 0; k < level.getGoalColors().length; k++) {
                     // The count shown never drops below zero. A goal of 20 with 23 collected shows
                     // 0.
                     int remaining = level.getGoalCounts()[k] - colorCounts[level.getGoalColors()[k]];
                     colorGoalLabels[k].P0("" + Math.max(remaining, 0));
                 }
-            } else if (level.getGoal() == Level.Goal.MAKE_ROCKS) {
+            } else if (level.getGoalType() == Level.GoalType.MAKE_ROCKS) {
                 rocksLabel.P0(stats[7] + "/" + level.getTarget());
             }
         }
@@ -247,7 +247,7 @@ public class GameScreen implements Screen {
         // any pass leaves it with a positive count.
         int[][] marks = new int[9][9];
         for (Pet pet : brushed) {
-            int color = pet.color;
+            int color = pet.mood;
             int row = pet.row;
             int col = pet.col;
             int rowEnd = row + 4;
@@ -372,7 +372,7 @@ public class GameScreen implements Screen {
             // Cells are stored as index + 1 here too, so the zero rows left in cleared never match
             // a pet.
             if (containsPair(pet.col + 1, pet.row + 1, cleared)) {
-                pet.playThenRemove(FuzzyAnimation.BRUSH, true, 2.1F);
+                pet.setAction(FuzzyAnimation.BRUSH, true, 2.1F);
                 board[pet.col][pet.row] = -1;
                 removed++;
                 continue;
@@ -381,7 +381,7 @@ public class GameScreen implements Screen {
         }
         // All brushed pets now share selectedPet's colour, so every removal is counted under that
         // colour.
-        colorCounts[selectedPet.getColor()] += removed;
+        colorCounts[selectedPet.getMood()] += removed;
         showGainPopup = true;
         popupX = selectedPet.getX();
         popupY = selectedPet.getY();
@@ -390,7 +390,7 @@ public class GameScreen implements Screen {
         ballCount -= removed;
         // DISAPPEARING makes render wait for the removal animations before the board accepts taps
         // again.
-        GameUtils.state = GameUtils.BoardState.DISAPPEARING;
+        GameUtils.state = GameUtils.State.DISAPPEARING;
         updateGoalLabels();
     }
 
@@ -400,7 +400,7 @@ public class GameScreen implements Screen {
     private boolean checkLines() {
         Pet pet = selectedPet;
         if (pet != null) {
-            int color = pet.color;
+            int color = pet.mood;
             int row = pet.row;
             int col = pet.col;
             int[] rowLine = new int[9];
@@ -498,7 +498,7 @@ public class GameScreen implements Screen {
                     if (other.col == col && contains(other.row + 1, rowLine)) {
                         // Every cleared pet records a DESTROY entry with the current moveCount,
                         // which undo uses to put it back on the board.
-                        undoStack.push(new Action(other.col, other.row, moveCount, other.getColor(), Action.Type.DESTROY));
+                        undoStack.push(new Action(other.col, other.row, moveCount, other.getMood(), Action.Type.DESTROY));
                         other.setRemoving(true);
                         playPopSound();
                         board[other.col][other.row] = -1;
@@ -516,7 +516,7 @@ public class GameScreen implements Screen {
                 lines++;
                 for (Pet other : pets) {
                     if (other.row == row && contains(other.col + 1, columnLine)) {
-                        undoStack.push(new Action(other.col, other.row, moveCount, other.getColor(), Action.Type.DESTROY));
+                        undoStack.push(new Action(other.col, other.row, moveCount, other.getMood(), Action.Type.DESTROY));
                         other.setRemoving(true);
                         playPopSound();
                         board[other.col][other.row] = -1;
@@ -532,7 +532,7 @@ public class GameScreen implements Screen {
                 lines++;
                 for (Pet other : pets) {
                     if (containsPair(other.col + 1, other.row + 1, diagonal)) {
-                        undoStack.push(new Action(other.col, other.row, moveCount, other.getColor(), Action.Type.DESTROY));
+                        undoStack.push(new Action(other.col, other.row, moveCount, other.getMood(), Action.Type.DESTROY));
                         other.setRemoving(true);
                         playPopSound();
                         board[other.col][other.row] = -1;
@@ -548,7 +548,7 @@ public class GameScreen implements Screen {
                 lines++;
                 for (Pet other : pets) {
                     if (containsPair(other.col + 1, other.row + 1, antiDiagonal)) {
-                        undoStack.push(new Action(other.col, other.row, moveCount, other.getColor(), Action.Type.DESTROY));
+                        undoStack.push(new Action(other.col, other.row, moveCount, other.getMood(), Action.Type.DESTROY));
                         other.setRemoving(true);
                         playPopSound();
                         board[other.col][other.row] = -1;
@@ -568,7 +568,7 @@ public class GameScreen implements Screen {
                 if (lines > 1) {
                     total--;
                 }
-                colorCounts[selectedPet.getColor()] += total;
+                colorCounts[selectedPet.getMood()] += total;
                 showGainPopup = true;
                 popupX = selectedPet.getX();
                 popupY = selectedPet.getY();
@@ -596,20 +596,20 @@ public class GameScreen implements Screen {
                         // The wallet is saved at once, so the diamonds are kept even if the game
                         // is left unfinished.
                         data.diamonds = diamonds;
-                        data.saveWallet();
+                        data.saveCurrency();
                         // Integer halving runs 5, 2, 1, 0. At 0 the whole bonus branch is skipped
                         // for the rest of the game.
                         bonusChance /= 2;
                         stats[9] += bonus;
                     }
                 }
-                GameUtils.state = GameUtils.BoardState.DISAPPEARING;
+                GameUtils.state = GameUtils.State.DISAPPEARING;
             }
             updateGoalLabels();
         }
         // This reports GameUtils.state as it is after the check. In render the state is MOVE_END
         // on entry, so true means this call started a clear.
-        return GameUtils.state == GameUtils.BoardState.DISAPPEARING;
+        return GameUtils.state == GameUtils.State.DISAPPEARING;
     }
 
     private void checkLevelState() {
@@ -617,18 +617,18 @@ public class GameScreen implements Screen {
         // the limit, the level ends in gameOver() and the goal is not checked. With a limit of 20,
         // this happens when render has raised moveCount to 20.
         boolean outOfMoves = level.getMoveLimit() > 0 && moveCount >= level.getMoveLimit();
-        Level.Goal goal = level.getGoal();
-        Level.Goal withoutRocks = Level.Goal.WITHOUT_ROCKS;
+        Level.GoalType goal = level.getGoalType();
+        Level.GoalType withoutRocks = Level.GoalType.WITHOUT_ROCKS;
         // WITHOUT_ROCKS is lost as soon as any rock is on the board.
         if ((goal == withoutRocks && hasRock()) || outOfMoves) {
             gameOver();
         } else {
             // TYPE_SCORE and WITHOUT_ROCKS both complete when score reaches level.getTarget().
-            if (level.getGoal() != Level.Goal.TYPE_SCORE && level.getGoal() != withoutRocks) {
+            if (level.getGoalType() != Level.GoalType.TYPE_SCORE && level.getGoalType() != withoutRocks) {
                 // countRocks runs only for MAKE_ROCKS because of the short-circuit, and it also
                 // refreshes stats[7] for the rocks label.
-                if (level.getGoal() != Level.Goal.MAKE_ROCKS || countRocks() < level.getTarget()) {
-                    if (level.getGoal() == Level.Goal.TYPE_COLOR) {
+                if (level.getGoalType() != Level.GoalType.MAKE_ROCKS || countRocks() < level.getTarget()) {
+                    if (level.getGoalType() == Level.GoalType.TYPE_COLOR) {
                         int[] goalColors = level.getGoalColors();
                         int[] goalCounts = level.getGoalCounts();
                         boolean done = true;
@@ -638,7 +638,7 @@ public class GameScreen implements Screen {
                         if (done) {
                             goalReached = true;
                         }
-                    } else if (level.getGoal() == Level.Goal.TYPE_9_IN_ROW && nineInRowCount == level.nineInRowTarget) {
+                    } else if (level.getGoalType() == Level.GoalType.TYPE_9_IN_ROW && nineInRowCount == level.goalAmount) {
                         goalReached = true;
                     }
                 } else {
@@ -653,16 +653,16 @@ public class GameScreen implements Screen {
                 GameData data = this.data;
                 // Tutorials after the goal and rewards are offered only on the newest unlocked
                 // level. A replay goes straight to levelComplete().
-                boolean newestLevel = levelNumber == data.unlockedLevel;
-                if (newestLevel && isLevelMode && data.hasTutorial(levelNumber, false)) {
+                boolean newestLevel = levelNumber == data.currentLevel;
+                if (newestLevel && isLevelMode && data.hasTutorialFlag(levelNumber, false)) {
                     showTutorial(false);
-                } else if (newestLevel && isLevelMode && rewardDialog.isAvailable()) {
+                } else if (newestLevel && isLevelMode && rewardDialog.getOpened()) {
                     if (level.getRewardType() == BoosterType.WORLD_KEY) {
                         GameData keyData = this.data;
-                        keyData.worldKeyEarned = true;
+                        keyData.isNewWorldUnlocked = true;
                         // The world key is saved before the dialog opens, so it is kept even if
                         // the claim button is never pressed.
-                        keyData.saveWorldKey();
+                        keyData.saveNewWorldUnlocked();
                     }
                     rewardDialog.show();
                 } else {
@@ -701,13 +701,13 @@ public class GameScreen implements Screen {
         tutorialPanel.k(h1.a_2.i(0.4F));
         tutorialCharacter.k(h1.a_2.m(h1.a_2.F(h1.a_2.u(h1.a_2.p(1.0F, 1.0F, 1.5F), h1.a_2.C(1.0F, 0.975F, 1.5F)), h1.a_2.g(0.1F),
                 h1.a_2.u(h1.a_2.p(-1.0F, -1.0F, 1.5F), h1.a_2.C(1.0F, 1.0F, 1.5F)))));
-        tutorialSteps = data.getTutorial(levelNumber, afterStart);
+        tutorialSteps = data.getTutorials(levelNumber, afterStart);
         // An empty text key shows an empty label rather than a lookup.
-        tutorialLabel.P0(!tutorialSteps.get(tutorialIndex).getTextKey().equals("")
-                ? strings.get(tutorialSteps.get(tutorialIndex).getTextKey()) : "");
+        tutorialLabel.P0(!tutorialSteps.get(tutorialIndex).getLabel().equals("")
+                ? strings.get(tutorialSteps.get(tutorialIndex).getLabel()) : "");
         // A step without an image keeps the image already shown.
-        if (tutorialSteps.get(tutorialIndex).getImage().length() > 0) {
-            n_2 texture = new n_2(Gdx.e.internal("images/tutorial/" + strings.getLanguage() + "/" + tutorialSteps.get(tutorialIndex).getImage()));
+        if (tutorialSteps.get(tutorialIndex).getValue().length() > 0) {
+            n_2 texture = new n_2(Gdx.e.internal("images/tutorial/" + strings.getLanguage() + "/" + tutorialSteps.get(tutorialIndex).getValue()));
             n_2.b_2 filter = n_2.b_2.Linear;
             texture.I(filter, filter);
             tutorialImage.J0(new j1.l_2(new p0.o_2(texture)));
@@ -734,7 +734,7 @@ public class GameScreen implements Screen {
 
     private void makePetHungry() {
         Pet pet = pets.B();
-        for (int k = 0; k < level.hungryCount; k++) {
+        for (int k = 0; k < level.difficulty; k++) {
             // Rocks and pets that are already hungry are never made hungry.
             if (!pet.isHungry() && !pet.isRock()) {
                 pet.setHungry(true);
@@ -815,7 +815,7 @@ public class GameScreen implements Screen {
     private void resetBoard() {
         // Per-game counters and arrays are rebuilt here. This runs on the first show and on every
         // restart.
-        stats = StatCounters.create();
+        stats = IntArrays.createEmptyBoard();
         fullRows = 0;
         fullColumns = 0;
         fullDiagonals = 0;
@@ -848,7 +848,7 @@ public class GameScreen implements Screen {
             }
         }
         if (isLevelMode) {
-            if (level.getGoal() == Level.Goal.TYPE_SCORE) {
+            if (level.getGoalType() == Level.GoalType.TYPE_SCORE) {
                 targetScoreLabel.P0("" + level.getTarget());
             }
         } else {
@@ -856,10 +856,10 @@ public class GameScreen implements Screen {
         }
         GameData data = this.data;
         // A saved board is restored only in infinity mode, and without undo entries.
-        if (data.hasSavedGame && !isLevelMode) {
-            board = data.savedBoard;
-            score = data.savedScore;
-            moveCount = data.savedMoves;
+        if (data.hasSave && !isLevelMode) {
+            board = data.board;
+            score = data.lastScore;
+            moveCount = data.turn;
             for (int c = 0; c < 9; c++) {
                 for (int r = 0; r < 9; r++) {
                     if (board[c][r] > -1) {
@@ -870,10 +870,10 @@ public class GameScreen implements Screen {
                         // cellSize 50.53 that is 44.21 wide with a 3.16 inset.
                         pet.place(x + cellSize / 2.0F - cellSize / 16.0F * 7.0F, y + cellSize / 2.0F - cellSize / 16.0F * 7.0F,
                                 cellSize / 8.0F * 7.0F);
-                        pet.setColor(board[c][r]);
+                        pet.setMood(board[c][r]);
                         // A board value of 7 is restored as a rock.
                         if (board[c][r] == 7) {
-                            pet.setRock(true);
+                            pet.setStunned(true);
                         }
                         pet.col = c;
                         pet.row = r;
@@ -888,7 +888,7 @@ public class GameScreen implements Screen {
             // A fresh game starts with five pets.
             spawnPets(5);
         }
-        this.data.loadGame();
+        this.data.loadBoard();
         // Adding 0 points only refreshes the score label and bars.
         addLineScore(0);
         ballCountLabel.P0("" + ballCount);
@@ -901,10 +901,10 @@ public class GameScreen implements Screen {
             int world = worldIndex;
             // World 1 plays the forest theme, world 2 the autumn theme, and every other world the
             // desert theme.
-            track = world == 1 ? GameAssets.instance.music.forestTheme
-                    : world == 2 ? GameAssets.instance.music.autumnTheme : GameAssets.instance.music.desertTheme;
+            track = world == 1 ? GameAssets.INSTANCE.particles.greenForestMusic
+                    : world == 2 ? GameAssets.INSTANCE.particles.autumnLeafMusic : GameAssets.INSTANCE.particles.nomadicDesertMusic;
         } else {
-            track = GameAssets.instance.music.infinityTheme;
+            track = GameAssets.INSTANCE.particles.infinityKingdomMusic;
         }
         music = track;
         music.setLooping(true);
@@ -935,22 +935,22 @@ public class GameScreen implements Screen {
                 // The click uses the sound setting from before the toggle. Turning sound on is
                 // silent and turning it off clicks once.
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 GameScreen.this.data.soundOn = GameScreen.this.soundCheck.Q1();
-                GameScreen.this.data.saveSettings();
+                GameScreen.this.data.saveSoundSettings();
             }
         });
         musicCheck.m(new j1.c_2() {
             @Override
             public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 // Only the flag changes here. The resume button plays the music only if the flag
                 // is on.
                 GameScreen.this.data.musicOn = GameScreen.this.musicCheck.Q1();
-                GameScreen.this.data.saveSettings();
+                GameScreen.this.data.saveSoundSettings();
             }
         });
         checks.d1(musicCheck).F(75.0F).l(75.0F);
@@ -962,7 +962,7 @@ public class GameScreen implements Screen {
             @Override
             public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 GameScreen.this.pausePanel.k(h1.a_2.F(h1.a_2.b(1.0F), h1.a_2.k(0.3F), h1.a_2.n()));
                 GameScreen.this.busy = false;
@@ -978,7 +978,7 @@ public class GameScreen implements Screen {
                 @Override
                 public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                     if (GameScreen.this.data.soundOn) {
-                        GameAssets.instance.sounds.click.play();
+                        GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                     }
                     // Music stops at once. The screen switch waits until the stage has slid out
                     // and faded.
@@ -1004,7 +1004,7 @@ public class GameScreen implements Screen {
                 @Override
                 public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                     if (GameScreen.this.data.soundOn) {
-                        GameAssets.instance.sounds.click.play();
+                        GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                     }
                     GameScreen.this.music.stop();
                     GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
@@ -1014,7 +1014,7 @@ public class GameScreen implements Screen {
                             if (GameScreen.this.data.musicOn) {
                                 GameScreen.this.music.stop();
                             }
-                            GameScreen.this.game.setScreen(new MenuScreen(GameScreen.this.game, GameScreen.this.platform));
+                            GameScreen.this.game.setScreen(new MainScreen(GameScreen.this.game, GameScreen.this.platform));
                             GameScreen.this.dispose();
                         }
                     })));
@@ -1027,12 +1027,12 @@ public class GameScreen implements Screen {
             @Override
             public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 // The saved-game flag is cleared and stored before resetBoard, otherwise
                 // resetBoard would restore the board being abandoned.
-                GameScreen.this.data.hasSavedGame = false;
-                GameScreen.this.data.saveGame();
+                GameScreen.this.data.hasSave = false;
+                GameScreen.this.data.saveBoard();
                 GameScreen.this.resetBoard();
                 if (!GameScreen.this.isLevelMode) {
                     GameScreen.this.leaderBar.V0(GameScreen.this.leaderScore);
@@ -1099,21 +1099,21 @@ public class GameScreen implements Screen {
                 // The play counter is saved on every press. For example, on level 5 the first
                 // press sets it to 1, and the second shows an ad and sets it back to 0. Levels 1
                 // to 3 never show an ad from here.
-                GameScreen.this.data.playCount++;
-                GameScreen.this.data.savePlayCount();
-                if (GameScreen.this.isLevelMode && GameScreen.this.levelNumber > 3 && GameScreen.this.data.playCount >= 2
-                        || !GameScreen.this.isLevelMode && GameScreen.this.data.playCount >= 2) {
-                    GameScreen.this.platform.showAd();
-                    GameScreen.this.data.playCount = 0;
-                    GameScreen.this.data.savePlayCount();
+                GameScreen.this.data.playCountLimit++;
+                GameScreen.this.data.savePlayCountLimit();
+                if (GameScreen.this.isLevelMode && GameScreen.this.levelNumber > 3 && GameScreen.this.data.playCountLimit >= 2
+                        || !GameScreen.this.isLevelMode && GameScreen.this.data.playCountLimit >= 2) {
+                    GameScreen.this.platform.showInterstitial();
+                    GameScreen.this.data.playCountLimit = 0;
+                    GameScreen.this.data.savePlayCountLimit();
                 }
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 GameScreen.this.levelPanel.k(h1.a_2.F(h1.a_2.b(1.0F), h1.a_2.k(0.3F), h1.a_2.n()));
                 GameScreen.this.messagePopup.k(h1.a_2.G(h1.a_2.b(0.0F), h1.a_2.i(0.2F), h1.a_2.g(0.6F), h1.a_2.k(0.2F)));
                 // The pre-start tutorial opens as the level panel fades out.
-                if (GameScreen.this.isLevelMode && GameScreen.this.data.hasTutorial(GameScreen.this.levelNumber, true)) {
+                if (GameScreen.this.isLevelMode && GameScreen.this.data.hasTutorialFlag(GameScreen.this.levelNumber, true)) {
                     GameScreen.this.showTutorial(true);
                 }
             }
@@ -1123,7 +1123,7 @@ public class GameScreen implements Screen {
         if (level.getTarget() > 0) {
             goals.I1().x(20.0F);
             String key;
-            if (level.getGoal() == Level.Goal.MAKE_ROCKS) {
+            if (level.getGoalType() == Level.GoalType.MAKE_ROCKS) {
                 key = "makeRocks";
             } else {
                 key = "getScore";
@@ -1147,7 +1147,7 @@ public class GameScreen implements Screen {
             goals.d1(new j_2(strings.get("collectBalls"), skin, "label")).d(3).b();
             for (int k = 0; k < goalColors.length; k++) {
                 g_2 icon = new g_2();
-                icon.J0(skin.G(GameUtils.colorRegion(goalColors[k])));
+                icon.J0(skin.G(GameUtils.colorName(goalColors[k])));
                 icon.K0(Scaling.b);
                 j_2 countLabel = new j_2("" + goalCounts[k], skin, "labelfluffy");
                 countLabel.L0(1);
@@ -1168,7 +1168,7 @@ public class GameScreen implements Screen {
             String limit = "" + level.getMoveLimit();
             goals.d1(new j_2(limit, skin, "label"));
         }
-        if (level.getGoal() == Level.Goal.WITHOUT_ROCKS) {
+        if (level.getGoalType() == Level.GoalType.WITHOUT_ROCKS) {
             goals.I1().x(20.0F);
             goals.d1(new j_2(strings.get("passWithoutRocks"), skin, "label")).d(3);
         }
@@ -1202,12 +1202,12 @@ public class GameScreen implements Screen {
     }
 
     private b0_2 buildGameOverDialog() {
-        (gameOverDialog = new GameOverDialog(stage, skin, isLevelMode)).setSoundOn(data.soundOn);
-        gameOverDialog.homeButton.m(new j1.c_2() {
+        (gameOverDialog = new GameOverDialog(stage, skin, isLevelMode)).setSoundEnabled(data.soundOn);
+        gameOverDialog.shopButton.m(new j1.c_2() {
             @Override
             public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 GameScreen.this.backgroundStage.D(h1.a_2.k(0.5F));
                 GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
@@ -1217,16 +1217,16 @@ public class GameScreen implements Screen {
                         if (GameScreen.this.data.musicOn) {
                             GameScreen.this.music.stop();
                         }
-                        GameScreen.this.game.setScreen(new MenuScreen(GameScreen.this.game, GameScreen.this.platform, true));
+                        GameScreen.this.game.setScreen(new MainScreen(GameScreen.this.game, GameScreen.this.platform, true));
                     }
                 })));
             }
         });
-        gameOverDialog.backButton.m(new j1.c_2() {
+        gameOverDialog.levelsButton.m(new j1.c_2() {
             @Override
             public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 GameScreen.this.backgroundStage.D(h1.a_2.k(0.5F));
                 GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
@@ -1240,7 +1240,7 @@ public class GameScreen implements Screen {
                         if (GameScreen.this.isLevelMode) {
                             next = new LevelSelectScreen(GameScreen.this.game, GameScreen.this.worldIndex, GameScreen.this.platform);
                         } else {
-                            next = new MenuScreen(GameScreen.this.game, GameScreen.this.platform);
+                            next = new MainScreen(GameScreen.this.game, GameScreen.this.platform);
                         }
                         GameScreen.this.game.setScreen(next);
                     }
@@ -1252,8 +1252,8 @@ public class GameScreen implements Screen {
             public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                 // As with the pause restart, the saved game is dropped before resetBoard.
                 // goalReached is cleared so the new attempt can win again.
-                GameScreen.this.data.hasSavedGame = false;
-                GameScreen.this.data.saveGame();
+                GameScreen.this.data.hasSave = false;
+                GameScreen.this.data.saveBoard();
                 GameScreen.this.goalReached = false;
                 GameScreen.this.resetBoard();
                 if (!GameScreen.this.isLevelMode) {
@@ -1262,7 +1262,7 @@ public class GameScreen implements Screen {
                 }
                 GameScreen.this.gameOverDialog.hide();
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 if (GameScreen.this.data.musicOn) {
                     GameScreen.this.music.setPosition(0.0F);
@@ -1271,11 +1271,11 @@ public class GameScreen implements Screen {
                 GameScreen.this.busy = false;
             }
         });
-        return gameOverDialog.getWindow();
+        return gameOverDialog.getStage();
     }
 
     private s_2 buildNamePanel() {
-        data.loadPlayer();
+        data.loadPlayerName();
         (nameField = new u_2("", skin)).t0(stage.Y() * 0.8F, 45.0F);
         // A platform name that is not empty takes precedence over the locally stored one.
         nameField.i1(platform.getPlayerName().equals("") ? data.playerName : platform.getPlayerName());
@@ -1302,8 +1302,8 @@ public class GameScreen implements Screen {
                     GameScreen.this.data.setPlayerName(GameScreen.this.nameField.V0());
                     GameScreen.this.playerNameButton.b2(GameScreen.this.nameField.V0());
                     GameScreen.this.platform.setPlayerName(GameScreen.this.nameField.V0());
-                    GameScreen.this.data.nameSubmitted = true;
-                    GameScreen.this.data.saveNameSubmitted();
+                    GameScreen.this.data.isPlayerNameSet = true;
+                    GameScreen.this.data.savePlayerNameSet();
                     GameScreen.this.namePanel.k(h1.a_2.F(h1.a_2.b(1.0F), h1.a_2.k(0.3F), h1.a_2.n()));
                     Gdx.d.setOnscreenKeyboardVisible(false);
                 } else {
@@ -1424,23 +1424,23 @@ public class GameScreen implements Screen {
             s_2 goals = new s_2();
             goals.h1().n1().q(0.0F);
             i1.c_2 targetCell = goals.d1(new j_2(strings.get("target") + ": ", skin, "labelin")).g().b();
-            Level.Goal goal = level.getGoal();
-            Level.Goal withoutRocks = Level.Goal.WITHOUT_ROCKS;
-            targetCell.d(goal != withoutRocks && level.getGoal() != Level.Goal.MAKE_ROCKS ? 2 : 3);
+            Level.GoalType goal = level.getGoalType();
+            Level.GoalType withoutRocks = Level.GoalType.WITHOUT_ROCKS;
+            targetCell.d(goal != withoutRocks && level.getGoalType() != Level.GoalType.MAKE_ROCKS ? 2 : 3);
             goals.I1().b();
-            if (level.getGoal() == Level.Goal.TYPE_SCORE && level.getTarget() > 0) {
+            if (level.getGoalType() == Level.GoalType.TYPE_SCORE && level.getTarget() > 0) {
                 goals.I1().n();
                 goals.d1(new j_2(strings.get("score") + ": ", skin, "label")).n();
                 // This label exists only for TYPE_SCORE with a target above zero, yet resetBoard
                 // writes it for every TYPE_SCORE level.
                 goals.d1(targetScoreLabel = new j_2("" + level.getTarget(), skin, "label")).n();
             }
-            if (level.getGoal() == withoutRocks) {
+            if (level.getGoalType() == withoutRocks) {
                 i1.r_2 iconStack = new i1.r_2();
                 iconStack.c1(new g_2(skin.G("no_rocks")));
                 goals.d1(iconStack).F(stage.Y() / 12.0F).l(stage.Y() / 12.0F).b();
             }
-            if (level.getGoal() == Level.Goal.MAKE_ROCKS) {
+            if (level.getGoalType() == Level.GoalType.MAKE_ROCKS) {
                 i1.r_2 iconStack = new i1.r_2();
                 iconStack.c1(new g_2(skin.G("rock")));
                 iconStack.c1(new g_2(new n_2(Gdx.e.internal("images/face_rock.png"))));
@@ -1461,7 +1461,7 @@ public class GameScreen implements Screen {
                 colorGoalLabels = new j_2[goalColors.length];
                 for (; k < goalColors.length; k++) {
                     g_2 icon = new g_2();
-                    icon.J0(skin.G(GameUtils.colorRegion(goalColors[k])));
+                    icon.J0(skin.G(GameUtils.colorName(goalColors[k])));
                     icon.K0(Scaling.b);
                     colorGoalLabels[k] = new j_2("" + goalCounts[k], skin, "labelfluffy");
                     j_2 countLabel = colorGoalLabels[k];
@@ -1524,7 +1524,7 @@ public class GameScreen implements Screen {
                 // with the pause panel.
                 if (!GameScreen.this.busy) {
                     if (GameScreen.this.data.soundOn) {
-                        GameAssets.instance.sounds.click.play();
+                        GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                     }
                     GameScreen.this.pause();
                 }
@@ -1534,7 +1534,7 @@ public class GameScreen implements Screen {
             @Override
             public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 // The cupcake tool toggles only while some pet is hungry and at least one cupcake
                 // is left.
@@ -1653,7 +1653,7 @@ public class GameScreen implements Screen {
                     // A tutorial shown after the goal resumes the win flow here, with the reward
                     // first when one is available.
                     if (GameScreen.this.goalReached) {
-                        if (GameScreen.this.isLevelMode && GameScreen.this.rewardDialog.isAvailable()) {
+                        if (GameScreen.this.isLevelMode && GameScreen.this.rewardDialog.getOpened()) {
                             GameScreen.this.rewardDialog.show();
                         } else {
                             GameScreen.this.levelComplete();
@@ -1666,17 +1666,17 @@ public class GameScreen implements Screen {
                         @Override
                         public void run() {
                             GameScreen.this.tutorialLabel.P0(
-                                    !GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getTextKey().equals("")
-                                    ? GameScreen.this.strings.get(GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getTextKey())
+                                    !GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getLabel().equals("")
+                                    ? GameScreen.this.strings.get(GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getLabel())
                                     : "");
                         }
                     }), h1.a_2.i(0.3F)));
-                    if (!GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getImage().equals("")) {
+                    if (!GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getValue().equals("")) {
                         GameScreen.this.tutorialImage.k(h1.a_2.G(h1.a_2.k(0.3F), h1.a_2.g(0.1F), h1.a_2.A(new Runnable() {
                             @Override
                             public void run() {
                                 n_2 texture = new n_2(Gdx.e.internal("images/tutorial/" + GameScreen.this.strings.getLanguage()
-                                        + "/" + GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getImage()));
+                                        + "/" + GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getValue()));
                                 n_2.b_2 filter = n_2.b_2.Linear;
                                 texture.I(filter, filter);
                                 GameScreen.this.tutorialImage.J0(new j1.l_2(new p0.o_2(texture)));
@@ -1706,16 +1706,16 @@ public class GameScreen implements Screen {
         // A booster with a count of 0 starts in the disabled style. The click handlers check the
         // same counts before acting.
         if (data.undos == 0) {
-            undoButton.X1(skinBuilder.boosterStyle(BoosterType.UNDO, ButtonState.DISABLED));
+            undoButton.X1(skinBuilder.createToolStyle(BoosterType.UNDO, ButtonState.DISABLED));
         }
         if (data.colorBrushes == 0) {
-            colorChangerButton.X1(skinBuilder.boosterStyle(BoosterType.COLOR_BRUSH, ButtonState.DISABLED));
+            colorChangerButton.X1(skinBuilder.createToolStyle(BoosterType.COLOR_BRUSH, ButtonState.DISABLED));
         }
         if (data.destroyers == 0) {
-            destroyerButton.X1(skinBuilder.boosterStyle(BoosterType.DESTROYER, ButtonState.DISABLED));
+            destroyerButton.X1(skinBuilder.createToolStyle(BoosterType.DESTROYER, ButtonState.DISABLED));
         }
         if (data.hammers == 0) {
-            hammerButton.X1(skinBuilder.boosterStyle(BoosterType.HAMMER, ButtonState.DISABLED));
+            hammerButton.X1(skinBuilder.createToolStyle(BoosterType.HAMMER, ButtonState.DISABLED));
         }
         undoButton.m(new j1.c_2() {
             @Override
@@ -1724,9 +1724,9 @@ public class GameScreen implements Screen {
                 // from move 2 on. Pets spawned earlier have no entries to undo.
                 if (GameScreen.this.data.undos > 0 && GameScreen.this.moveCount > 1 && !GameScreen.this.busy) {
                     if (GameScreen.this.data.soundOn) {
-                        GameAssets.instance.sounds.boosterClick.play();
+                        GameAssets.INSTANCE.sounds.boosterSelectSound.play();
                     }
-                    GameScreen.this.undoButton.X1(GameScreen.this.skinBuilder.boosterStyle(BoosterType.UNDO, ButtonState.ACTIVE));
+                    GameScreen.this.undoButton.X1(GameScreen.this.skinBuilder.createToolStyle(BoosterType.UNDO, ButtonState.ACTIVE));
                     i1.f_2 dialog = new i1.f_2(GameScreen.this.strings.get("confirm"), GameScreen.this.skin);
                     dialog.Q1().J1(GameScreen.this.skin.G("cupcake_shop_button"));
                     dialog.n1().q(5.0F);
@@ -1761,7 +1761,7 @@ public class GameScreen implements Screen {
                                             for (Pet pet : GameScreen.this.pets) {
                                                 if (pet.col == action.getX() && pet.row == action.getY()) {
                                                     GameScreen.this.ballCount--;
-                                                    GameScreen.this.colorCounts[pet.getColor()]--;
+                                                    GameScreen.this.colorCounts[pet.getMood()]--;
                                                     pet.setRemoving(true);
                                                     GameScreen.this.board[pet.col][pet.row] = -1;
                                                     break;
@@ -1796,7 +1796,7 @@ public class GameScreen implements Screen {
                                                         - GameScreen.this.cellSize / 16.0F * 7.0F,
                                                         GameScreen.this.cellRects[x][y].e() + GameScreen.this.cellSize / 2.0F
                                                         - GameScreen.this.cellSize / 16.0F * 7.0F, GameScreen.this.cellSize / 8.0F * 7.0F);
-                                                pet.setColor(action.getColor());
+                                                pet.setMood(action.getColor());
                                                 GameScreen.this.board[x][y] = action.getColor();
                                                 pet.col = x;
                                                 pet.row = y;
@@ -1818,7 +1818,7 @@ public class GameScreen implements Screen {
                                                             GameScreen.this.cellRects[x][y].e() + GameScreen.this.cellSize / 2.0F
                                                             - GameScreen.this.cellSize / 16.0F * 7.0F);
                                                     GameScreen.this.board[pet.col][pet.row] = -1;
-                                                    GameScreen.this.board[x][y] = pet.getColor();
+                                                    GameScreen.this.board[x][y] = pet.getMood();
                                                     pet.col = x;
                                                     pet.row = y;
                                                     // The walk back ends in MOVE_END like any move. This
@@ -1838,8 +1838,8 @@ public class GameScreen implements Screen {
                                                 if (pet.col == x && pet.row == y) {
                                                     if (pet.isRock()) {
                                                         GameScreen.this.board[x][y] = action.getColor();
-                                                        pet.setColor(action.getColor());
-                                                        pet.setRock(false);
+                                                        pet.setMood(action.getColor());
+                                                        pet.setStunned(false);
                                                     }
                                                     break;
                                                 }
@@ -1861,7 +1861,7 @@ public class GameScreen implements Screen {
                                 } else {
                                     state = ButtonState.NORMAL;
                                 }
-                                GameScreen.this.undoButton.X1(GameScreen.this.skinBuilder.boosterStyle(BoosterType.UNDO, state));
+                                GameScreen.this.undoButton.X1(GameScreen.this.skinBuilder.createToolStyle(BoosterType.UNDO, state));
                                 GameScreen.this.flashImage.k(h1.a_2.G(h1.a_2.o(-GameScreen.this.stage.Y(), 0.0F), h1.a_2.c(1.0F, 0.1F),
                                         h1.a_2.c(0.0F, 0.1F), h1.a_2.o(GameScreen.this.stage.Y(), 0.0F)));
                             }
@@ -1882,11 +1882,11 @@ public class GameScreen implements Screen {
                 if (GameScreen.this.data.destroyers > 0 && !GameScreen.this.busy) {
                     GameScreen.this.activeTool = GameScreen.this.activeTool == Tool.DESTROYER ? Tool.NONE : Tool.DESTROYER;
                     GameScreen.this.highlightPets(GameScreen.this.activeTool == Tool.DESTROYER);
-                    GameScreen.this.destroyerButton.X1(GameScreen.this.skinBuilder.boosterStyle(BoosterType.DESTROYER,
+                    GameScreen.this.destroyerButton.X1(GameScreen.this.skinBuilder.createToolStyle(BoosterType.DESTROYER,
                             GameScreen.this.activeTool == Tool.DESTROYER ? ButtonState.ACTIVE : ButtonState.NORMAL));
                     GameScreen.this.stats[13]++;
                     if (GameScreen.this.data.soundOn) {
-                        GameAssets.instance.sounds.boosterClick.play();
+                        GameAssets.INSTANCE.sounds.boosterSelectSound.play();
                     }
                 }
             }
@@ -1898,11 +1898,11 @@ public class GameScreen implements Screen {
                     GameScreen.this.activeTool = GameScreen.this.activeTool == Tool.HAMMER ? Tool.NONE : Tool.HAMMER;
                     GameScreen.this.highlightPets(GameScreen.this.activeTool == Tool.HAMMER);
                     GameScreen.this.highlightRocks(GameScreen.this.activeTool == Tool.HAMMER);
-                    GameScreen.this.hammerButton.X1(GameScreen.this.skinBuilder.boosterStyle(BoosterType.HAMMER,
+                    GameScreen.this.hammerButton.X1(GameScreen.this.skinBuilder.createToolStyle(BoosterType.HAMMER,
                             GameScreen.this.activeTool == Tool.HAMMER ? ButtonState.ACTIVE : ButtonState.NORMAL));
                     GameScreen.this.stats[13]++;
                     if (GameScreen.this.data.soundOn) {
-                        GameAssets.instance.sounds.boosterClick.play();
+                        GameAssets.INSTANCE.sounds.boosterSelectSound.play();
                     }
                 }
             }
@@ -1913,11 +1913,11 @@ public class GameScreen implements Screen {
                 if (GameScreen.this.data.colorBrushes > 0 && !GameScreen.this.busy) {
                     GameScreen.this.activeTool = GameScreen.this.activeTool == Tool.COLOR_CHANGER ? Tool.NONE : Tool.COLOR_CHANGER;
                     GameScreen.this.highlightPets(GameScreen.this.activeTool == Tool.COLOR_CHANGER);
-                    GameScreen.this.colorChangerButton.X1(GameScreen.this.skinBuilder.boosterStyle(BoosterType.COLOR_BRUSH,
+                    GameScreen.this.colorChangerButton.X1(GameScreen.this.skinBuilder.createToolStyle(BoosterType.COLOR_BRUSH,
                             GameScreen.this.activeTool == Tool.COLOR_CHANGER ? ButtonState.ACTIVE : ButtonState.NORMAL));
                     GameScreen.this.stats[13]++;
                     if (GameScreen.this.data.soundOn) {
-                        GameAssets.instance.sounds.boosterClick.play();
+                        GameAssets.INSTANCE.sounds.boosterSelectSound.play();
                     }
                 }
             }
@@ -1936,15 +1936,15 @@ public class GameScreen implements Screen {
     }
 
     private b0_2 buildLevelCompleteDialog() {
-        (confetti = new ConfettiEmitter(d1.g_2.m(100, 200))).setArea(stage.Y(), stage.T());
-        (levelCompleteDialog = new LevelCompleteDialog(stage, skin)).setScore(level.getBaseScore());
-        levelCompleteDialog.setFirstCompletion(levelNumber == data.unlockedLevel);
+        (confetti = new ConfettiEmitter(d1.g_2.m(100, 200))).resize(stage.Y(), stage.T());
+        (levelCompleteDialog = new LevelCompleteDialog(stage, skin)).setScore(level.getStarThreshold());
+        levelCompleteDialog.setFirstCompletion(levelNumber == data.currentLevel);
         levelCompleteDialog.setSoundOn(data.soundOn);
         levelCompleteDialog.levelsButton.m(new j1.c_2() {
             @Override
             public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 GameScreen.this.backgroundStage.D(h1.a_2.k(0.5F));
                 GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
@@ -1965,13 +1965,13 @@ public class GameScreen implements Screen {
             public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                 // The saved game is dropped before resetBoard, and goalReached is cleared to stop
                 // the confetti and allow another win.
-                GameScreen.this.data.hasSavedGame = false;
-                GameScreen.this.data.saveGame();
+                GameScreen.this.data.hasSave = false;
+                GameScreen.this.data.saveBoard();
                 GameScreen.this.goalReached = false;
                 GameScreen.this.resetBoard();
                 GameScreen.this.levelCompleteDialog.hide();
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 if (GameScreen.this.data.musicOn) {
                     GameScreen.this.music.setPosition(0.0F);
@@ -1986,7 +1986,7 @@ public class GameScreen implements Screen {
             @Override
             public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                 if (GameScreen.this.data.soundOn) {
-                    GameAssets.instance.sounds.click.play();
+                    GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 GameScreen.this.backgroundStage.D(h1.a_2.k(0.5F));
                 GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
@@ -1998,12 +1998,12 @@ public class GameScreen implements Screen {
                         if (GameScreen.this.levelNumber % 30 == 0) {
                             // Level numbers that are multiples of 30 return to the menu instead of
                             // opening the next level. Of these, only one past 135 rewrites
-                            // unlockedLevel to 135.
+                            // currentLevel to 135.
                             if (GameScreen.this.levelNumber + 1 > 135) {
-                                GameScreen.this.data.unlockedLevel = 135;
-                                GameScreen.this.data.saveProgress();
+                                GameScreen.this.data.currentLevel = 135;
+                                GameScreen.this.data.saveCurrentLevel();
                             }
-                            next = new MenuScreen(GameScreen.this.game, GameScreen.this.platform);
+                            next = new MainScreen(GameScreen.this.game, GameScreen.this.platform);
                         } else {
                             next = new GameScreen(GameScreen.this.game, GameScreen.this.worldIndex, GameScreen.this.levelNumber + 1,
                                     GameScreen.this.platform);
@@ -2018,14 +2018,14 @@ public class GameScreen implements Screen {
 
     private void playPopSound() {
         if (data.soundOn) {
-            GameAssets.instance.sounds.pop.play();
+            GameAssets.INSTANCE.sounds.fuzzyPoofSound.play();
         }
     }
 
     private void deselectAll() {
         for (Pet pet : pets) {
-            if (pet.selected) {
-                pet.selected = false;
+            if (pet.hasBubble) {
+                pet.hasBubble = false;
                 break;
             }
         }
@@ -2033,11 +2033,11 @@ public class GameScreen implements Screen {
 
     private void saveGame() {
         GameData data = this.data;
-        // data.savedBoard refers to the same array as board.
-        data.savedBoard = board;
-        data.savedScore = score;
-        data.savedMoves = moveCount;
-        data.saveGame();
+        // data.board refers to the same array as board.
+        data.board = board;
+        data.lastScore = score;
+        data.turn = moveCount;
+        data.saveBoard();
     }
 
     private void saveStats() {
@@ -2052,11 +2052,11 @@ public class GameScreen implements Screen {
         for (int k = 0; k < 8; k++) {
             this.stats[k] += colorCounts[k];
         }
-        this.data.updateStats();
-        this.data.saveStats(this.stats);
-        this.data.saveAchievements();
+        this.data.loadGameStats();
+        this.data.addGameStats(this.stats);
+        this.data.loadAchievements();
         GameData data = this.data;
-        data.submitStats(this.stats, data.unlockedLevel, isLevelMode);
+        data.checkAchievements(this.stats, data.currentLevel, isLevelMode);
     }
 
     private void highlightPets(boolean highlighted) {
@@ -2089,7 +2089,7 @@ public class GameScreen implements Screen {
                     pet.setAnimation(FuzzyAnimation.NOD);
                     continue;
                 }
-                pet.resetAnimation();
+                pet.stopAction();
             }
         }
     }
@@ -2097,7 +2097,7 @@ public class GameScreen implements Screen {
     private void highlightRocks(boolean highlighted) {
         for (Pet pet : pets) {
             if (pet.isRock()) {
-                pet.setCrackable(highlighted);
+                pet.setPulsing(highlighted);
             }
         }
     }
@@ -2160,19 +2160,19 @@ public class GameScreen implements Screen {
     private void playIdleSound() {
         Array<Pet> all = pets;
         // This needs at least one pet. The idle animation plays even with sound off.
-        FuzzyAnimation idle = all.get(d1.g_2.m(0, all.l - 1)).randomIdle();
+        FuzzyAnimation idle = all.get(d1.g_2.m(0, all.l - 1)).pickIdleAction();
         if (data.soundOn) {
             n0.d_2 sound;
             switch (idle) {
                 case IDLE:
-                    sound = GameAssets.instance.sounds.idleSound;
+                    sound = GameAssets.INSTANCE.sounds.idleVoiceSound;
                     break;
                 case IDLE2:
-                    sound = GameAssets.instance.sounds.idleSound2;
+                    sound = GameAssets.INSTANCE.sounds.idleEyesCloseSound;
                     break;
                 case IDLE3:
                 case IDLE4:
-                    sound = GameAssets.instance.sounds.idleSound3;
+                    sound = GameAssets.INSTANCE.sounds.idleYesSound;
                     break;
                 // Idle animations other than these four play no sound.
                 default:
@@ -2184,18 +2184,18 @@ public class GameScreen implements Screen {
 
     private void levelComplete() {
         GameData data = this.data;
-        int unlocked = data.unlockedLevel;
-        // Only the first completion of the newest level advances unlockedLevel and pays the
+        int unlocked = data.currentLevel;
+        // Only the first completion of the newest level advances currentLevel and pays the
         // level's coins.
         if (unlocked == levelNumber) {
-            data.unlockedLevel = unlocked + 1;
-            data.saveProgress();
-            this.data.loadProgress();
+            data.currentLevel = unlocked + 1;
+            data.saveCurrentLevel();
+            this.data.loadCurrentLevel();
             GameData wallet = this.data;
-            wallet.coins += level.coinReward;
-            wallet.saveWallet();
-            stats[10] += level.coinReward;
-            platform.onLevelCompleted(levelNumber);
+            wallet.coins += level.starThreshold;
+            wallet.saveCurrency();
+            stats[10] += level.starThreshold;
+            platform.levelUp(levelNumber);
         } else {
             // A replay shows the score actually reached. A first completion keeps the base score
             // set when the dialog was built.
@@ -2208,7 +2208,7 @@ public class GameScreen implements Screen {
             if (pet.isRock()) {
                 continue;
             }
-            pet.selected = true;
+            pet.hasBubble = true;
             pet.play(animation, duration);
         }
         // busy stops taps, idle sounds and pausing while the dialog is pending.
@@ -2236,7 +2236,7 @@ public class GameScreen implements Screen {
     private void turnHungryToRocks() {
         for (Pet pet : pets) {
             if (pet.isHungry()) {
-                int color = pet.getColor();
+                int color = pet.getMood();
                 // Only pets that report isRock() after setHungry(true) are recorded. The colour is
                 // read first, so undo's ROCK case can restore it, and the board cell becomes 7.
                 pet.setHungry(true);
@@ -2250,7 +2250,7 @@ public class GameScreen implements Screen {
     }
 
     private void spawnPets(int amount) {
-        GameUtils.state = GameUtils.BoardState.APPEARING;
+        GameUtils.state = GameUtils.State.APPEARING;
         int spawned = 0;
         while (spawned < amount) {
             int[] freeCells = new int[81];
@@ -2284,12 +2284,12 @@ public class GameScreen implements Screen {
             float x = cellRects[lastColumn][lastRow].d();
             float y = cellRects[lastColumn][lastRow].e();
             pet.place(x + cellSize / 2.0F - cellSize / 16.0F * 7.0F, y + cellSize / 2.0F - cellSize / 16.0F * 7.0F, cellSize / 8.0F * 7.0F);
-            pet.setColor(board[lastColumn][lastRow]);
+            pet.setMood(board[lastColumn][lastRow]);
             pet.col = lastColumn;
             pet.row = lastRow;
             pet.setSpeed((int) stage.Y() * 2);
             pet.setRemoving(false);
-            pet.setRock(false);
+            pet.setStunned(false);
             pet.setHungry(false);
             pet.setAppearing(true);
             pets.add(pet);
@@ -2316,9 +2316,10 @@ public class GameScreen implements Screen {
                 // The best score is replaced only when it is strictly beaten. The platform gets
                 // the new value and the dialog gets its record banner before gameOver() shows it.
                 if (best < current) {
-                    data.setBestScore(current);
-                    platform.submitScore(score);
-                    platform.setBestScore(score);
+                    data.bestScore = current;
+                    data.saveBestScore(current);
+                    platform.postScore(score);
+                    platform.setMaxScore(score);
                     gameOverDialog.showNewRecord();
                 }
             }
@@ -2332,7 +2333,7 @@ public class GameScreen implements Screen {
         if (!isLevelMode) {
             // In infinity mode a full board clears the saved-game flag, so resetBoard never
             // restores a finished board.
-            this.data.hasSavedGame = ballCount != 81;
+            this.data.hasSave = ballCount != 81;
         }
     }
 
@@ -2360,8 +2361,8 @@ public class GameScreen implements Screen {
 
     @Override
     public void a() {
-        DeviceInfo device = DeviceInfo.instance;
-        device.update();
+        Settings device = Settings.INSTANCE;
+        device.load();
         strings.setLanguage(device.getLanguage());
         // The world width is fixed at 480 and the height keeps the device's aspect ratio. For
         // example, a 1080 x 1920 screen gives 480 * 1920 / 1080 = 853.3 before d1.g_2.a is
@@ -2373,7 +2374,7 @@ public class GameScreen implements Screen {
         backgroundStage = new g1.h_2(viewport);
         boardStage = new g1.h_2(viewport);
         Gdx.d.setInputProcessor(stage);
-        skin = (skinBuilder = new SkinBuilder()).getSkin();
+        skin = (skinBuilder = new SkinBuilder()).createStyles();
         touchPoint = new m_2(0.0F, 0.0F);
         batch = new p0.m_2();
         if (isLevelMode) {
@@ -2383,16 +2384,17 @@ public class GameScreen implements Screen {
         } else {
             theme = "infinity";
         }
-        (this.data = GameData.instance).loadSettings();
+        (this.data = GameData.INSTANCE).loadSoundSettings();
         this.data.loadBoosters();
-        this.data.loadWallet();
-        this.data.loadProgress();
-        this.data.loadGame();
-        this.data.loadPlayer();
+        this.data.loadCoinsAndDiamonds();
+        this.data.loadCurrentLevel();
+        this.data.loadBoard();
+        this.data.loadPlayerName();
+        this.data.loadPlayerNameSet();
         GameData data = this.data;
         diamonds = data.diamonds;
         coins = data.coins;
-        this.stats = StatCounters.create();
+        this.stats = IntArrays.createEmptyBoard();
         touchTexture = new n_2("images/touch.png");
         touchRect = new l_2(0.0F, 0.0F, 3.0F, 3.0F);
         (scoreLabel = new j_2("0", skin, "labelin")).L0(1);
@@ -2440,8 +2442,8 @@ public class GameScreen implements Screen {
         Level current = this.data.getLevel(levelNumber);
         level = current;
         if (isLevelMode) {
-            hungerInterval = current.hungerInterval;
-            bonusChance = current.bonusChance;
+            hungerInterval = current.bonusStars;
+            bonusChance = current.moveLimit;
             if (current.getMoveLimit() > 0) {
                 movesSuffix = "/" + level.getMoveLimit();
             }
@@ -2450,14 +2452,14 @@ public class GameScreen implements Screen {
             bonusChance = d1.g_2.m(1, 5);
             // Entry 0 of the leaderboard is read as name then score. A score that is not an
             // integer makes Integer.parseInt throw NumberFormatException out of this method.
-            if (platform.getLeaderboard().size() > 0) {
-                String[] leader = (String[]) platform.getLeaderboard().get(0);
+            if (platform.getHighscores().size() > 0) {
+                String[] leader = (String[]) platform.getHighscores().get(0);
                 leaderScore = Integer.parseInt(leader[1]);
                 leaderName = leader[0];
                 // The platform only ever gets a higher best score from local data, never a lower
                 // one.
-                if (this.data.bestScore > platform.getBestScore()) {
-                    platform.setBestScore(this.data.bestScore);
+                if (this.data.bestScore > platform.getMaxScore()) {
+                    platform.setMaxScore(this.data.bestScore);
                 }
                 // An empty local name takes the platform's name. Otherwise a differing local name
                 // overwrites the platform's name.
@@ -2498,19 +2500,19 @@ public class GameScreen implements Screen {
         layers.c1(buildBoosterBar());
         stage.E(buildPausePanel());
         if (isLevelMode) {
-            (rewardDialog = new RewardDialog(stage, skin)).setTitle(strings.get("reward"));
-            rewardDialog.setMessage(strings.get("congratulations"));
+            (rewardDialog = new RewardDialog(stage, skin)).setRewardText(strings.get("reward"));
+            rewardDialog.setTitleText(strings.get("congratulations"));
             if (level.getRewardAmount() > 0) {
-                rewardDialog.setRewardVisible(true);
+                rewardDialog.setOpened(true);
                 if (level.getRewardType() == BoosterType.WORLD_KEY) {
-                    rewardDialog.setRewardText(strings.get("worldUnlock"));
+                    rewardDialog.setDiamondText(strings.get("worldUnlock"));
                 } else if (level.getRewardType() == BoosterType.INFINITY_KEY) {
-                    rewardDialog.setRewardText(strings.get("infinity"));
+                    rewardDialog.setDiamondText(strings.get("infinity"));
                 } else {
-                    rewardDialog.setRewardText("" + level.getRewardAmount());
+                    rewardDialog.setDiamondText("" + level.getRewardAmount());
                 }
-                rewardDialog.setRewardIcon(GameUtils.boosterIcon(level.getRewardType()));
-                rewardDialog.claimButton.m(new j1.c_2() {
+                rewardDialog.setDiamondIcon(GameUtils.boosterName(level.getRewardType()));
+                rewardDialog.submitButton.m(new j1.c_2() {
                     @Override
                     public void b(j1.c_2.a_2 event, g1.b_2 actor) {
                         GameScreen.this.rewardDialog.hide();
@@ -2542,7 +2544,7 @@ public class GameScreen implements Screen {
                             default:
                                 break;
                         }
-                        GameScreen.this.data.saveWallet();
+                        GameScreen.this.data.saveCurrency();
                         GameScreen.this.data.saveBoosters();
                         GameScreen.this.levelComplete();
                     }
@@ -2550,10 +2552,10 @@ public class GameScreen implements Screen {
             }
             stage.E(buildLevelPanel());
             stage.E(buildLevelCompleteDialog());
-            stage.E(rewardDialog.getWindow());
-            // tutorialPanel is built only when hasIntroTutorial is true. showTutorial and the
+            stage.E(rewardDialog.getRootGroup());
+            // tutorialPanel is built only when hasTutorial is true. showTutorial and the
             // level panel's play button use it, so any level with a tutorial needs this to hold.
-            if (this.data.hasIntroTutorial(levelNumber)) {
+            if (this.data.hasTutorial(levelNumber)) {
                 stage.E(buildTutorialPanel());
             }
         } else {
@@ -2624,7 +2626,7 @@ public class GameScreen implements Screen {
             levelPanel.w0(true);
             levelPanel.k(h1.a_2.E(h1.a_2.b(0.0F), h1.a_2.i(0.6F)));
             // colorCount takes the level's value here, before resetBoard spawns the first pets.
-            colorCount = level.getColorCount();
+            colorCount = level.getColumns();
         } else {
             messagePopup.k(h1.a_2.G(h1.a_2.b(0.0F), h1.a_2.i(0.3F), h1.a_2.g(0.9F), h1.a_2.k(0.4F)));
         }
@@ -2642,7 +2644,7 @@ public class GameScreen implements Screen {
         resetBoard();
         if (!isLevelMode) {
             this.data.loadBestScore();
-            if (!this.data.nameSubmitted) {
+            if (!this.data.isPlayerNameSet) {
                 namePanel.w0(true);
                 namePanel.k(h1.a_2.E(h1.a_2.b(0.0F), h1.a_2.i(0.6F)));
             }
@@ -2681,10 +2683,10 @@ public class GameScreen implements Screen {
             }
         }
         for (Pet pet : pets) {
-            pet.draw(delta, batch, skinBuilder.colorDrawable(pet.color));
+            pet.updateAndDraw(delta, batch, skinBuilder.getLevelDrawable(pet.mood));
         }
         for (Pet pet : pets) {
-            pet.drawOverlay(batch);
+            pet.drawBubble(batch);
         }
         if (showGainPopup) {
             // A popupX of zero means no pet position was set, so the popup is centred instead.
@@ -2704,13 +2706,13 @@ public class GameScreen implements Screen {
             popupY = 0.0F;
             popupX = 0.0F;
         }
-        backgroundEffect.draw(batch, delta);
+        backgroundEffect.render(batch, delta);
         batch.f();
         stage.z(delta);
         stage.M();
         if (goalReached) {
             batch.v();
-            confetti.draw(batch, delta);
+            confetti.render(batch, delta);
             batch.f();
         }
         if (!busy) {
@@ -2725,7 +2727,7 @@ public class GameScreen implements Screen {
             }
             // Taps are ignored unless the board is in the OK state, so nothing can be selected
             // while pets appear, move or vanish.
-            if (Gdx.d.justTouched() && GameUtils.state == GameUtils.BoardState.OK) {
+            if (Gdx.d.justTouched() && GameUtils.state == GameUtils.State.OK) {
                 touchPoint.b(Gdx.d.getX(), Gdx.d.getY());
                 touchPoint = stage.X().m(touchPoint);
                 m_2 point = touchPoint;
@@ -2734,16 +2736,16 @@ public class GameScreen implements Screen {
                 new l_2().g(Gdx.d.getX() - 14, Gdx.d.getY() - 14, 4.0F, 4.0F);
                 boolean touchedEmpty = true;
                 for (Pet pet : pets) {
-                    if (!touchRect.f(pet.getBounds())) {
+                    if (!touchRect.f(pet.getBodyRect())) {
                         continue;
                     }
                     deselectAll();
                     // A rock can be tapped but never selected. It plays the blocked sound instead.
-                    pet.selected = !pet.isRock();
+                    pet.hasBubble = !pet.isRock();
                     if (pet.isRock() && this.data.soundOn) {
-                        GameAssets.instance.sounds.blocked.play();
+                        GameAssets.INSTANCE.sounds.rockHmmSound.play();
                     } else if (this.data.soundOn) {
-                        GameAssets.instance.sounds.select.play();
+                        GameAssets.INSTANCE.sounds.fuzzySelectedSound.play();
                     }
                     selectedPet = pet;
                     touchedEmpty = false;
@@ -2753,21 +2755,21 @@ public class GameScreen implements Screen {
                     Tool tool = activeTool;
                     if (tool == Tool.DESTROYER) {
                         if (!selectedPet.isRock()) {
-                            int color = selectedPet.getColor();
+                            int color = selectedPet.getMood();
                             int destroyed = 0;
                             int points = 0;
                             for (Pet pet : pets) {
                                 // Every pet of the tapped colour goes, the tapped one included.
                                 // Each scores addLineScore(1), which is 5 points, so eight pets
                                 // add 40.
-                                if (pet.getColor() == color) {
-                                    colorCounts[pet.getColor()]++;
-                                    pet.playThenRemove(FuzzyAnimation.SKELETON, true, 1.4F);
+                                if (pet.getMood() == color) {
+                                    colorCounts[pet.getMood()]++;
+                                    pet.setAction(FuzzyAnimation.SKELETON, true, 1.4F);
                                     board[pet.col][pet.row] = -1;
                                     ballCount--;
                                     points += addLineScore(1);
                                     destroyed++;
-                                    undoStack.push(new Action(pet.col, pet.row, moveCount, pet.getColor()));
+                                    undoStack.push(new Action(pet.col, pet.row, moveCount, pet.getMood()));
                                 }
                             }
                             if (destroyed > 0) {
@@ -2781,12 +2783,12 @@ public class GameScreen implements Screen {
                                 }
                             }
                             if (this.data.soundOn) {
-                                GameAssets.instance.sounds.destroyer.play();
+                                GameAssets.INSTANCE.sounds.destroyerBoosterSound.play();
                             }
                             activeTool = Tool.NONE;
                             highlightPets(false);
                             int left = --this.data.destroyers;
-                            destroyerButton.X1(skinBuilder.boosterStyle(BoosterType.DESTROYER, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
+                            destroyerButton.X1(skinBuilder.createToolStyle(BoosterType.DESTROYER, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
                             this.data.saveBoosters();
                             destroyerLabel.P0("" + this.data.destroyers);
                         }
@@ -2795,7 +2797,7 @@ public class GameScreen implements Screen {
                             Pet center = selectedPet;
                             int row = center.row;
                             int col = center.col;
-                            int color = center.getColor();
+                            int color = center.getMood();
                             Array<Pet> brushed = new Array<>();
                             int changed = 0;
                             // repaint every pet within two cells of the selected one
@@ -2808,9 +2810,9 @@ public class GameScreen implements Screen {
                                     int petCol = pet.col;
                                     if (petCol >= col - 2 && petRow <= row + 2 && petCol <= col + 2) {
                                         changed++;
-                                        pet.setColor(color);
+                                        pet.setMood(color);
                                         board[pet.col][pet.row] = color;
-                                        undoStack.push(new Action(pet.col, pet.row, moveCount, pet.getColor()));
+                                        undoStack.push(new Action(pet.col, pet.row, moveCount, pet.getMood()));
                                         brushed.add(pet);
                                     }
                                 }
@@ -2827,12 +2829,12 @@ public class GameScreen implements Screen {
                             }
                             selectedPet = null;
                             if (this.data.soundOn) {
-                                GameAssets.instance.sounds.brush.play();
+                                GameAssets.INSTANCE.sounds.brushBoosterSound.play();
                             }
                             activeTool = Tool.NONE;
                             highlightPets(false);
                             int left = --this.data.colorBrushes;
-                            colorChangerButton.X1(skinBuilder.boosterStyle(BoosterType.COLOR_BRUSH, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
+                            colorChangerButton.X1(skinBuilder.createToolStyle(BoosterType.COLOR_BRUSH, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
                             this.data.saveBoosters();
                             colorChangerLabel.P0(this.data.colorBrushes + "");
                         }
@@ -2853,18 +2855,18 @@ public class GameScreen implements Screen {
                         }
                         selectedPet.setRemoving(true);
                         Pet hit = selectedPet;
-                        undoStack.push(new Action(hit.col, hit.row, moveCount, hit.getColor()));
+                        undoStack.push(new Action(hit.col, hit.row, moveCount, hit.getMood()));
                         activeTool = Tool.NONE;
                         highlightRocks(false);
                         highlightPets(false);
                         ballCount--;
-                        colorCounts[selectedPet.getColor()]++;
+                        colorCounts[selectedPet.getMood()]++;
                         selectedPet = null;
                         if (this.data.soundOn) {
-                            GameAssets.instance.sounds.hammer.play();
+                            GameAssets.INSTANCE.sounds.rockBreakSound.play();
                         }
                         int left = --this.data.hammers;
-                        hammerButton.X1(skinBuilder.boosterStyle(BoosterType.HAMMER, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
+                        hammerButton.X1(skinBuilder.createToolStyle(BoosterType.HAMMER, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
                         this.data.saveBoosters();
                         hammerLabel.P0(this.data.hammers + "");
                     } else if (tool == Tool.CUPCAKE && selectedPet.isHungry()) {
@@ -2874,7 +2876,7 @@ public class GameScreen implements Screen {
                         highlightHungryPets(false);
                         highlightPets(false);
                         if (this.data.soundOn) {
-                            GameAssets.instance.sounds.eat.play();
+                            GameAssets.INSTANCE.sounds.eatSound.play();
                         }
                         this.stats[14]++;
                         GameData data = this.data;
@@ -2888,19 +2890,19 @@ public class GameScreen implements Screen {
                         for (int r = 0; r < 9; r++) {
                             if (board[c][r] == -1 && touchRect.f(cellRects[c][r])) {
                                 Pet pet = selectedPet;
-                                if (pet != null && pet.selected) {
+                                if (pet != null && pet.hasBubble) {
                                     // The MOVE entry is pushed before the walk starts, so undo can
                                     // send the pet back to its start cell.
                                     undoStack.push(new Action(pet.col, pet.row, c, r, moveCount, Action.Type.MOVE));
-                                    selectedPet.followPath(findPath(c, r));
+                                    selectedPet.setRoute(findPath(c, r));
                                     Pet moving = selectedPet;
-                                    moving.selected = false;
+                                    moving.hasBubble = false;
                                     // The board changes only when findPath/followPath left a
                                     // route. On NO_ROUTE the pet stays where it was and only the
                                     // message, vibration and sound happen.
-                                    if (GameUtils.state != GameUtils.BoardState.NO_ROUTE) {
+                                    if (GameUtils.state != GameUtils.State.NO_ROUTE) {
                                         board[moving.col][moving.row] = -1;
-                                        board[c][r] = moving.getColor();
+                                        board[c][r] = moving.getMood();
                                         Pet moved = selectedPet;
                                         moved.col = c;
                                         moved.row = r;
@@ -2917,7 +2919,7 @@ public class GameScreen implements Screen {
                                         System.out.println(exception.getMessage());
                                     }
                                     if (this.data.soundOn) {
-                                        GameAssets.instance.sounds.blocked.play();
+                                        GameAssets.INSTANCE.sounds.rockHmmSound.play();
                                     }
                                     break;
                                 }
@@ -2935,7 +2937,7 @@ public class GameScreen implements Screen {
                     && (!isLevelMode || !levelCompleteDialog.isShowing())) {
                 pause();
             }
-            if (GameUtils.state == GameUtils.BoardState.MOVE_END && !clearing) {
+            if (GameUtils.state == GameUtils.State.MOVE_END && !clearing) {
                 // A walk back from undo also ends in MOVE_END. The flag set there makes this frame
                 // only clear the flag.
                 if (!skipNextMove) {
@@ -2979,17 +2981,17 @@ public class GameScreen implements Screen {
                     return;
                 }
                 skipNextMove = false;
-            } else if (GameUtils.state != GameUtils.BoardState.NO_ROUTE) {
+            } else if (GameUtils.state != GameUtils.State.NO_ROUTE) {
                 // Any other state, such as a pet still walking, makes the frame wait without
                 // touching the board.
-                if (GameUtils.state != GameUtils.BoardState.APPEARING && GameUtils.state != GameUtils.BoardState.DISAPPEARING
-                        && GameUtils.state != GameUtils.BoardState.REMOVE_BALLS) {
+                if (GameUtils.state != GameUtils.State.APPEARING && GameUtils.state != GameUtils.State.DISAPPEARING
+                        && GameUtils.state != GameUtils.State.REMOVE_BALLS) {
                     return;
                 }
                 boolean animating = false;
                 for (Pet pet : pets) {
                     animating = animating || pet.moving || pet.animating;
-                    if (pet.finished) {
+                    if (pet.removed) {
                         // Finished pets leave the board list and go back to the pool for reuse.
                         pets.F(pet, true);
                         petPool.free(pet);
@@ -2997,13 +2999,13 @@ public class GameScreen implements Screen {
                 }
                 // The board returns to OK only when no pet is moving or animating.
                 if (!animating) {
-                    GameUtils.state = GameUtils.BoardState.OK;
+                    GameUtils.state = GameUtils.State.OK;
                     clearing = false;
                 }
                 return;
             }
             // NO_ROUTE is cleared here, so a failed move lets the player tap again.
-            GameUtils.state = GameUtils.BoardState.OK;
+            GameUtils.state = GameUtils.State.OK;
         }
     }
 
@@ -3014,7 +3016,7 @@ public class GameScreen implements Screen {
     public void pause() {
         // In level mode the pause panel stays hidden while the game-over dialog, the
         // level-complete dialog or levelPanel.U() is showing. Music pauses in every case.
-        if (!(isLevelMode && (gameOverDialog.isShowing() || levelCompleteDialog.isShowing() || levelPanel.U()))) {
+        if (!(isLevelMode && (gameOverDialog.isShown() || levelCompleteDialog.isShowing() || levelPanel.U()))) {
             pausePanel.w0(true);
             pausePanel.k(h1.a_2.E(h1.a_2.b(0.0F), h1.a_2.i(0.3F)));
             busy = true;

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.AppContext;
+import app.platform.AppContext;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -125,8 +125,8 @@ public class LevelSelectScreen implements Screen, IndexListener {
             }
         });
 
-        String [] worldNames = {strings.getString("greenForest"), strings.getString("autumnLeaf"),
-                                strings.getString("nomadicDesert"), strings.getString("springPicnic")};
+        String [] worldNames = {strings.get("greenForest"), strings.get("autumnLeaf"),
+                                strings.get("nomadicDesert"), strings.get("springPicnic")};
 
         n_2 ribbonTex = new n_2("images/panels/ribbon_big.png");
         ribbonTex.I(n_2.b_2.Linear, n_2.b_2.Linear);
@@ -241,7 +241,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
 
             // The music is stopped only when it is on.
             if (data.musicOn) {
-                GameAssets.INSTANCE.particles.music.stop();
+                GameAssets.INSTANCE.particles.worldSelectMusic.stop();
             }
 
             // The switch to GameScreen runs inside the Runnable at the end of the action chain,

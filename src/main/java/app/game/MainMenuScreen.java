@@ -4,7 +4,7 @@ import com.badlogic.gdx.i_2;
 import com.badlogic.gdx.q_2;
 import com.badlogic.gdx.utils.g0_2;
 
-import app.core.AppContext;
+import app.platform.AppContext;
 
 import app.localization.Achievement;
 import app.localization.GameAssets;
@@ -143,9 +143,9 @@ public class MainMenuScreen implements q_2 {
         achCloseButton.m(new c_2() {
                              @Override
                              public void b(c_2.a_2 event, g1.b_2 actor) {
-                                 achieveWin.k(a_2.E(
-                                         a_2.k(0.4f),
-                                         a_2.A(new Runnable() {
+                                 achieveWin.k(h1.a_2.E(
+                                         h1.a_2.k(0.4f),
+                                         h1.a_2.A(new Runnable() {
                                              @Override
                                              public void run() {
                                                  achieveWin.w0(false);
@@ -192,18 +192,17 @@ public class MainMenuScreen implements q_2 {
         for (int i = 0; i < achievementList.size(); i++) {
             s_2 table = new s_2();
             table.n1().q(2f).l(60f);
-            table.g1(skin.G(achievementList.get(i).status == 0 ? "scroll_row_disabled" : "scroll_row_enabled"));
-            g_2 numberBack = new g_2(skin.G(achievementList.get(i).status == 0 ? "scroll_row_number_disabled" : "achievement_success"));
+            table.g1(skin.G(achievementList.get(i).completed == 0 ? "scroll_row_disabled" : "scroll_row_enabled"));
+            g_2 numberBack = new g_2(skin.G(achievementList.get(i).completed == 0 ? "scroll_row_number_disabled" : "achievement_success"));
             numberBack.K0(g0_2.b);
-            j_2 numberLabel = new j_2(achievementList.get(i).status == 0 ? String.valueOf(i + 1) : " ", skin, "bigNumberFont");
+            j_2 numberLabel = new j_2(achievementList.get(i).completed == 0 ? String.valueOf(i + 1) : " ", skin, "bigNumberFont");
             numberLabel.L0(1);
             r_2 scrollRowNumberStack = new r_2();
             scrollRowNumberStack.c1(numberBack);
             scrollRowNumberStack.c1(numberLabel);
 
-            // Looks up the key "achievement-" plus the id. The achievement's own title is used
-            // when that key has no translation.
-            j_2 nameLabel = new j_2(translations.getOrDefault("achievement-" + achievementList.get(i).id, achievementList.get(i).title), skin, "labelPanelInNormal");
+            // Looks up the key "achievement-" plus the id.
+            j_2 nameLabel = new j_2(translations.get("achievement-" + achievementList.get(i).id), skin, "labelPanelInNormal");
             nameLabel.R0(true);
             nameLabel.L0(8);
             nameLabel.x0(360f);
@@ -267,14 +266,14 @@ public class MainMenuScreen implements q_2 {
         closeAboutButton.m(new c_2() {
                                 @Override
                                 public void b(c_2.a_2 event, g1.b_2 actor) {
-                                    closeAboutButton.k(a_2.E(
-                                            a_2.p(0f, -1f, 0.02f),
-                                            a_2.p(0f, 1f, 0.02f)
+                                    closeAboutButton.k(h1.a_2.E(
+                                            h1.a_2.p(0f, -1f, 0.02f),
+                                            h1.a_2.p(0f, 1f, 0.02f)
                                     ));
-                                    aboutWin.k(a_2.F(
-                                            a_2.b(1f),
-                                            a_2.k(0.2f),
-                                            a_2.A(new Runnable() {
+                                    aboutWin.k(h1.a_2.F(
+                                            h1.a_2.b(1f),
+                                            h1.a_2.k(0.2f),
+                                            h1.a_2.A(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     aboutWin.w0(false);
@@ -321,21 +320,21 @@ public class MainMenuScreen implements q_2 {
         creditTable.I1().x(15f);
         j_2 producer = new j_2(translations.get("executiveProducer"), skin, "label");
         producer.L0(1);
-        j_2 producerName = new j_2(translations.get("creditProducer"), skin, "labelin");
+        j_2 producerName = new j_2(translations.get("aMorgan"), skin, "labelin");
         producerName.L0(1);
         j_2 lackAuthor = new j_2("Bright Harbor Studio", skin, "labelin");
         lackAuthor.R0(true);
         lackAuthor.L0(1);
         j_2 dizi = new j_2(translations.get("programmer"), skin, "label");
         dizi.L0(1);
-        j_2 programmerName = new j_2(translations.get("creditProgrammer"), skin, "labelin");
+        j_2 programmerName = new j_2(translations.get("bkeller"), skin, "labelin");
         programmerName.L0(1);
         j_2 ses = new j_2(translations.get("soundMusic"), skin, "label");
         ses.R0(true);
         ses.L0(1);
         j_2 sr = new j_2(translations.get("specialThanks"), skin, "label");
         sr.L0(1);
-        j_2 thanksName = new j_2(translations.get("creditThanks"), skin, "labelin");
+        j_2 thanksName = new j_2(translations.get("cwalsh"), skin, "labelin");
         thanksName.L0(1);
 
         creditTable.d1(producer).b().g().j();
@@ -407,15 +406,15 @@ public class MainMenuScreen implements q_2 {
         closeBtn.m(new c_2() {
                        @Override
                        public void b(c_2.a_2 event, g1.b_2 actor) {
-                           closeBtn.k(a_2.E(
-                                   a_2.p(0f, -2f, 0.03f),
-                                   a_2.p(0f, 2f, 0.03f)
+                           closeBtn.k(h1.a_2.E(
+                                   h1.a_2.p(0f, -2f, 0.03f),
+                                   h1.a_2.p(0f, 2f, 0.03f)
                            ));
 
-                           langWin.k(a_2.F(
-                                   a_2.b(1f),
-                                   a_2.k(0.25f),
-                                   a_2.A(new Runnable() {
+                           langWin.k(h1.a_2.F(
+                                   h1.a_2.b(1f),
+                                   h1.a_2.k(0.25f),
+                                   h1.a_2.A(new Runnable() {
                                        @Override
                                        public void run() {
                                            langWin.w0(false);
@@ -429,25 +428,25 @@ public class MainMenuScreen implements q_2 {
         okBtn.m(new c_2() {
                     @Override
                     public void b(c_2.a_2 event, g1.b_2 actor) {
-                        okBtn.k(a_2.E(
-                                a_2.p(0f, -2f, 0.03f),
-                                a_2.p(0f, 2f, 0.03f)
+                        okBtn.k(h1.a_2.E(
+                                h1.a_2.p(0f, -2f, 0.03f),
+                                h1.a_2.p(0f, 2f, 0.03f)
                         ));
                         // The language is saved before the fade starts. If the screen switch below
                         // never runs, the new choice is still stored.
                         settings.setLanguage(selectedLang);
                         settings.saveLanguage();
-                        langWin.k(a_2.F(
-                                a_2.b(1f),
-                                a_2.k(0.3f),
-                                a_2.A(new Runnable() {
+                        langWin.k(h1.a_2.F(
+                                h1.a_2.b(1f),
+                                h1.a_2.k(0.3f),
+                                h1.a_2.A(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Music stops first because the new screen's a() starts it
                                         // again when musicOn is set. A fresh MainMenuScreen is
                                         // built so that every image and label chosen by language
                                         // is created again.
-                                        GameAssets.INSTANCE.particles.menuMusic.stop();
+                                        GameAssets.INSTANCE.particles.mainMusic.stop();
                                         game.d(new MainMenuScreen(game, context));
                                     }
                                 })));
@@ -581,9 +580,9 @@ public class MainMenuScreen implements q_2 {
                               gameData.musicOn = !musicButton.Q1();
                               gameData.saveSoundSettings();
                               if (musicButton.Q1())
-                                  GameAssets.INSTANCE.particles.menuMusic.stop();
+                                  GameAssets.INSTANCE.particles.mainMusic.stop();
                               else
-                                  GameAssets.INSTANCE.particles.menuMusic.play();
+                                  GameAssets.INSTANCE.particles.mainMusic.play();
                           }
                       }
         );
@@ -692,9 +691,9 @@ public class MainMenuScreen implements q_2 {
         facebookButton.m(new c_2() {
                              @Override
                              public void b(c_2.a_2 event, g1.b_2 actor) {
-                                 facebookButton.k(a_2.E(
-                                         a_2.p(0f, -1f, 0.02f),
-                                         a_2.p(0f, 1f, 0.02f)
+                                 facebookButton.k(h1.a_2.E(
+                                         h1.a_2.p(0f, -1f, 0.02f),
+                                         h1.a_2.p(0f, 1f, 0.02f)
                                  ));
                                  i_2.f.openURI("https://www.facebook.com/examplestudio/");
                              }
@@ -705,10 +704,10 @@ public class MainMenuScreen implements q_2 {
                                  @Override
                                  public void b(c_2.a_2 event, g1.b_2 actor) {
                                      achieveWin.w0(true);
-                                     achieveWin.k(a_2.E(a_2.b(0f), a_2.i(0.2f)));
-                                     achievementsButton.k(a_2.E(
-                                             a_2.p(0f, -1f, 0.02f),
-                                             a_2.p(0f, 1f, 0.02f)
+                                     achieveWin.k(h1.a_2.E(h1.a_2.b(0f), h1.a_2.i(0.2f)));
+                                     achievementsButton.k(h1.a_2.E(
+                                             h1.a_2.p(0f, -1f, 0.02f),
+                                             h1.a_2.p(0f, 1f, 0.02f)
                                      ));
                                  }
                              }
@@ -717,9 +716,9 @@ public class MainMenuScreen implements q_2 {
         leaderboadButton.m(new c_2() {
                                @Override
                                public void b(c_2.a_2 event, g1.b_2 actor) {
-                                   leaderboadButton.k(a_2.E(
-                                           a_2.p(0f, -1f, 0.02f),
-                                           a_2.p(0f, 1f, 0.02f)
+                                   leaderboadButton.k(h1.a_2.E(
+                                           h1.a_2.p(0f, -1f, 0.02f),
+                                           h1.a_2.p(0f, 1f, 0.02f)
                                    ));
                                }
                            }
@@ -772,18 +771,18 @@ public class MainMenuScreen implements q_2 {
         playButton.m(new c_2() {
                           @Override
                           public void b(c_2.a_2 event, g1.b_2 actor) {
-                              playButton.k(a_2.E(
-                                      a_2.p(0f, -1f, 0.02f),
-                                      a_2.p(0f, 1f, 0.02f)
+                              playButton.k(h1.a_2.E(
+                                      h1.a_2.p(0f, -1f, 0.02f),
+                                      h1.a_2.p(0f, 1f, 0.02f)
                               ));
-                              stage.D(a_2.F(a_2.g(0.05f), a_2.u(a_2.p(-stage.Y(), 0f, 0.4f), a_2.k(0.25f)), a_2.A(new Runnable() {
+                              stage.D(h1.a_2.F(h1.a_2.g(0.05f), h1.a_2.u(h1.a_2.p(-stage.Y(), 0f, 0.4f), h1.a_2.k(0.25f)), h1.a_2.A(new Runnable() {
                                   @Override
                                   public void run() {
                                       // This screen's pause, resume and e() do nothing, so
                                       // stopping the music here is what ends it on leaving for
                                       // MainScreen.
-                                      GameAssets.INSTANCE.particles.menuMusic.stop();
-                                      game.d(new MainScreen(game, context));
+                                      GameAssets.INSTANCE.particles.mainMusic.stop();
+                                      game.d(new MainScreen((com.badlogic.gdx.Game) game, context));
                                   }
                               })));
                           }
@@ -826,11 +825,11 @@ public class MainMenuScreen implements q_2 {
         // then find saved values.
         if (gameData.isFirstPlay()) {
             gameData.resetProgress();
-            gameData.saveItemCounts();
+            gameData.saveBoosters();
             gameData.saveSoundSettings();
             gameData.saveCurrentLevel();
             gameData.markFirstPlay();
-            gameData.saveCoinsAndDiamonds();
+            gameData.saveCurrency();
             gameData.saveBestScore(gameData.bestScore);
         }
 
@@ -889,8 +888,8 @@ public class MainMenuScreen implements q_2 {
         sparkleEmitter = new SparkleEmitter(d1.g_2.m(10, 20));
 
         if (gameData.musicOn) {
-            GameAssets.INSTANCE.particles.menuMusic.setLooping(true);
-            GameAssets.INSTANCE.particles.menuMusic.play();
+            GameAssets.INSTANCE.particles.mainMusic.setLooping(true);
+            GameAssets.INSTANCE.particles.mainMusic.play();
         }
     }
 
@@ -914,7 +913,7 @@ public class MainMenuScreen implements q_2 {
         batch.v();
         // The background texture is stretched to stage.Y() by stage.T(), whatever its own size.
         batch.z(background, 0, 0, stage.Y(), stage.T());
-        sparkleEmitter.draw(batch, delta);
+        sparkleEmitter.render(batch, delta);
         batch.f();
 
         stage.M();

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.AppContext;
+import app.platform.AppContext;
 
 import app.localization.Achievement;
 import app.localization.BoosterType;
@@ -141,13 +141,13 @@ public class MainScreen implements Screen {
         Table achievementsTable = new Table();
         achievementsTable.A1(0);
         achievementsTable.n1().q(0);
-        List<Achievement> achievements = gameData.getAchievements();
+        List<Achievement> achievements = gameData.getAchievementList();
         for (int i = 0; i < achievements.size(); i++) {
             final Achievement ach = achievements.get(i);
             Table row = new Table();
             row.n1().q(2).l(68);
             row.g1(skin.G(ach.completed == 0 ? "scroll_row_disabled" : "scroll_row_enabled"));
-            final Label name = new Label((strings.format("achievement-"+ach.id,ach.goal)), skin,"labelPanelInNormal");
+            final Label name = new Label((strings.format("achievement-"+ach.id,ach.progress)), skin,"labelPanelInNormal");
             name.R0(true);
             name.L0(8);
             name.x0(288);
@@ -190,7 +190,7 @@ public class MainScreen implements Screen {
                             diamondsLabel.Q0(gameData.diamonds);
                             collect.W1(true);
                             ach.collected = 1;
-                            gameData.saveAchievement(ach);
+                            gameData.updateAchievement(ach);
                             gameData.achievementCounter--;
                             gameData.saveAchievementCounter();
                             updateProgress();
@@ -215,7 +215,7 @@ public class MainScreen implements Screen {
         // rebuilt from the flags on every call and saved, so it cannot drift from the list.
         gameData.achievementCounter = 0;
         int count = 0;
-        for (Achievement ach : gameData.getAchievements()) {
+        for (Achievement ach : gameData.getAchievementList()) {
             if (ach.completed == 1) {
                 if (ach.collected == 0) gameData.achievementCounter++;
                 count++;
@@ -306,7 +306,7 @@ public class MainScreen implements Screen {
                             // The countdown timer is cancelled before leaving, so its task stops
                             // updating this screen's labels.
                             timer.cancel();
-                            if (gameData.musicEnabled) GameAssets.INSTANCE.particles.menuMusic.stop();
+                            if (gameData.musicOn) GameAssets.INSTANCE.particles.worldSelectMusic.stop();
                             game.setScreen(new GameScreen(game, gameHost));
                         }
                     })));
@@ -394,7 +394,7 @@ public class MainScreen implements Screen {
      */
     private void initUi() {
         preferences = Gdx.app.getPreferences("adprefs");
-        gameData = GameData.instance;
+        gameData = GameData.INSTANCE;
         gameData.loadCurrentLevel();
         gameData.loadCoinsAndDiamonds();
         gameData.loadBestScore();
@@ -407,7 +407,7 @@ public class MainScreen implements Screen {
         // A fresh save has currentLevel 0. Raising it to 1 keeps world 1 unlocked under the (world
         // - 1) * 30 < level rule.
         if (gameData.currentLevel == 0) gameData.currentLevel++;
-        Settings settings = Settings.instance;
+        Settings settings = Settings.INSTANCE;
         settings.load();
         languageCode = settings.getLanguage();
         strings.setLanguage(settings.getLanguage());
@@ -458,7 +458,7 @@ public class MainScreen implements Screen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 game.setScreen(new MainMenuScreen(game, gameHost));
-                if (gameData.musicEnabled) GameAssets.INSTANCE.particles.menuMusic.stop();
+                if (gameData.musicOn) GameAssets.INSTANCE.particles.worldSelectMusic.stop();
             }
         });
         shopButton = new ImageButton(skin, "shop_button");
@@ -570,7 +570,7 @@ public class MainScreen implements Screen {
                             Actions.p(0f, -1f, 0.02f),
                             Actions.p(0f, 1f, 0.02f));
                     freeCoinsButton.k(blink);
-                    gameHost.showRewardedAd(true);
+                    gameHost.showRewardedVideo(true);
                     freeCoinsButton.W1(true);
                     freeCoinsButton.w0(false);
                     // Poll the preferences until the host reports the ad result.
@@ -672,23 +672,23 @@ public class MainScreen implements Screen {
         backgroundY = 0;
         // Between 10 and 20 sparkles, both ends inclusive.
         particles = new SparkleEmitter(MathUtils.random(10, 20));
-        if (gameData.musicEnabled) {
-            GameAssets.INSTANCE.particles.menuMusic.setLooping(true);
-            GameAssets.INSTANCE.particles.menuMusic.play();
+        if (gameData.musicOn) {
+            GameAssets.INSTANCE.particles.worldSelectMusic.setLooping(true);
+            GameAssets.INSTANCE.particles.worldSelectMusic.play();
         }
         // timeLimit is in seconds, and the 1000L keeps the millisecond product in long range. A
-        // zero lastRewardTime means no reward was ever claimed and falls through to
+        // zero rewardData means no reward was ever claimed and falls through to
         // startCountdown, whose first tick finds no time left.
-        if (gameData.lastRewardTime > 0 && gameData.lastRewardTime + GameUtils.timeLimit*1000L < System.currentTimeMillis()) {
+        if (gameData.rewardData > 0 && gameData.rewardData + GameUtils.timeLimit*1000L < System.currentTimeMillis()) {
             rewardButton.w0(true);
             shopButton.w0(false);
             bigStar.w0(true);
         } else {
             startCountdown();
         }
-        gameData.checkWorldUnlocked();
+        gameData.loadNewWorldUnlocked();
         // Shown only once: the flag is cleared and saved right after the dialog is set up.
-        if (gameData.worldUnlocked) {
+        if (gameData.isNewWorldUnlocked) {
             Dialog delegatorsWindow = new Dialog(strings.get("congratulations"), skin);
             delegatorsWindow.n1().q(15);
             delegatorsWindow.Q1().J1(skin.G("cupcake_shop_button"));
@@ -700,8 +700,8 @@ public class MainScreen implements Screen {
             delegatorsWindow.I1();
             delegatorsWindow.W1(new ImageButton(skin, "submit_button"));
             delegatorsWindow.d2(stage);
-            gameData.worldUnlocked = false;
-            gameData.saveWorldUnlocked();
+            gameData.isNewWorldUnlocked = false;
+            gameData.saveNewWorldUnlocked();
         }
         if (showIntro) {
             shopPanel.w0(true);
@@ -709,8 +709,8 @@ public class MainScreen implements Screen {
             shopPanel.k(Actions.i(0.4f));
         }
         // Runs last, after every widget updateProgress touches exists, so the progress shows any
-        // achievements checkAchievements has just completed.
-        gameData.checkAchievements();
+        // achievements updateAchievements has just completed.
+        gameData.updateAchievements();
         updateProgress();
     }
 
@@ -775,13 +775,13 @@ public class MainScreen implements Screen {
         List<String[]> scores = new ArrayList<String[]>();
         // The host's list wins when it is non-empty and is saved as the fallback. Otherwise the
         // saved copy is used; a null or empty one leaves the list empty.
-        if (gameHost.getLeaderboard().size() > 0) {
-            scores = gameHost.getLeaderboard();
-            gameData.saveLeaderboard(scores);
+        if (gameHost.getHighscores().size() > 0) {
+            scores = gameHost.getHighscores();
+            gameData.saveBestScores(scores);
         } else {
-            gameData.loadLeaderboard();
-            if (gameData.leaderboard != null && gameData.leaderboard.length > 0) {
-                List<String[]> rows = Arrays.asList(gameData.leaderboard);
+            gameData.loadBestScores();
+            if (gameData.bestScores != null && gameData.bestScores.length > 0) {
+                List<String[]> rows = Arrays.asList(gameData.bestScores);
                 scores = new ArrayList<>(rows);
             }
         }
@@ -886,7 +886,7 @@ public class MainScreen implements Screen {
         String name = gameHost.getPlayerName().equals("") ? gameData.playerName : gameHost.getPlayerName();
         Label playerName = new Label(name, skin, "labelPanelIn");
         playerName.L0(8);
-        int score = gameHost.getPlayerScore() > 0 ? gameHost.getPlayerScore() : gameData.bestScore;
+        int score = gameHost.getMaxScore() > 0 ? gameHost.getMaxScore() : gameData.bestScore;
         Label playerScore = new Label(score + "", skin, "labelPanelIn");
         playerScore.L0(8);
         Label name_table = new Label(strings.get("name").toUpperCase(), skin, "labelin");
@@ -1007,7 +1007,7 @@ public class MainScreen implements Screen {
             public void changed(ChangeEvent event, Actor actor) {
                 // Closing saves stats and rechecks achievements, since purchases change the stats.
                 gameData.saveGameStats();
-                gameData.checkAchievements();
+                gameData.updateAchievements();
                 shopPanel.k(Actions.E(
                         Actions.k(0.4f),
                         Actions.A(new Runnable() {
@@ -1363,8 +1363,8 @@ public class MainScreen implements Screen {
         // Only the timed reward button passes true. It stamps and saves the claim time and
         // restarts the countdown; the ad reward leaves the timer alone.
         if (repeat) {
-            gameData.lastRewardTime = System.currentTimeMillis();
-            gameData.saveRewardTime();
+            gameData.rewardData = System.currentTimeMillis();
+            gameData.saveRewardData();
             if(countdownTask!=null) countdownTask.cancel();
             startCountdown();
         }
@@ -1375,13 +1375,13 @@ public class MainScreen implements Screen {
      * seconds left: with timeLimit 3600 and 600 000 ms since the last claim, it is 3000.
      */
     private void startCountdown() {
-        float counter = MathUtils.f(GameUtils.timeLimit*1000L - (System.currentTimeMillis() - gameData.lastRewardTime)) / 1000f;
+        float counter = MathUtils.f(GameUtils.timeLimit*1000L - (System.currentTimeMillis() - gameData.rewardData)) / 1000f;
         // A count above the limit means lastRewardTime lies in the future. It is reset to now, and
         // the full limit applies.
         if(counter>GameUtils.timeLimit) {
             counter = GameUtils.timeLimit;
-            gameData.lastRewardTime = System.currentTimeMillis();
-            gameData.saveRewardTime();
+            gameData.rewardData = System.currentTimeMillis();
+            gameData.saveRewardData();
         }
         rewardButton.w0(false);
         shopButton.w0(true);
@@ -1443,7 +1443,7 @@ public class MainScreen implements Screen {
             if (shopPanel.U()) {
                 shopPanel.w0(false);
             }else {
-                if (gameData.musicEnabled) GameAssets.INSTANCE.particles.menuMusic.stop();
+                if (gameData.musicOn) GameAssets.INSTANCE.particles.worldSelectMusic.stop();
                 game.setScreen(new MainMenuScreen(game, gameHost));
             }
         }
@@ -1626,13 +1626,13 @@ public class MainScreen implements Screen {
                                 gameData.loadBoosters();
                                 // stats[23] goes up once per purchase. stats[12] adds the coins
                                 // spent and stats[11] the diamonds spent.
-                                gameData.stats[23]++;
+                                gameData.gameStats[23]++;
                                 if (isCoinPrice) {
                                     gameData.coins -= amount;
-                                    gameData.stats[12] = gameData.stats[12] + amount;
+                                    gameData.gameStats[12] = gameData.gameStats[12] + amount;
                                 } else {
                                     gameData.diamonds -= amount;
-                                    gameData.stats[11] = gameData.stats[11] + amount;
+                                    gameData.gameStats[11] = gameData.gameStats[11] + amount;
                                 }
                                 switch (itemType){
                                     case HAMMER:

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.AppContext;
+import app.platform.AppContext;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -66,11 +66,13 @@ public class SplashScreen implements Screen {
         bottomTable.I1();
         bottomTable.x().d = 0f;
         // The Runnable is the last step of the bottom table's chain. It is the only way this
-        // screen moves on to MenuScreen.
+        // screen moves on to MainMenuScreen.
         bottomTable.k(h1.a_2.h(3.5f, h1.a_2.F(h1.a_2.i(0.5f), h1.a_2.h(1.4f, h1.a_2.k(0.5f)), h1.a_2.A(new Runnable() {
             @Override
             public void run() {
-                game.setScreen(new MenuScreen(game, progress));
+                GameAssets.INSTANCE.getAssets().finishLoading();
+                GameAssets.INSTANCE.createSkins();
+                game.setScreen(new MainMenuScreen(game, progress));
             }
         }))));
 

@@ -55,27 +55,28 @@ public class Action {
         return type;
     }
 
-    public int getAmount() {
+    // GameScreen passes the move number in the color slot and the pet's colour as the amount.
+    public int getColor() {
         return amount;
     }
 
-    public int getTarget() {
+    public int getTargetX() {
         return target;
     }
 
-    public int getExtra() {
+    public int getTargetY() {
         return extra;
     }
 
-    public int getColumn() {
+    public int getX() {
         return column;
     }
 
-    public int getRow() {
+    public int getY() {
         return row;
     }
 
-    public int getColor() {
+    public int getMove() {
         return color;
     }
 
@@ -83,11 +84,11 @@ public class Action {
         this.type = type;
     }
 
-    public void setColumn(int column) {
+    public void setX(int column) {
         this.column = column;
     }
 
-    public void setRow(int row) {
+    public void setY(int row) {
         this.row = row;
     }
 }

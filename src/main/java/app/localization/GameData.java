@@ -22,8 +22,8 @@ public class GameData {
     private final com.badlogic.gdx.Preferences prefs;
 
     // Ekonomi
-    public int coin = 0;
-    public int diamond = 0;
+    public int coins = 0;
+    public int diamonds = 0;
 
     // Skor ve seviye
     public int bestScore = 0;
@@ -35,7 +35,7 @@ public class GameData {
     public int undos = 0;
     public int destroyers = 0;
     public int cupcakes = 0;
-    public int colorChangers = 0;
+    public int colorBrushes = 0;
 
     // Ayarlar
     public boolean soundOn, musicOn;
@@ -88,7 +88,7 @@ public class GameData {
             // therefore end up in id order, whatever order the list had.
             data[achievement.id - 1] = new int[]{achievement.id, achievement.type, achievement.target,
                                        achievement.completed, achievement.progress,
-                                       achievement.mode, achievement.reward, achievement.extra};
+                                       achievement.mode, achievement.reward, achievement.collected};
         }
         prefs.putString("achievementData", json.toJson(data));
         // Preferences keep puts in memory until flush writes them, which is why every save method
@@ -159,9 +159,9 @@ public class GameData {
         if (gameStats == null) gameStats = new int[24];
     }
 
-    public void loadItemCounts() {
+    public void loadBoosters() {
         // Keys that were never written read as 0, so a fresh install starts with no items.
-        colorChangers = prefs.getInteger("colorChanger");
+        colorBrushes = prefs.getInteger("colorChanger");
         hammers = prefs.getInteger("hammer");
         undos = prefs.getInteger("undo");
         destroyers = prefs.getInteger("destroyer");
@@ -169,9 +169,10 @@ public class GameData {
     }
 
     /**
-     * Only completed, progress and reward are copied into the matching row; id, type, target and
-     * mode stay as they are. An unknown id changes no row, but the whole in-memory array is still
-     * written and replaces whatever achievementData holds. loadAchievements must have run first.
+     * Only completed, progress, reward and collected are copied into the matching row; id, type,
+     * target and mode stay as they are. An unknown id changes no row, but the whole in-memory array
+     * is still written and replaces whatever achievementData holds. loadAchievements must have run
+     * first.
      */
     public void updateAchievement(Achievement achievement) {
         for (int[] row : achievements) {
@@ -179,6 +180,7 @@ public class GameData {
                 row[3] = achievement.completed;
                 row[4] = achievement.progress;
                 row[6] = achievement.reward;
+                row[7] = achievement.collected;
                 break;
             }
         }
@@ -191,9 +193,9 @@ public class GameData {
         prefs.flush();
     }
 
-    public void saveCoinsAndDiamonds() {
-        prefs.putInteger("coin", coin);
-        prefs.putInteger("diamond", diamond);
+    public void saveCurrency() {
+        prefs.putInteger("coin", coins);
+        prefs.putInteger("diamond", diamonds);
         prefs.flush();
     }
 
@@ -290,8 +292,8 @@ public class GameData {
         saveGameStats();
     }
 
-    public void saveItemCounts() {
-        prefs.putInteger("colorChanger", colorChangers);
+    public void saveBoosters() {
+        prefs.putInteger("colorChanger", colorBrushes);
         prefs.putInteger("hammer", hammers);
         prefs.putInteger("undo", undos);
         prefs.putInteger("destroyer", destroyers);
@@ -611,7 +613,7 @@ public class GameData {
         levelList.add(new Level(99, 5, Level.GoalType.WITHOUT_ROCKS, 800, 0, 500, 10, 40));
         levelList.add(new Level(100, 5, Level.GoalType.TYPE_COLOR, new int[]{GameUtils.indexOfColor("red")},
             new int[]{60}, 0, 500, 15, 40));
-        levelList.add(new Level(101, 5, Level.GoalType.TYPE_COLOR, 700, 0, 500, 15, 40));
+        levelList.add(new Level(101, 5, Level.GoalType.TYPE_SCORE, 700, 0, 500, 15, 40));
         levelList.add(new Level(102, 5, Level.GoalType.TYPE_SCORE, 500, 40, 500, 15, 40));
         levelList.add(new Level(103, 5, Level.GoalType.TYPE_SCORE, 800, 0, 750, 20, 40));
         levelList.add(new Level(104, 5, Level.GoalType.MAKE_ROCKS, 2, 0, 750, 35, 40));
@@ -807,15 +809,15 @@ public class GameData {
         destroyers = 0;
         undos = 0;
         hammers = 0;
-        colorChangers = 0;
+        colorBrushes = 0;
 
         musicOn = true;
         soundOn = true;
 
         currentLevel = 1;
 
-        coin = 100;
-        diamond = 5;
+        coins = 100;
+        diamonds = 5;
         bestScore = 0;
 
     }
@@ -838,8 +840,8 @@ public class GameData {
     }
 
     public void loadCoinsAndDiamonds() {
-        coin = prefs.getInteger("coin");
-        diamond = prefs.getInteger("diamond");
+        coins = prefs.getInteger("coin");
+        diamonds = prefs.getInteger("diamond");
     }
 
     public void loadCurrentLevel() {

@@ -71,7 +71,7 @@ public class GameOverDialog {
 
         // Created with the lost title and replaced by setTitle below; setTitle needs the label to
         // exist first.
-        titleLabel = new j_2(translator.getString("youLost"), skin, "labeltitle");
+        titleLabel = new j_2(translator.get("youLost"), skin, "labeltitle");
 
         //background dimming
         s_2 backgroundTable = new s_2();
@@ -81,8 +81,8 @@ public class GameOverDialog {
         n_2 ribbon = new n_2("images/panels/ribbon_big.png");
         ribbon.I(n_2.b_2.Linear, n_2.b_2.Linear);
         // Needs one image per language code under images/translations, named from
-        // translator.getLanguageCode().
-        n_2 tryAgain = new n_2("images/translations/try_again_" + translator.getLanguageCode() + ".png");
+        // translator.getLanguage().
+        n_2 tryAgain = new n_2("images/translations/try_again_" + translator.getLanguage() + ".png");
         tryAgain.I(n_2.b_2.Linear, n_2.b_2.Linear);
 
         g_2 ribbonImage = new g_2(ribbon);
@@ -100,10 +100,10 @@ public class GameOverDialog {
         starsTable.I1();
         starsTable.d1(ribbonContent).b();
 
-        scoreLabel = new j_2(translator.getString("yourScore") + ":", skin, "labelbigger");
+        scoreLabel = new j_2(translator.get("yourScore") + ":", skin, "labelbigger");
         scoreValueLabel = new j_2("0", skin, "labelgolden");
 
-        setTitle(lost ? translator.getString("youLost") : translator.getString("gameOver"));
+        setTitle(lost ? translator.get("youLost") : translator.get("gameOver"));
         String[] fuzzies;
         // A lost game shows two images; otherwise three are shown.
         if (lost) fuzzies = new String[]{"images/fuzzy_sad1.png", "images/fuzzy_sad2.png"};
@@ -235,7 +235,7 @@ public class GameOverDialog {
     public void showNewRecord() {
         // Must run before show for the win sound to play. It replaces the score caption until the
         // dialog is rebuilt.
-        scoreLabel.P0(translator.getString("newRecord"));
+        scoreLabel.P0(translator.get("newRecord"));
         newRecord = true;
     }
 }

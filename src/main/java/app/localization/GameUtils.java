@@ -13,6 +13,11 @@ public class GameUtils {
     public static int colorCount = 7;
     private static final String[] colorNames = {"blue", "green", "magenta", "orange", "red", "yellow", "gray", "rock"};
     public static State state = State.OK;
+    /**
+     * The level whose reward is the infinity key (after the last booster reward, the hammer on
+     * level 20); achievements 2 and 3 compare the unlocked level with it.
+     */
+    public static int level = 21;
 
     /**
      * Returns zero-based index by color name.

@@ -42,7 +42,7 @@ public class Level {
     public int bonusStars;
 
     /**
-     * Move limit.
+     * Bonus diamond chance in percent (GameScreen's bonusChance); the move limit is rows.
      */
     public int moveLimit;
 
@@ -186,7 +186,7 @@ public class Level {
      *
      * @return score
      */
-    public int getScore() {
+    public int getRewardAmount() {
         return score;
     }
 
@@ -195,7 +195,7 @@ public class Level {
      *
      * @return boosterType
      */
-    public BoosterType getBooster() {
+    public BoosterType getRewardType() {
         return booster;
     }
 
@@ -208,11 +208,11 @@ public class Level {
         // Layout shared with load: row 0 holds ten values in exactly this order, row 1 the color
         // counts and row 2 the tile counts. The level number is not stored.
         int[][] array = new int[3][10];
-        array[0] = new int[]{getColumns(), getGoalType().ordinal(), getGoalAmount(), getRows(), starThreshold, bonusStars, moveLimit, score, booster.ordinal(), difficulty};
+        array[0] = new int[]{getColumns(), getGoalType().ordinal(), getTarget(), getMoveLimit(), starThreshold, bonusStars, moveLimit, score, booster.ordinal(), difficulty};
         // Rows 1 and 2 are this level's own arrays, so editing the result edits the level. The
         // 10-wide rows allocated above are replaced.
-        array[1] = getColorCounts();
-        array[2] = getTileCounts();
+        array[1] = getGoalColors();
+        array[2] = getGoalCounts();
         return array;
     }
 
@@ -226,11 +226,11 @@ public class Level {
     }
 
     /**
-     * Get number of rows.
+     * Get the move limit, kept in rows (0 means no limit).
      *
      * @return rows
      */
-    public int getRows() {
+    public int getMoveLimit() {
         return rows;
     }
 
@@ -248,7 +248,7 @@ public class Level {
      *
      * @return array
      */
-    public int[] getTileCounts() {
+    public int[] getGoalCounts() {
         return tileCounts;
     }
 
@@ -257,7 +257,7 @@ public class Level {
      *
      * @return array
      */
-    public int[] getColorCounts() {
+    public int[] getGoalColors() {
         return colorCounts;
     }
 
@@ -266,7 +266,7 @@ public class Level {
      *
      * @return amount
      */
-    public int getGoalAmount() {
+    public int getTarget() {
         return goalAmount;
     }
 

@@ -53,7 +53,7 @@ public class RewardDialog {
     }
 
     private void buildUi() {
-        Translations translations = Translations.INSTANCE;
+        Translations translations = Translations.instance;
         Settings settings = Settings.INSTANCE;
         // Settings are loaded before the language is read from them, so the translations follow
         // the stored choice rather than a default.

@@ -36,8 +36,8 @@ public class Settings {
     }
 
     public void loadLanguage() {
-        // This replaces the field default even when no language was ever saved.
-        String language = preferences.getString("language");
+        // A first start, before any language was saved, reads "en".
+        String language = preferences.getString("language", "en");
         this.language = language;
     }
 

@@ -69,7 +69,7 @@ public class SnapScrollPane extends m_2 {
         if (content != null) {
             content.n1().C(margin);
             for (c_2 c : content.t1()) {
-                app.cache.C(margin);
+                c.C(margin);
             }
             content.Y0();
         }
@@ -95,7 +95,7 @@ public class SnapScrollPane extends m_2 {
         // may run from the superclass constructor before content is set
         if (content != null) {
             for (c_2 c : content.t1()) {
-                app.cache.F(parentAlpha);
+                c.F(parentAlpha);
             }
             content.Y0();
         }

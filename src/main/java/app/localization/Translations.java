@@ -28,7 +28,7 @@ public class Translations {
 
     /**
      * All three tables are built eagerly, before any language is chosen. The loaders must run
-     * before strings is assigned, otherwise strings would be null and the first getString call
+     * before strings is assigned, otherwise strings would be null and the first get call
      * would throw NullPointerException.
      */
     private Translations() {
@@ -39,7 +39,7 @@ public class Translations {
         // inside the private loaders during construction, so switching language just swaps this
         // reference.
         strings = englishStrings;
-        // Starts in English so that getLanguageCode and the active table agree before any
+        // Starts in English so that getLanguage and the active table agree before any
         // setLanguage call.
         this.languageCode = "en";
     }
@@ -97,7 +97,7 @@ public class Translations {
         englishStrings.put("largeChest", "Large Chest");
         englishStrings.put("smallBag", "Small Bag");
         englishStrings.put("largeBag", "Large Bag");
-        // Meant for getStringWithNumber. Through plain getString the literal "{number}" text would
+        // Meant for format. Through plain get the literal "{number}" text would
         // be shown.
         englishStrings.put("getCupcakes", "Get {number} cupcakes");
         englishStrings.put("getDiamonds", "Get {number} diamonds");
@@ -126,7 +126,7 @@ public class Translations {
 
         // game ui and popups
         englishStrings.put("noRoute", "No Route");
-        // Ends in a number sign and has no "{number}" placeholder. getStringWithNumber would
+        // Ends in a number sign and has no "{number}" placeholder. format would
         // return it unchanged, so any level number has to be added outside this table.
         englishStrings.put("level", "Level #");
         englishStrings.put("makeRocks", "Make rocks");
@@ -535,7 +535,7 @@ public class Translations {
      * Lookups read whichever table setLanguage last selected. Keys are case-sensitive and must
      * match the map keys exactly, including odd spellings such as "unsufficient" and "youPrize".
      */
-    public String getString(String key) {
+    public String get(String key) {
         // Missing keys fall back to "-", not to the English text. A key added to only one table
         // therefore shows "-" in the other languages. A null key is allowed by HashMap and also
         // yields "-". Every stored value is a non-null literal, so a found key never returns null.
@@ -547,11 +547,11 @@ public class Translations {
     }
 
     /**
-     * Same lookup rule as getString: an unknown key returns "-" and no substitution is attempted.
+     * Same lookup rule as get: an unknown key returns "-" and no substitution is attempted.
      * Where "{number}" sits differs between languages for the same key, so callers must not assume
      * the number's position in the resulting text.
      */
-    public String getStringWithNumber(String key, int number) {
+    public String format(String key, int number) {
         if (strings.containsKey(key)) {
             // String.replace matches the literal text, not a regex, and replaces every occurrence.
             // For example, "achievement-12" with 1500 in English gives "Collect 1500/30000 Green
@@ -567,7 +567,7 @@ public class Translations {
      *
      * @return language code
      */
-    public String getLanguageCode() {
+    public String getLanguage() {
         // The result is always one of "ru", "tk" or "en". An unrecognised stored code reports
         // "en", which matches the table setLanguage chose for it. Callers can therefore branch on
         // these three values only.
@@ -592,7 +592,7 @@ public class Translations {
         strings = code.equals("ru") ? russianStrings : code.equals("tk") ? turkmenStrings : englishStrings;
         // The raw code is stored even when it matched neither "ru" nor "tk". So after
         // setLanguage("de") the English table is active while languageCode holds "de".
-        // getLanguageCode hides this by mapping such values back to "en".
+        // getLanguage hides this by mapping such values back to "en".
         this.languageCode = code;
     }
 

@@ -22,8 +22,8 @@ import app.localization.GameUtils;
 public class Pet extends l_2 implements Pool.Poolable{
 
 	public int mood;
-	public int facing;
-	public int pose;
+	public int col;
+	public int row;
 	public int speed;
 	private float posX;
 	private float posY;
@@ -119,8 +119,8 @@ public class Pet extends l_2 implements Pool.Poolable{
 		moving=false;
 		pulsing=false;
 		targetX = targetY = 0;
-		pose = 0;
-		facing = 0;
+		row = 0;
+		col = 0;
 		bobOffset = 0;
 		baseSize = size;
 		routeIndex = 0;
@@ -131,7 +131,7 @@ public class Pet extends l_2 implements Pool.Poolable{
         com.badlogic.gdx.utils.Array<o_2> frames = new com.badlogic.gdx.utils.Array<o_2>();
 		for(int i = 2; i<10; i++){
                 // Default cells are 125 pixels wide, starting at cell 2: eight frames.
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.defaultSheet.f(),i*125,0,125,125));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.explodeAnim.f(),i*125,0,125,125));
             }
             defaultAnim = new p0.a_2<o_2>(0.16f,frames);
 
@@ -141,7 +141,7 @@ public class Pet extends l_2 implements Pool.Poolable{
             
             
             for(int i = 0; i<4; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.eatSheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballEatAnim.f(),i*128,0,128,128));
             }
         // EAT loops on cells 0-3; EAT_END uses cells 4-9 of the same sheet and takes over when EAT
         // runs out.
@@ -150,7 +150,7 @@ public class Pet extends l_2 implements Pool.Poolable{
 
         frames.clear();
             for(int i = 4; i<10; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.eatSheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballEatAnim.f(),i*128,0,128,128));
             }
         eatEndAnim = new p0.a_2<o_2>(0.125f,frames);
 
@@ -158,99 +158,99 @@ public class Pet extends l_2 implements Pool.Poolable{
             // Repeating one cell holds that pose for several frame slots. x is cell * 128, so 256,
             // 512, 768 and 1280 are cells 2, 4, 6 and 10. This strip totals 67 frames.
             for(int i = 0; i<12; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),0,0,128,128));
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),0,0,128,128));
             }
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),128,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),128,0,128,128));
 	    	for(int i = 0; i<12; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),256,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),256,0,128,128));
             }
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),384,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),384,0,128,128));
             for(int i = 0; i<12; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),512,0,128,128));
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),512,0,128,128));
             }
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),640,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),640,0,128,128));
 	    	for(int i = 0; i<12; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),768,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),768,0,128,128));
             }
             for(int i = 7; i<10; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),i*128,0,128,128));
             }
             for(int i = 0; i<12; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),1280,0,128,128));
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),1280,0,128,128));
             }
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idleSheet.f(),1408,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),1408,0,128,128));
             idleAnim = new p0.a_2<o_2>(0.1f,frames);
         idleAnim.e(p0.a_2.b_2.LOOP);
 
         frames.clear();
         	for(int i = 0; i<12; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle2Sheet.f(),0,0,128,128));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleCloseEyes.f(),0,0,128,128));
             }
             for(int i = 0; i<8; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle2Sheet.f(),i*128,0,128,128));
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleCloseEyes.f(),i*128,0,128,128));
             }
             idle2Anim = new p0.a_2<o_2>(0.1f,frames);
         idle2Anim.e(p0.a_2.b_2.LOOP);
         
         frames.clear();
         	for(int i = 0; i<10; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),0,0,128,128));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),0,0,128,128));
             }
             for(int i = 1; i<4; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),i*128,0,128,128));
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),i*128,0,128,128));
             }
         	for(int i = 0; i<10; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),512,0,128,128));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),512,0,128,128));
             }
             for(int i = 5; i<8; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),i*128,0,128,128));
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),i*128,0,128,128));
             }
         	for(int i = 0; i<10; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),1024,0,128,128));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),1024,0,128,128));
             }
             for(int i = 9; i<12; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),i*128,0,128,128));
+            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),i*128,0,128,128));
             }
         	for(int i = 0; i<10; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),1536,0,128,128));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),1536,0,128,128));
             }
             for(int i = 13; i<16; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle3Sheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),i*128,0,128,128));
             }
             idle3Anim = new p0.a_2<o_2>(0.1f,frames);
         idle3Anim.e(p0.a_2.b_2.LOOP);
         
         frames.clear();
         	for(int i = 0; i<12; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),0,0,128,128));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),0,0,128,128));
             }
             for(int i = 1; i<3; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),i*128,0,128,128));
             }
         	for(int i = 0; i<12; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),512,0,128,128));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),512,0,128,128));
             }
             for(int i = 5; i<8; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),i*128,0,128,128));
             }
 			for(int i = 0; i<12; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),1024,0,128,128));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),1024,0,128,128));
             }
             for(int i = 9; i<12; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),i*128,0,128,128));
             }
         	for(int i = 0; i<10; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),1536,0,128,128));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),1536,0,128,128));
             }
 			for(int i = 13; i<20; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.idle4Sheet.f(),i*128,0,128,128));
+                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),i*128,0,128,128));
             }
             idle4Anim = new p0.a_2<o_2>(0.1f,frames);
         idle4Anim.e(p0.a_2.b_2.LOOP);
          
          frames.clear();
         for(int i = 0; i<5; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.nodSheet.f(),i*128,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballYesAnim.f(),i*128,0,128,128));
         }
         nodAnim = new p0.a_2<o_2>(0.1f,frames);
         nodAnim.e(p0.a_2.b_2.LOOP_PINGPONG);
@@ -259,7 +259,7 @@ public class Pet extends l_2 implements Pool.Poolable{
         frames.clear();
         for(int i = 0; i<8; i++){
             // Shrink cells are 160 pixels, unlike the 128-pixel sheets.
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.shrinkSheet.f(),i*160,0,160,160));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballRockExplodeAnim.f(),i*160,0,160,160));
         }
         shrinkAnim = new p0.a_2<o_2>(0.25f,frames);
 
@@ -268,14 +268,14 @@ public class Pet extends l_2 implements Pool.Poolable{
         // Cells 0 and 1 alternate 15 times (30 frames) before cells 2-13.
         for(int i = 0; i<15; i++){
         for(int x = 0; x<2; x++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.happySheet.f(),x*128,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry1Anim.f(),x*128,0,128,128));
         }
 	    }
 
 
 	    
         for(int i = 2; i<14; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.happySheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry1Anim.f(),i*128,0,128,128));
         }
         happyAnim = new p0.a_2<o_2>(0.3f,frames);
         happyAnim.e(p0.a_2.b_2.LOOP_PINGPONG);
@@ -283,17 +283,17 @@ public class Pet extends l_2 implements Pool.Poolable{
 
 		frames.clear();
         for(int i = 0; i<16; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.smileSheet.f(),0,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.f(),0,0,128,128));
         }
 		for(int i = 1; i<8; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.smileSheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.f(),i*128,0,128,128));
         }
 		for(int i = 0; i<16; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.smileSheet.f(),1024,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.f(),1024,0,128,128));
         }
 		
 		for(int i = 9; i<25; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.smileSheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.f(),i*128,0,128,128));
         }
 
 		smileAnim = new p0.a_2<o_2>(0.2f,frames);
@@ -301,42 +301,42 @@ public class Pet extends l_2 implements Pool.Poolable{
         
         frames.clear();
         for(int i = 0; i<7; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.blinkSheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry3Anim.f(),i*128,0,128,128));
         }
         blinkAnim = new p0.a_2<o_2>(0.3f,frames);
         blinkAnim.e(p0.a_2.b_2.LOOP);
 
 		frames.clear();
         for(int i = 0; i<16; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),0,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),0,0,128,128));
         }
         for(int i = 1; i<4; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),i*128,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),i*128,0,128,128));
         }
         for(int i = 0; i<16; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),512,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),512,0,128,128));
         }
         for(int i = 5; i<7; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),i*128,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),i*128,0,128,128));
         }
         for(int i = 0; i<16; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),896,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),896,0,128,128));
         }
 	for(int i = 8; i<10; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),i*128,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),i*128,0,128,128));
          }
         for(int i = 0; i<16; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),1280,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),1280,0,128,128));
         }
 	for(int i = 11; i<14; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.sadSheet.f(),i*128,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),i*128,0,128,128));
          }
         sadAnim = new p0.a_2<o_2>(0.1f,frames);
         sadAnim.e(p0.a_2.b_2.LOOP);
 
 		frames.clear();
         for(int i = 0; i<13; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.crySheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballCry.f(),i*128,0,128,128));
         }
         cryAnim = new p0.a_2<o_2>(0.1f,frames);
         cryAnim.e(p0.a_2.b_2.LOOP);
@@ -347,7 +347,7 @@ public class Pet extends l_2 implements Pool.Poolable{
         int i = 3;
 	    for(int x = 0; x<12; x++){
             	if(i==12)i=0;
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.bounceSheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballBouncing.f(),i*128,0,128,128));
         	i++;
 	    }
         bounceAnim = new p0.a_2<o_2>(0.2f,frames);
@@ -355,7 +355,7 @@ public class Pet extends l_2 implements Pool.Poolable{
 
         frames.clear();
         for(i = 0; i<12; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.shakeSheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballShacking.f(),i*128,0,128,128));
         }
         shakeAnim = new p0.a_2<o_2>(0.08f,frames);
         shakeAnim.e(p0.a_2.b_2.LOOP);
@@ -363,10 +363,10 @@ public class Pet extends l_2 implements Pool.Poolable{
         frames.clear();
         for(i = 0; i<15; i++){
 	            // Twist cells are 156 pixels; cell 0 is held for 15 frames.
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.twistSheet.f(),0,0,156,156));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballTwist.f(),0,0,156,156));
         }
         for(i = 1; i<13; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.twistSheet.f(),i*156,0,156,156));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballTwist.f(),i*156,0,156,156));
         }
         twistAnim = new p0.a_2<o_2>(0.05f,frames);
         twistAnim.e(p0.a_2.b_2.LOOP);
@@ -375,7 +375,7 @@ public class Pet extends l_2 implements Pool.Poolable{
 
         frames.clear();
 	    for(int x = 0; x<41; x++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.brushSheet.f(),x*128,0,128,128));
+            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballBrush.f(),x*128,0,128,128));
         }
         brushAnim = new p0.a_2<o_2>(0.05f,frames);
         brushAnim.e(p0.a_2.b_2.LOOP);
@@ -384,10 +384,10 @@ public class Pet extends l_2 implements Pool.Poolable{
 
         frames.clear();
         for(i = 0; i<2; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.skeletonSheet.f(),0,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballShockwave.f(),0,0,128,128));
         }
         for(i = 1; i<13; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.skeletonSheet.f(),i*128,0,128,128));
+	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballShockwave.f(),i*128,0,128,128));
         }
         skeletonAnim = new p0.a_2<o_2>(0.1f,frames);
         skeletonAnim.e(p0.a_2.b_2.LOOP);
@@ -401,13 +401,13 @@ public class Pet extends l_2 implements Pool.Poolable{
 		bubbleTexture.I(n_2.b_2.Linear, n_2.b_2.Linear);
     }
 
-	public void performAction(FuzzyAnimation v) {
-        if(this.isStunned()) return;
+	public void setAnimation(FuzzyAnimation v) {
+        if(this.isRock()) return;
         this.beginAction(v, false);
     }
 
-	public void performActionFor(FuzzyAnimation v, float time) {
-        if(this.isStunned()){
+	public void play(FuzzyAnimation v, float time) {
+        if(this.isRock()){
 			return;
 		}
 		this.setAction(v, false, time);
@@ -446,7 +446,7 @@ public class Pet extends l_2 implements Pool.Poolable{
 				break;
         }
         // A stunned or feeding pet starts nothing and reports NONE, though the pick is still made.
-        if (this.isStunned() || isFeeding()) {
+        if (this.isRock() || isHungry()) {
             first = FuzzyAnimation.NONE;
         } else {
             this.setAction(first, false, duration);
@@ -484,18 +484,18 @@ public class Pet extends l_2 implements Pool.Poolable{
 		return posY;
 	}
 
-	public boolean isFeeding()
+	public boolean isHungry()
 	{
 		return feedCount > 0;
 	}
 
-	public boolean isStunned()
+	public boolean isRock()
 	{
 		return stunned;
 	}
 
 
-	public void setReacting(boolean r)
+	public void setAppearing(boolean r)
 	{
 		reacting = r;
 	}
@@ -504,7 +504,7 @@ public class Pet extends l_2 implements Pool.Poolable{
 		mood = r;
 	}
 
-	public void setBounds(float x,float y,float s)
+	public void place(float x,float y,float s)
 	{
 		posX = x;
 		posY = y;
@@ -515,16 +515,16 @@ public class Pet extends l_2 implements Pool.Poolable{
 		targetRect.g(0,0,s,s);
 	}
 
-	public void setPopping(boolean p)
+	public void setRemoving(boolean p)
 	{
         this.stopAction();
-        // Any setPopping call, true or false, stops the action and clears the feed count.
-        updateFeedCount(false);
+        // Any setRemoving call, true or false, stops the action and clears the feed count.
+        setHungry(false);
 		popping = p;
 	}
 
 	// the fourth feed in a row stuns the pet and resets the count
-	public void updateFeedCount(boolean increase){
+	public void setHungry(boolean increase){
         // A false call resets the count to 0 rather than lowering it.
         feedCount = increase ? feedCount + 1 : 0;
         if(feedCount == 4) {
@@ -573,8 +573,8 @@ public class Pet extends l_2 implements Pool.Poolable{
 		this.stunned = stunned;
 	}
 	
-	public void setPulsingIfAlive(boolean pulsing) {
-		if(!isStunned()) {
+	public void setHighlighted(boolean pulsing) {
+		if(!isRock()) {
 			this.pulsing = pulsing;
 			if (!pulsing) this.size = baseSize;
 		}
@@ -591,8 +591,8 @@ public class Pet extends l_2 implements Pool.Poolable{
 			// offset is 0.
 			float bubbleOffset = (int)size / 10f;
 			if(!hasBubble) bubbleOffset = 0;
-			// Facing 8 puts the bubble one baseSize to the left instead of the right.
-			sb.E(bubbleTexture, posX + baseSize * (facing == 8 ? -1 : 1), posY + baseSize / 2f - bubbleOffset / 2f, baseSize + bubbleOffset, baseSize + bubbleOffset, 0, 0, bubbleTexture.U(), bubbleTexture.R(), facing == 8, false);
+			// Column 8 puts the bubble one baseSize to the left instead of the right.
+			sb.E(bubbleTexture, posX + baseSize * (col == 8 ? -1 : 1), posY + baseSize / 2f - bubbleOffset / 2f, baseSize + bubbleOffset, baseSize + bubbleOffset, 0, 0, bubbleTexture.U(), bubbleTexture.R(), col == 8, false);
 		}
 	}
 
@@ -651,7 +651,7 @@ public class Pet extends l_2 implements Pool.Poolable{
 		}
 		if(popping)
 		{
-			float animDuration = (this.isStunned() ? shrinkAnim : defaultAnim).a();
+			float animDuration = (this.isRock() ? shrinkAnim : defaultAnim).a();
 			// Same once-through timing as the reaction, on the shared reactTime.
 			reactTime = reactTime >= animDuration ? 0 : reactTime + speed * delta / 300;
 			if(reactTime == 0 || reactTime > animDuration)
@@ -663,10 +663,10 @@ public class Pet extends l_2 implements Pool.Poolable{
 				// The stun is cleared before the frame below is picked. The last pop frame
 				// therefore comes from defaultAnim even when the duration came from shrinkAnim,
 				// and size is already 0.
-				if(this.isStunned()) setStunned(false);
+				if(this.isRock()) setStunned(false);
 				GameUtils.state = GameUtils.State.REMOVE_BALLS;
 			}
-			o_2 kf = (this.isStunned() ? shrinkAnim : defaultAnim).b(reactTime);
+			o_2 kf = (this.isRock() ? shrinkAnim : defaultAnim).b(reactTime);
 			sb.D(kf.f(), posX - size / 4, posY - size / 4, 0, 0, size * 1.5f, size * 1.5f, 1, 1, 0,kf.d(), kf.e(), kf.c(), kf.b(), false, false);
 		}
 
@@ -697,7 +697,7 @@ public class Pet extends l_2 implements Pool.Poolable{
 
         if(!removed && !popping && !reacting) {
             // Idle loops and feed faces show only when no action runs and the pet is not stunned.
-            boolean showLoops = !animating && !this.isStunned();
+            boolean showLoops = !animating && !this.isRock();
 
             sr.n(sb, posX - bodyOffsetX, posY - bodyOffsetY + bobOffset, size + bodyOffsetX * 2, size + bodyOffsetY * 2);
 
@@ -826,10 +826,10 @@ public class Pet extends l_2 implements Pool.Poolable{
                         animTime = eatEndAnim.a();
                     } else {
                         animating = false;
-                        // When a queued action runs out, it starts the pop. setPopping also clears
+                        // When a queued action runs out, it starts the pop. setRemoving also clears
                         // feedCount.
                         if (queued) {
-                            setPopping(true);
+                            setRemoving(true);
                             queued = false;
                         }
                     }
@@ -849,13 +849,13 @@ public class Pet extends l_2 implements Pool.Poolable{
         mood = 0;
         feedCount = 0;
 		routeIndex = 0;
-        pose = 0;
-        facing = 0;
+        row = 0;
+        col = 0;
 		targetX = targetY = 0;
 		reactTime = 0;
 		bobOffset = 0;
 		// size is not reset, so after a finished pop it is 0 and baseSize follows it. Call
-		// setBounds before reusing a pet taken from the pool.
+		// place before reusing a pet taken from the pool.
 		baseSize = size;
 		route = new float[0][0];
         speed = 500;

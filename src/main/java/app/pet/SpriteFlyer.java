@@ -32,18 +32,18 @@ public class SpriteFlyer {
             // of 128 pixels, which is 27 frames. Mode 3 takes 16 cells of 65 by 65.
             case 1:
 			    for (int i=0; i < 14; i++)
-                    frames.e(new o_2(GameAssets.INSTANCE.fuzzies.clouds.f(), i * 70, 0, 70, 65));
+                    frames.e(new o_2(GameAssets.INSTANCE.fuzzies.butterflyAnim.f(), i * 70, 0, 70, 65));
 			    resetHorizontal();
 			    break;
 			case 2:
 			    for (int i=0; i < 3; i++)  
 				    for (int j = 0; j < 9; j++)
-                        frames.e(new o_2(GameAssets.INSTANCE.fuzzies.sparkles.f(), j * 128, i * 128, 128, 128));
+                        frames.e(new o_2(GameAssets.INSTANCE.fuzzies.leafAnim.f(), j * 128, i * 128, 128, 128));
 			    resetVertical();
 			    break;
             case 3:
                 for (int i=0; i < 16; i++)
-                    frames.e(new o_2(GameAssets.INSTANCE.fuzzies.flowers.f(), i * 65, 0, 65, 65));
+                    frames.e(new o_2(GameAssets.INSTANCE.fuzzies.batAnim.f(), i * 65, 0, 65, 65));
                 resetHorizontal();
 
 		}

@@ -1,0 +1,9 @@
+// Stand-in for libGDX Application.
+package com.badlogic.gdx;
+
+public interface Application {
+    Preferences getPreferences(String name);
+    void error(String tag, String message, Throwable exception);
+    void log(String tag, String message);
+    void exit();
+}

@@ -1,0 +1,21 @@
+// Stand-in for libGDX Input (polled input state).
+package com.badlogic.gdx;
+
+public interface Input {
+    int getX();
+    int getY();
+    boolean isTouched();
+    boolean justTouched();
+    boolean isKeyPressed(int keycode);
+    boolean isKeyJustPressed(int keycode);
+    void setInputProcessor(InputProcessor processor);
+    InputProcessor getInputProcessor();
+    void setCatchKey(int keycode, boolean catchKey);
+    void setOnscreenKeyboardVisible(boolean visible);
+    void vibrate(int milliseconds);
+
+    class Keys {
+        public static final int BACK = 4;
+        public static final int ESCAPE = 111;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firestore's CollectionReference: a query over the whole collection that also names its documents.
+package com.google.firebase.firestore;
+
+import java.util.ArrayList;
+
+public class CollectionReference extends Query {
+    CollectionReference(String name) {
+        super(name, new ArrayList<>(), null, null, Long.MAX_VALUE);
+    }
+
+    public DocumentReference document(String id) {
+        return new DocumentReference(collection, id);
+    }
+}

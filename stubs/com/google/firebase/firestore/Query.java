@@ -1,0 +1,69 @@
+// Stand-in for Firestore's Query: equality filters, one ordering and a limit over an in-memory collection.
+package com.google.firebase.firestore;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class Query {
+    public enum Direction { ASCENDING, DESCENDING }
+
+    final String collection;
+    private final List<Object[]> filters; // {field, value}
+    private final String orderField;
+    private final Direction direction;
+    private final long limit;
+
+    Query(String collection, List<Object[]> filters, String orderField, Direction direction, long limit) {
+        this.collection = collection;
+        this.filters = filters;
+        this.orderField = orderField;
+        this.direction = direction;
+        this.limit = limit;
+    }
+
+    public Query whereEqualTo(String field, Object value) {
+        List<Object[]> more = new ArrayList<>(filters);
+        more.add(new Object[] {field, value});
+        return new Query(collection, more, orderField, direction, limit);
+    }
+
+    public Query orderBy(String field, Direction direction) {
+        return new Query(collection, filters, field, direction, limit);
+    }
+
+    public Query limit(long limit) {
+        return new Query(collection, filters, orderField, direction, limit);
+    }
+
+    /** The listener gets the matching documents at once and again after every write to the collection. */
+    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        FirebaseFirestore.listen(this, listener);
+    }
+
+    /** Matching documents of a collection (id -> fields, in id order). */
+    QuerySnapshot run(Map<String, Map<String, Object>> documents) {
+        List<QueryDocumentSnapshot> result = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> doc : documents.entrySet()) {
+            boolean match = orderField == null || doc.getValue().containsKey(orderField);
+            for (Object[] f : filters) match &= doc.getValue().containsKey((String) f[0]) && equal(doc.getValue().get((String) f[0]), f[1]);
+            if (match) result.add(new QueryDocumentSnapshot(doc.getValue()));
+        }
+        if (orderField != null) {
+            Comparator<QueryDocumentSnapshot> order = (a, b) -> compare(a.get(orderField), b.get(orderField));
+            result.sort(direction == Direction.DESCENDING ? order.reversed() : order);
+        }
+        return new QuerySnapshot(result.size() > limit ? result.subList(0, (int) limit) : result);
+    }
+
+    private static boolean equal(Object a, Object b) {
+        return a instanceof Number && b instanceof Number ? compare(a, b) == 0 : Objects.equals(a, b);
+    }
+
+    private static int compare(Object a, Object b) {
+        if (a instanceof Number && b instanceof Number) return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        return String.valueOf(a).compareTo(String.valueOf(b));
+    }
+}
