@@ -43,6 +43,14 @@ public class c_2 {
         return actor;
     }
 
+    float minWidth() {
+        return width != null ? width : actor == null ? 0 : actor.getMinWidth();
+    }
+
+    float minHeight() {
+        return height != null ? height : actor == null ? 0 : actor.getMinHeight();
+    }
+
     float prefWidth() {
         return width != null ? width : actor == null ? 0 : actor.getPrefWidth();
     }

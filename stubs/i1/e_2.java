@@ -31,6 +31,16 @@ public class e_2<T extends Actor> extends g1.e_2 {
     }
 
     @Override
+    public float getMinWidth() {
+        return actorWidth != null ? actorWidth : actor != null ? actor.getMinWidth() : 0;
+    }
+
+    @Override
+    public float getMinHeight() {
+        return actorHeight != null ? actorHeight : actor != null ? actor.getMinHeight() : 0;
+    }
+
+    @Override
     public float getPrefWidth() {
         return actorWidth != null ? actorWidth : actor != null ? actor.getPrefWidth() : 0;
     }

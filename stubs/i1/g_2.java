@@ -51,6 +51,16 @@ public class g_2 extends g1.b_2 {
     }
 
     @Override
+    public float getMinWidth() {
+        return 0;
+    }
+
+    @Override
+    public float getMinHeight() {
+        return 0;
+    }
+
+    @Override
     public float getPrefWidth() {
         return drawable != null ? drawable.getMinWidth() : 0;
     }

@@ -163,6 +163,16 @@ public class m_2 extends g1.e_2 {
     }
 
     @Override
+    public float getMinWidth() {
+        return 0;
+    }
+
+    @Override
+    public float getMinHeight() {
+        return 0;
+    }
+
+    @Override
     public float getPrefWidth() {
         return widget != null ? widget.getPrefWidth() : 0;
     }

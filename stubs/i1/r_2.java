@@ -10,6 +10,20 @@ public class r_2 extends g1.e_2 {
     }
 
     @Override
+    public float getMinWidth() {
+        float width = 0;
+        for (Actor child : getChildren()) width = Math.max(width, child.getMinWidth());
+        return width;
+    }
+
+    @Override
+    public float getMinHeight() {
+        float height = 0;
+        for (Actor child : getChildren()) height = Math.max(height, child.getMinHeight());
+        return height;
+    }
+
+    @Override
     public float getPrefWidth() {
         float width = 0;
         for (Actor child : getChildren()) width = Math.max(width, child.getPrefWidth());

@@ -13,7 +13,7 @@ public class s_2 extends g1.e_2 {
     private float padTop, padLeft, padBottom, padRight;
     private int align = c_2.CENTER;
     private j1.f_2 background;
-    private volatile float[] prefSize;
+    private volatile float[] sizeCache;
 
     public s_2() {
         setTouchable(TOUCH_CHILDREN_ONLY);
@@ -169,7 +169,7 @@ public class s_2 extends g1.e_2 {
 
     // ---- layout ----
 
-    /** Numbers the cells' columns and rows; gives {column widths, row heights} at preferred sizes. */
+    /** Numbers the cells' columns and rows; gives column min and pref widths, row min and pref heights. */
     private static float[][] measure(List<c_2> cells) {
         int column = 0, row = 0, columns = 0;
         for (c_2 c : cells) {
@@ -183,22 +183,34 @@ public class s_2 extends g1.e_2 {
             }
         }
         columns = Math.max(columns, column);
-        float[] widths = new float[columns], heights = new float[row + (column > 0 ? 1 : 0)];
+        int rows = row + (column > 0 ? 1 : 0);
+        float[] minW = new float[columns], prefW = new float[columns], minH = new float[rows], prefH = new float[rows];
         for (c_2 c : cells) {
-            if (c.colspan == 1) widths[c.column] = Math.max(widths[c.column], outerWidth(c));
-            heights[c.row] = Math.max(heights[c.row], c.prefHeight() + c.padTop + c.padBottom + (c.row > 0 ? c.space : 0));
+            float padY = c.padTop + c.padBottom + (c.row > 0 ? c.space : 0);
+            minH[c.row] = Math.max(minH[c.row], c.minHeight() + padY);
+            prefH[c.row] = Math.max(prefH[c.row], c.prefHeight() + padY);
+            if (c.colspan > 1) continue;
+            minW[c.column] = Math.max(minW[c.column], c.minWidth() + padX(c));
+            prefW[c.column] = Math.max(prefW[c.column], c.prefWidth() + padX(c));
         }
         for (c_2 c : cells) {
             if (c.colspan == 1) continue;
-            float need = outerWidth(c);
-            for (int i = 0; i < c.colspan; i++) need -= widths[c.column + i];
-            if (need > 0) for (int i = 0; i < c.colspan; i++) widths[c.column + i] += need / c.colspan;
+            spread(minW, c, c.minWidth() + padX(c));
+            spread(prefW, c, c.prefWidth() + padX(c));
         }
-        return new float[][] {widths, heights};
+        for (int i = 0; i < columns; i++) prefW[i] = Math.max(prefW[i], minW[i]);
+        for (int i = 0; i < rows; i++) prefH[i] = Math.max(prefH[i], minH[i]);
+        return new float[][] {minW, prefW, minH, prefH};
     }
 
-    private static float outerWidth(c_2 c) {
-        return c.prefWidth() + c.padLeft + c.padRight + (c.column > 0 ? c.space : 0);
+    private static float padX(c_2 c) {
+        return c.padLeft + c.padRight + (c.column > 0 ? c.space : 0);
+    }
+
+    /** Widens the spanned columns evenly until they hold the cell. */
+    private static void spread(float[] widths, c_2 c, float need) {
+        for (int i = 0; i < c.colspan; i++) need -= widths[c.column + i];
+        if (need > 0) for (int i = 0; i < c.colspan; i++) widths[c.column + i] += need / c.colspan;
     }
 
     private static float sum(float[] values) {
@@ -207,56 +219,76 @@ public class s_2 extends g1.e_2 {
         return total;
     }
 
-    /** {preferred width, height}, kept until the table is invalidated */
-    private float[] pref() {
-        float[] pref = prefSize;
-        if (pref == null) {
-            float[][] measured = measure(new ArrayList<>(cells));
-            float minWidth = background != null ? background.getMinWidth() : 0;
-            float minHeight = background != null ? background.getMinHeight() : 0;
-            prefSize = pref = new float[] {Math.max(minWidth, sum(measured[0]) + padLeft + padRight),
-                    Math.max(minHeight, sum(measured[1]) + padTop + padBottom)};
+    /** {min width, min height, pref width, pref height}, kept until the table is invalidated */
+    private float[] sizes() {
+        float[] sizes = sizeCache;
+        if (sizes == null) {
+            float[][] m = measure(new ArrayList<>(cells));
+            float bgWidth = background != null ? background.getMinWidth() : 0;
+            float bgHeight = background != null ? background.getMinHeight() : 0;
+            float padX = padLeft + padRight, padY = padTop + padBottom;
+            sizeCache = sizes = new float[] {Math.max(bgWidth, sum(m[0]) + padX), Math.max(bgHeight, sum(m[2]) + padY),
+                    Math.max(bgWidth, sum(m[1]) + padX), Math.max(bgHeight, sum(m[3]) + padY)};
         }
-        return pref;
+        return sizes;
+    }
+
+    @Override
+    public float getMinWidth() {
+        return sizes()[0];
+    }
+
+    @Override
+    public float getMinHeight() {
+        return sizes()[1];
     }
 
     @Override
     public float getPrefWidth() {
-        return pref()[0];
+        return sizes()[2];
     }
 
     @Override
     public float getPrefHeight() {
-        return pref()[1];
+        return sizes()[3];
     }
 
     @Override
     public void invalidate() {
         super.invalidate();
-        prefSize = null;
+        sizeCache = null;
     }
 
-    /** Spreads extra room over the expanded columns (or rows); gives what is left over. */
-    private static float expand(float[] sizes, boolean[] expanded, float extra) {
+    /**
+     * Column widths (or row heights) for the room there is: the preferred ones with the extra room
+     * shared by the expanded ones, or, when short of room, shrunk from preferred towards minimum.
+     */
+    private static float[] fit(float[] min, float[] pref, boolean[] expanded, float room) {
+        float[] sizes = pref.clone();
+        float totalMin = sum(min), totalPref = sum(pref);
+        if (room < totalPref) {
+            float share = totalPref > totalMin ? Math.max(0, room - totalMin) / (totalPref - totalMin) : 0;
+            for (int i = 0; i < sizes.length; i++) sizes[i] = min[i] + (pref[i] - min[i]) * share;
+            return sizes;
+        }
         int count = 0;
         for (boolean e : expanded) if (e) count++;
-        if (extra <= 0 || count == 0) return extra;
-        for (int i = 0; i < sizes.length; i++) if (expanded[i]) sizes[i] += extra / count;
-        return 0;
+        for (int i = 0; i < sizes.length && count > 0; i++) if (expanded[i]) sizes[i] += (room - totalPref) / count;
+        return sizes;
     }
 
     @Override
     public void layout() {
         List<c_2> list = new ArrayList<>(cells);
-        float[][] measured = measure(list);
-        float[] widths = measured[0], heights = measured[1];
-        boolean[] expandX = new boolean[widths.length], expandY = new boolean[heights.length];
+        float[][] m = measure(list);
+        boolean[] expandX = new boolean[m[0].length], expandY = new boolean[m[2].length];
         for (c_2 c : list) {
             if (c.expandX) for (int i = 0; i < c.colspan; i++) expandX[c.column + i] = true;
             if (c.expandY) expandY[c.row] = true;
         }
-        float extraX = expand(widths, expandX, L() - padLeft - padRight - sum(widths));
-        float extraY = expand(heights, expandY, z() - padTop - padBottom - sum(heights));
+        float roomX = L() - padLeft - padRight, roomY = z() - padTop - padBottom;
+        float[] widths = fit(m[0], m[1], expandX, roomX), heights = fit(m[2], m[3], expandY, roomY);
+        float extraX = roomX - sum(widths), extraY = roomY - sum(heights);
         float left = padLeft, top = z() - padTop;
         if (extraX > 0 && (align & c_2.LEFT) == 0) left += (align & c_2.RIGHT) != 0 ? extraX : extraX / 2;
         if (extraY > 0 && (align & c_2.TOP) == 0) top -= (align & c_2.BOTTOM) != 0 ? extraY : extraY / 2;
@@ -269,13 +301,13 @@ public class s_2 extends g1.e_2 {
             float spaceLeft = c.column > 0 ? c.space : 0, spaceTop = c.row > 0 ? c.space : 0;
             float x = cellX + spaceLeft + c.padLeft, width = cellW - spaceLeft - c.padLeft - c.padRight;
             float y = cellTop - spaceTop - c.padTop, height = heights[c.row] - spaceTop - c.padTop - c.padBottom;
-            float w = Math.max(0, c.fillX ? width : Math.min(c.prefWidth(), width));
-            float h = Math.max(0, c.fillY ? height : Math.min(c.prefHeight(), height));
+            float w = Math.max(c.minWidth(), c.fillX ? width : Math.min(c.prefWidth(), width));
+            float h = Math.max(c.minHeight(), c.fillY ? height : Math.min(c.prefHeight(), height));
             if ((c.align & c_2.LEFT) == 0) x += (c.align & c_2.RIGHT) != 0 ? width - w : (width - w) / 2;
             if ((c.align & c_2.TOP) != 0) y -= h;
             else if ((c.align & c_2.BOTTOM) != 0) y -= height;
             else y -= height - (height - h) / 2;
-            c.actor.setBounds(x, y, w, h);
+            c.actor.setBounds(x, y, Math.max(0, w), Math.max(0, h));
         }
     }
 }

@@ -1376,7 +1376,7 @@ public class MainScreen implements Screen {
      */
     private void startCountdown() {
         float counter = MathUtils.f(GameUtils.timeLimit*1000L - (System.currentTimeMillis() - gameData.rewardData)) / 1000f;
-        // A count above the limit means lastRewardTime lies in the future. It is reset to now, and
+        // A count above the limit means rewardData lies in the future. It is reset to now, and
         // the full limit applies.
         if(counter>GameUtils.timeLimit) {
             counter = GameUtils.timeLimit;

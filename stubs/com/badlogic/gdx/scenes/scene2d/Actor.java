@@ -253,6 +253,14 @@ public class Actor {
 
     // ---- layout (widgets and widget groups) ----
 
+    public float getMinWidth() {
+        return getPrefWidth();
+    }
+
+    public float getMinHeight() {
+        return getPrefHeight();
+    }
+
     public float getPrefWidth() {
         return width;
     }
