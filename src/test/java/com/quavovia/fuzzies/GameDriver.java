@@ -1,0 +1,143 @@
+package com.quavovia.fuzzies;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+/** Test helper: starts AndroidLauncher as the host does and plays the game through its view. */
+public final class GameDriver {
+    public final AndroidLauncher activity;
+    public final Game game;
+
+    private GameDriver(AndroidLauncher activity) {
+        this.activity = activity;
+        this.game = (Game) activity.getApplicationListener();
+    }
+
+    /** A first start: fresh Firebase stand-ins, then the launcher activity is built and resumed. */
+    public static GameDriver start() {
+        FirebaseFirestore.reset();
+        FirebaseAuth.reset();
+        FirebaseAnalytics.events.clear();
+        return new GameDriver(Robolectric.buildActivity(AndroidLauncher.class).setup().get());
+    }
+
+    /** Starts and plays until the given screen shows (the splash takes about 7 s). */
+    public static GameDriver startAt(Class<?> screen) {
+        GameDriver driver = start();
+        driver.runUntil(() -> screen.isInstance(driver.screen()), 15);
+        return driver;
+    }
+
+    /** Lets the main looper run the game for the given time, in 1/60 s frames. */
+    public GameDriver run(float seconds) {
+        for (int frame = 0; frame < Math.round(seconds * 60); frame++) {
+            ShadowLooper.idleMainLooper(1000 / 60, TimeUnit.MILLISECONDS);
+        }
+        return this;
+    }
+
+    public boolean runUntil(java.util.function.BooleanSupplier condition, float maxSeconds) {
+        for (int frame = 0; frame < maxSeconds * 60; frame++) {
+            if (condition.getAsBoolean()) return true;
+            ShadowLooper.idleMainLooper(1000 / 60, TimeUnit.MILLISECONDS);
+        }
+        return condition.getAsBoolean();
+    }
+
+    public Object screen() {
+        return game.getScreen();
+    }
+
+    public g1.h_2 stage() {
+        return field(screen(), "stage");
+    }
+
+    /** Reads a (private) field of an object, looking through its superclasses. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object target, String name) {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("no field " + name + " in " + target.getClass());
+    }
+
+    /** Every actor under the stage's root, in tree order. */
+    public List<Actor> actors() {
+        List<Actor> all = new ArrayList<>();
+        collect(stage().getRoot(), all);
+        return all;
+    }
+
+    private static void collect(Actor actor, List<Actor> all) {
+        all.add(actor);
+        if (actor instanceof g1.e_2) {
+            for (Actor child : ((g1.e_2) actor).getChildren()) collect(child, all);
+        }
+    }
+
+    /** The first actor of the type that matches and is shown (it and all its ancestors visible). */
+    public <T> T find(Class<T> type, Predicate<T> matches) {
+        for (Actor actor : actors()) {
+            if (type.isInstance(actor) && shown(actor) && matches.test(type.cast(actor))) return type.cast(actor);
+        }
+        return null;
+    }
+
+    public static boolean shown(Actor actor) {
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            if (!a.U()) return false;
+        }
+        return true;
+    }
+
+    /** A tap on the actor's centre, as a finger on the game's view: down, a frame, up, a frame. */
+    public GameDriver tap(Actor actor) {
+        d1.m_2 centre = actor.localToStageCoordinates(new d1.m_2(actor.L() / 2, actor.z() / 2));
+        com.badlogic.gdx.utils.viewport.Viewport viewport = stage().X();
+        float x = centre.k * viewport.screenWidth / viewport.getWorldWidth();
+        float y = viewport.screenHeight - centre.l * viewport.screenHeight / viewport.getWorldHeight();
+        return tapScreen(x, y);
+    }
+
+    public GameDriver tapScreen(float x, float y) {
+        View view = activity.layout.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        run(1 / 60f);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 16, MotionEvent.ACTION_UP, x, y, 0));
+        return run(1 / 60f);
+    }
+
+    /** The Android back key. */
+    public GameDriver back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run(1 / 60f);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return run(1 / 60f);
+    }
+}
