@@ -817,6 +817,8 @@ public class MainMenuScreen implements q_2 {
         final float HEIGHT = MAX_GAME_HEIGHT;
         stage = new g1.h_2(new m1.b_2(480, HEIGHT));
         i_2.d.setInputProcessor(stage);
+        // c() handles the back key itself, so Android must not close the app on it first.
+        i_2.d.setCatchKey(4, true);
 
         SkinBuilder skinBuilder = new SkinBuilder();
         skin = skinBuilder.createStyles();

@@ -91,6 +91,7 @@ public class GameData {
                                        achievement.mode, achievement.reward, achievement.collected};
         }
         prefs.putString("achievementData", json.toJson(data));
+        achievements = data;
         // Preferences keep puts in memory until flush writes them, which is why every save method
         // here ends with one.
         prefs.flush();
@@ -317,8 +318,7 @@ public class GameData {
         // persisted count, and it is saved back after the loop.
         loadAchievementCounter();
         // The list is built from the in-memory achievements field, which must have been loaded.
-        // saveAchievements below writes only to prefs, so that field keeps its old rows until
-        // loadAchievements runs again.
+        // saveAchievements below writes the new rows to prefs and to that field.
         List<Achievement> achievementList = getAchievementList();
         for (int i = 0; i < achievementList.size(); i++) {
             Achievement ach = achievementList.get(i);

@@ -53,12 +53,25 @@ public final class GameDriver {
         return this;
     }
 
+    /**
+     * Plays until the condition holds. Some of the game's work runs on java.util.Timer threads in real
+     * time, so past maxSeconds of game time the frames go on at a wall-clock pace until maxSeconds of
+     * real time have passed as well.
+     */
     public boolean runUntil(java.util.function.BooleanSupplier condition, float maxSeconds) {
-        for (int frame = 0; frame < maxSeconds * 60; frame++) {
-            if (condition.getAsBoolean()) return true;
+        long deadline = System.currentTimeMillis() + (long) (maxSeconds * 1000);
+        for (int frame = 0; !condition.getAsBoolean(); frame++) {
+            if (frame >= maxSeconds * 60) {
+                if (System.currentTimeMillis() > deadline) return false;
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             ShadowLooper.idleMainLooper(1000 / 60, TimeUnit.MILLISECONDS);
         }
-        return condition.getAsBoolean();
+        return true;
     }
 
     public Object screen() {
@@ -139,5 +152,45 @@ public final class GameDriver {
         run(1 / 60f);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return run(1 / 60f);
+    }
+
+    /** A tap at a point in the current screen's stage coordinates (y up), e.g. a board cell. */
+    public GameDriver tapStage(float x, float y) {
+        com.badlogic.gdx.utils.viewport.Viewport viewport = stage().X();
+        return tapScreen(x * viewport.screenWidth / viewport.getWorldWidth(),
+                viewport.screenHeight - y * viewport.screenHeight / viewport.getWorldHeight());
+    }
+
+    /**
+     * Robolectric gives each test fresh SharedPreferences, but GameData and Settings keep those of the
+     * test that made them: points them at this test's, as a new process would. Call before start().
+     */
+    public static void freshPreferences() {
+        if (com.badlogic.gdx.Gdx.app == null) return; // no earlier test: the singletons do not exist yet
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        setField(app.localization.GameData.INSTANCE, "prefs", new com.badlogic.gdx.backends.android.AndroidPreferences(
+                context.getSharedPreferences("prefs", android.content.Context.MODE_PRIVATE)));
+        setField(app.localization.Settings.INSTANCE, "preferences", new com.badlogic.gdx.backends.android.AndroidPreferences(
+                context.getSharedPreferences("settings", android.content.Context.MODE_PRIVATE)));
+    }
+
+    private static void setField(Object target, String name, Object value) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user leaves the app (pause, stop, destroy) and starts it again, with what it stored. */
+    public GameDriver restart() {
+        android.app.Instrumentation host =
+                ((android.app.ActivityThread) org.robolectric.RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        host.callActivityOnPause(activity);
+        host.callActivityOnStop(activity);
+        host.callActivityOnDestroy(activity);
+        return new GameDriver(Robolectric.buildActivity(AndroidLauncher.class).setup().get());
     }
 }

@@ -66,7 +66,7 @@ public class AndroidInput implements Input {
         synchronized (queue) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (event.getRepeatCount() == 0) queue.add(new int[] {KEY_DOWN, code});
-                int c = event.getUnicodeChar();
+                int c = code == KeyEvent.KEYCODE_DEL ? '\b' : event.getUnicodeChar();
                 if (c != 0) queue.add(new int[] {KEY_TYPED, c});
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 queue.add(new int[] {KEY_UP, code});

@@ -1,0 +1,218 @@
+package app.game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.localization.GameData;
+import app.localization.GameUtils;
+import app.pet.Pet;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+import com.quavovia.fuzzies.GameDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoosterTest {
+    private GameDriver driver;
+    private Object screen;
+
+    /** From the start to level 48 (a pet turns hungry every 5 moves) with one of each booster stored. */
+    private void openLevel48WithOneOfEachBooster() {
+        GameDriver.freshPreferences();
+        driver = GameDriver.startAt(MainMenuScreen.class);
+        driver.run(1);
+        GameData data = GameData.INSTANCE;
+        data.currentLevel = 48;
+        data.saveCurrentLevel();
+        data.hammers = data.destroyers = data.colorBrushes = data.undos = data.cupcakes = 1;
+        data.saveBoosters();
+        driver.tap(GameDriver.field(driver.screen(), "playButton"));
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));
+        driver.run(1);
+        driver.tap(driver.find(Actor.class, a -> a.getListeners().stream()
+                .anyMatch(l -> l instanceof LevelButtonListener && ((LevelButtonListener) l).worldIndex == 2)));
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof LevelSelectScreen, 5));
+        driver.run(1);
+        openLevel48();
+    }
+
+    private <T> T field(String name) {
+        return GameDriver.field(screen, name);
+    }
+
+    private void tapPet(Pet pet) {
+        tapPet(driver, pet);
+    }
+
+    static void tapPet(GameDriver driver, Pet pet) {
+        d1.l_2 r = pet.getBodyRect();
+        driver.tapStage(r.k + r.m / 2, r.l + r.n / 2);
+    }
+
+    private Pet pet(java.util.function.Predicate<Pet> matches) {
+        for (Pet pet : this.<Array<Pet>>field("pets")) if (!pet.removed && matches.test(pet)) return pet;
+        return null;
+    }
+
+    /** One move: a pet walks to an empty side-by-side cell; waits until the board takes taps again. */
+    static void move(GameDriver driver, Object screen) {
+        int[][] board = GameDriver.field(screen, "board");
+        d1.l_2[][] cells = GameDriver.field(screen, "cellRects");
+        int before = GameDriver.field(screen, "moveCount");
+        for (Pet pet : GameDriver.<Array<Pet>>field(screen, "pets")) {
+            if (pet.isRock() || pet.removed) continue;
+            for (int[] step : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+                int c = pet.col + step[0], r = pet.row + step[1];
+                if (c < 0 || r < 0 || c > 8 || r > 8 || board[c][r] != -1) continue;
+                tapPet(driver, pet);
+                driver.tapStage(cells[c][r].k + cells[c][r].m / 2, cells[c][r].l + cells[c][r].n / 2);
+                assertTrue(driver.runUntil(() -> (int) GameDriver.field(screen, "moveCount") > before
+                        && GameUtils.state == GameUtils.State.OK, 10));
+                return;
+            }
+        }
+        fail("no pet can move");
+    }
+
+    private int[][] board() {
+        return copy(field("board"));
+    }
+
+    static int[][] copy(int[][] board) {
+        int[][] copy = new int[9][];
+        for (int c = 0; c < 9; c++) copy[c] = board[c].clone();
+        return copy;
+    }
+
+    /** A booster count as the game stored it in its preferences. */
+    private static int stored(String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).getInt(key, -1);
+    }
+
+    private boolean disabledLook(String button, String drawable) {
+        i1.o_2 skin = field("skin");
+        i1.a_2 b = field(button);
+        return b.getStyle().a == skin.getDrawable(drawable + "_disabled");
+    }
+
+    /** Waits until the board takes taps again (pets done appearing, popping, eating). */
+    private void settle() {
+        assertTrue(driver.runUntil(() -> GameUtils.state == GameUtils.State.OK, 15));
+    }
+
+    private void openLevel48() {
+        driver.tap(driver.find(i1.a_2.class, b -> "48".equals(b.A())));
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));
+        driver.run(1);
+        screen = driver.screen();
+        Actor levelPanel = field("levelPanel");
+        List<Actor> panelButtons = new ArrayList<>();
+        for (Actor a : driver.actors()) if (a instanceof i1.h_2 && a.isDescendantOf(levelPanel)) panelButtons.add(a);
+        driver.tap(panelButtons.get(panelButtons.size() - 1)); // play
+        driver.run(1);
+    }
+
+    @Test
+    public void eachBoosterWorksOnceThenItsCountIsZeroStoredAndItIsDisabled() {
+        openLevel48WithOneOfEachBooster();
+        GameData data = GameData.INSTANCE;
+
+        // cupcake: a pet turns hungry every five moves; the cupcake feeds it
+        for (int k = 0; k < 15 && pet(Pet::isHungry) == null; k++) move(driver, screen);
+        Pet hungry = pet(Pet::isHungry);
+        driver.tap(field("cupcakeButton"));
+        tapPet(hungry);
+        assertFalse(hungry.isHungry());
+        assertEquals(0, stored("cupcake"));
+        settle();
+
+        // hammer: smashes the tapped pet
+        int moves = field("moveCount");
+        int[][] before = board();
+        Pet target = pet(p -> !p.isRock() && p.mood != moves);
+        int col = target.col, row = target.row, color = target.mood;
+        driver.tap(field("hammerButton"));
+        tapPet(target);
+        assertEquals(-1, this.<int[][]>field("board")[col][row]);
+        assertEquals(0, stored("hammer"));
+        assertTrue(disabledLook("hammerButton", "hammer"));
+        settle();
+
+        // undo (confirmed in a dialog): the smashed pet comes back in its own colour
+        driver.tap(field("undoButton"));
+        driver.run(0.5f);
+        i1.f_2 dialog = driver.find(i1.f_2.class, d -> true);
+        driver.tap(driver.find(i1.h_2.class, b -> b.isDescendantOf(dialog)));
+        driver.run(1);
+        assertArrayEquals(before, this.<int[][]>field("board"));
+        assertEquals(color, pet(p -> p.col == col && p.row == row).mood);
+        assertEquals(0, stored("undo"));
+        assertTrue(disabledLook("undoButton", "undo"));
+        settle();
+
+        // destroyer: every pet of the tapped colour goes
+        Pet victim = pet(p -> !p.isRock());
+        int victimColor = victim.mood;
+        driver.tap(field("destroyerButton"));
+        tapPet(victim);
+        for (int[] column : this.<int[][]>field("board")) for (int cell : column) assertNotEquals(victimColor, cell);
+        assertEquals(0, stored("destroyer"));
+        assertTrue(disabledLook("destroyerButton", "destroyer"));
+        settle();
+
+        // colour brush: the pets within two cells take the tapped pet's colour (or clear as a line)
+        Pet centre = pet(p -> !p.isRock());
+        int c0 = centre.col, r0 = centre.row, brush = centre.mood;
+        driver.tap(field("colorChangerButton"));
+        tapPet(centre);
+        int[][] brushed = field("board");
+        for (int c = Math.max(0, c0 - 2); c <= Math.min(8, c0 + 2); c++) {
+            for (int r = Math.max(0, r0 - 2); r <= Math.min(8, r0 + 2); r++) {
+                assertTrue(brushed[c][r] == -1 || brushed[c][r] == brush || brushed[c][r] == 7);
+            }
+        }
+        assertEquals(0, stored("colorChanger"));
+        assertTrue(disabledLook("colorChangerButton", "color_brush"));
+        settle();
+
+        // at zero the buttons do nothing: a tap on a pet only selects it, undo asks nothing
+        int[][] still = board();
+        for (String button : new String[] {"hammerButton", "destroyerButton", "colorChangerButton"}) {
+            driver.tap(field(button));
+            tapPet(pet(p -> !p.isRock()));
+            assertArrayEquals(still, this.<int[][]>field("board"));
+        }
+        driver.tap(field("undoButton"));
+        driver.run(0.5f);
+        assertNull(driver.find(i1.f_2.class, d -> true));
+
+        // the level opened again loads the stored zeros and starts with the boosters disabled
+        driver.tap(field("pauseButton"));
+        driver.run(0.5f);
+        driver.tap(field("exitButton"));
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof LevelSelectScreen, 5));
+        driver.run(1);
+        data.hammers = data.destroyers = data.colorBrushes = data.undos = data.cupcakes = 9;
+        openLevel48();
+        for (String label : new String[] {"hammerLabel", "destroyerLabel", "colorChangerLabel", "undoLabel", "cupcakeLabel"}) {
+            assertEquals(label, "0", this.<i1.j_2>field(label).getText().toString());
+        }
+        assertTrue(disabledLook("hammerButton", "hammer"));
+        assertTrue(disabledLook("destroyerButton", "destroyer"));
+        assertTrue(disabledLook("colorChangerButton", "color_brush"));
+        assertTrue(disabledLook("undoButton", "undo"));
+    }
+}

@@ -1,0 +1,114 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.localization.GameAssets;
+import app.localization.SnapScrollPane;
+import app.localization.Translations;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.quavovia.fuzzies.GameDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** Level selection, reached from the world map's cards as a player does. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelSelectScreenTest {
+    private static GameDriver openWorld(GameDriver driver, int world) {
+        driver.tap(MainScreenTest.card(driver, world));
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof LevelSelectScreen, 2));
+        driver.run(0.5f);
+        return driver;
+    }
+
+    private static Actor level(GameDriver driver, int number) {
+        return driver.find(i1.a_2.class, b -> Integer.toString(number).equals(b.A()));
+    }
+
+    private static String pageLabel(GameDriver driver) {
+        return MainScreenTest.text(GameDriver.field(driver.screen(), "infoLabel"));
+    }
+
+    /** A finger drag across the view, in stage units, a frame per step. */
+    private static void drag(GameDriver driver, float fromX, float toX, float y) {
+        com.badlogic.gdx.utils.viewport.Viewport v = driver.stage().X();
+        float sx = v.screenWidth / v.getWorldWidth(), sy = v.screenHeight - y * v.screenHeight / v.getWorldHeight();
+        View view = driver.activity.layout.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX * sx, sy, 0));
+        driver.run(1 / 60f);
+        for (int step = 1; step <= 10; step++) {
+            float x = fromX + (toX - fromX) * step / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step, MotionEvent.ACTION_MOVE, x * sx, sy, 0));
+            driver.run(1 / 60f);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, toX * sx, sy, 0));
+        driver.run(0.5f);
+    }
+
+    @Test
+    public void unlockedLevelsOpenTheGameAndBackReturnsToTheWorldMap() {
+        GameDriver driver = MainScreenTest.openMap(d -> MainScreenTest.level(d, 5));
+        openWorld(driver, 1);
+        driver.tap(GameDriver.field(driver.screen(), "backButton"));
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 2));
+        driver.run(0.5f);
+        openWorld(driver, 1).back();
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 2));
+        driver.run(0.5f);
+
+        openWorld(driver, 1);
+        Actor locked = level(driver, 6);
+        d1.m_2 at = locked.localToStageCoordinates(new d1.m_2(locked.L() / 2, locked.z() / 2));
+        assertTrue(driver.stage().hit(at.k, at.l).isDescendantOf(locked));
+        driver.tap(locked).run(1);
+        assertTrue("level 6 is locked at progress 5", driver.screen() instanceof LevelSelectScreen);
+        driver.tap(level(driver, 5));
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 2));
+        assertEquals(5, (int) GameDriver.field(driver.screen(), "levelNumber"));
+        assertEquals(1, (int) GameDriver.field(driver.screen(), "worldIndex"));
+    }
+
+    @Test
+    public void pagesSnapToAPage() {
+        GameDriver driver = openWorld(MainScreenTest.openMap(d -> MainScreenTest.level(d, 1)), 1);
+        SnapScrollPane pane = driver.find(SnapScrollPane.class, p -> true);
+        g1.e_2 pages = (g1.e_2) pane.getChildren().get(0);
+        float second = pages.getChildren().get(1).M(), y = pane.localToStageCoordinates(new d1.m_2(0, 20)).l;
+        assertEquals("1 / 2", pageLabel(driver));
+        assertEquals(0, pane.p1(), 0.01);
+
+        drag(driver, 400, 100, y); // a little past the first page's middle
+        assertEquals(second, pane.p1(), 0.01);
+        assertEquals("2 / 2", pageLabel(driver));
+
+        drag(driver, 100, 400, y); // back, short of the first page's middle
+        assertEquals(0, pane.p1(), 0.01);
+        assertEquals("1 / 2", pageLabel(driver));
+    }
+
+    @Test
+    public void everyWorldsLevelSelectionOpensWithNoAssetError() {
+        GameDriver driver = MainScreenTest.openMap(d -> MainScreenTest.level(d, 91));
+        String[] names = {"greenForest", "autumnLeaf", "nomadicDesert", "springPicnic"};
+        for (int world = 1; world <= 4; world++) {
+            openWorld(driver, world);
+            assertEquals(world, (int) GameDriver.field(driver.screen(), "worldIndex"));
+            String name = Translations.instance.get(names[world - 1]);
+            assertTrue(name, driver.find(i1.j_2.class, l -> name.equals(l.getText().toString())) != null);
+            assertTrue(level(driver, world * 30 - 29) != null);
+            driver.back();
+            assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 2));
+            driver.run(0.5f);
+        }
+        assertEquals(0, ShadowLog.getLogsForTag(GameAssets.TAG).size());
+    }
+}
