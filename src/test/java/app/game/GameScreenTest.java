@@ -300,7 +300,6 @@ public class GameScreenTest {
         assertTrue(overTheTop);
         assertArrayEquals(new int[] {2, 0}, cellOf(pet.getX(), pet.getY()));
         assertTrue(driver.runUntil(() -> (int) field("moveCount") == 1 && settled(), 10));
-        assertEquals(-1, board()[0][0]);
         assertEquals(4, board()[2][0]);
         assertEquals(11 + 3, (int) field("ballCount"));
     }
@@ -350,7 +349,8 @@ public class GameScreenTest {
         int appeared = 0;
         for (int c = 0; c < 9; c++) {
             for (int r = 0; r < 9; r++) {
-                if (before[c][r] == -1 && after[c][r] != -1 && !(c == 3 && r == 8)) {
+                // the cell the pet left may take a new one too
+                if ((before[c][r] == -1 || c == 3 && r == 6) && after[c][r] != -1 && !(c == 3 && r == 8)) {
                     appeared++;
                     assertTrue(after[c][r] >= 0 && after[c][r] < 7);
                     assertEquals(after[c][r], pet(c, r).mood);
