@@ -4,13 +4,6 @@ package d1;
 import com.badlogic.gdx.math.Interpolation;
 
 public abstract class f_2 {
-    /** linear */
-    public static final f_2 a = new Interpolation() {
-        @Override
-        public float apply(float t) {
-            return t;
-        }
-    };
     /** fade: a smooth ease in and out */
     public static final f_2 e = new Interpolation() {
         @Override
@@ -20,8 +13,4 @@ public abstract class f_2 {
     };
 
     public abstract float apply(float t);
-
-    public float apply(float start, float end, float t) {
-        return start + (end - start) * apply(t);
-    }
 }

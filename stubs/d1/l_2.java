@@ -46,9 +46,4 @@ public class l_2 {
         l = y;
         return this;
     }
-
-    @Override
-    public String toString() {
-        return "[" + k + "," + l + "," + m + "," + n + "]";
-    }
 }

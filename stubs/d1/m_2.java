@@ -4,9 +4,6 @@ package d1;
 public class m_2 {
     public float k, l;
 
-    public m_2() {
-    }
-
     public m_2(float x, float y) {
         k = x;
         l = y;
@@ -17,10 +14,5 @@ public class m_2 {
         k = x;
         l = y;
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return "(" + k + "," + l + ")";
     }
 }

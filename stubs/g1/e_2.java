@@ -7,7 +7,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class e_2 extends b_2 {
     private final List<Actor> children = new CopyOnWriteArrayList<>();
-    private boolean transform = true;
 
     /** addActor: moves the actor here from any other parent */
     public void E0(Actor actor) {
@@ -30,11 +29,6 @@ public class e_2 extends b_2 {
 
     /** setTransform */
     public void W0(boolean transform) {
-        this.transform = transform;
-    }
-
-    public boolean isTransform() {
-        return transform;
     }
 
     /** getChildren */

@@ -7,7 +7,7 @@ public class f_2 extends Event {
     /** event types */
     public static final int TOUCH_DOWN = 0, TOUCH_UP = 1, TOUCH_DRAGGED = 2, KEY_DOWN = 3, KEY_UP = 4, KEY_TYPED = 5;
 
-    private int type, pointer, button, keyCode;
+    private int type;
     private char character;
     private float stageX, stageY;
 
@@ -32,29 +32,11 @@ public class f_2 extends Event {
         stageY = y;
     }
 
-    public int getPointer() {
-        return pointer;
-    }
-
-    public int getButton() {
-        return button;
-    }
-
-    public void setPointer(int pointer, int button) {
-        this.pointer = pointer;
-        this.button = button;
-    }
-
-    public int getKeyCode() {
-        return keyCode;
-    }
-
     public char getCharacter() {
         return character;
     }
 
-    public void setKey(int keyCode, char character) {
-        this.keyCode = keyCode;
+    public void setCharacter(char character) {
         this.character = character;
     }
 }

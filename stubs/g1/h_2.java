@@ -93,10 +93,6 @@ public class h_2 implements InputProcessor {
         K();
     }
 
-    public Actor getKeyboardFocus() {
-        return keyboardFocus;
-    }
-
     public void setKeyboardFocus(Actor actor) {
         keyboardFocus = actor;
     }
@@ -111,12 +107,11 @@ public class h_2 implements InputProcessor {
         for (List<Focus> focuses : touchFocus.values()) focuses.removeIf(f -> f.listener != keep);
     }
 
-    private InputEvent event(int type, d1.m_2 at, int pointer, int button) {
+    private InputEvent event(int type, d1.m_2 at) {
         InputEvent event = new InputEvent();
         event.setStage(this);
         event.setType(type);
         event.setStagePosition(at.k, at.l);
-        event.setPointer(pointer, button);
         return event;
     }
 
@@ -130,7 +125,7 @@ public class h_2 implements InputProcessor {
         root.validate();
         Actor target = hit(at.k, at.l);
         if (target == null) return false;
-        InputEvent event = event(f_2.TOUCH_DOWN, at, pointer, button);
+        InputEvent event = event(f_2.TOUCH_DOWN, at);
         event.setTarget(target);
         List<Focus> focuses = new ArrayList<>();
         for (Actor actor = target; actor != null; actor = actor.getParent()) {
@@ -142,17 +137,16 @@ public class h_2 implements InputProcessor {
                     focuses.add(new Focus(listener, actor, target));
                 }
             }
-            if (event.isStopped()) break;
         }
         touchFocus.put(pointer, new java.util.concurrent.CopyOnWriteArrayList<>(focuses));
         return event.isHandled();
     }
 
-    private boolean toFocus(int type, int screenX, int screenY, int pointer, int button, boolean end) {
+    private boolean toFocus(int type, int screenX, int screenY, int pointer, boolean end) {
         List<Focus> focuses = end ? touchFocus.remove(pointer) : touchFocus.get(pointer);
         if (focuses == null || focuses.isEmpty()) return false;
         d1.m_2 at = toStage(screenX, screenY);
-        InputEvent event = event(type, at, pointer, button);
+        InputEvent event = event(type, at);
         for (Focus focus : new ArrayList<>(focuses)) {
             if (!focuses.contains(focus)) continue; // cancelled meanwhile
             event.setTarget(focus.target);
@@ -164,36 +158,36 @@ public class h_2 implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        return toFocus(f_2.TOUCH_UP, screenX, screenY, pointer, button, true);
+        return toFocus(f_2.TOUCH_UP, screenX, screenY, pointer, true);
     }
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        return toFocus(f_2.TOUCH_DRAGGED, screenX, screenY, pointer, 0, false);
+        return toFocus(f_2.TOUCH_DRAGGED, screenX, screenY, pointer, false);
     }
 
-    private boolean key(int type, int keyCode, char character) {
+    private boolean key(int type, char character) {
         Actor target = keyboardFocus != null && keyboardFocus.getStage() == this ? keyboardFocus : root;
         InputEvent event = new InputEvent();
         event.setStage(this);
         event.setType(type);
-        event.setKey(keyCode, character);
+        event.setCharacter(character);
         target.fire(event);
         return event.isHandled();
     }
 
     @Override
     public boolean keyDown(int keycode) {
-        return key(f_2.KEY_DOWN, keycode, (char) 0);
+        return key(f_2.KEY_DOWN, (char) 0);
     }
 
     @Override
     public boolean keyUp(int keycode) {
-        return key(f_2.KEY_UP, keycode, (char) 0);
+        return key(f_2.KEY_UP, (char) 0);
     }
 
     @Override
     public boolean keyTyped(char character) {
-        return key(f_2.KEY_TYPED, 0, character);
+        return key(f_2.KEY_TYPED, character);
     }
 }

@@ -5,9 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class a_2 {
-    protected a_2() {
-    }
-
     /** An action that runs for a duration, fed the eased share of it that has passed. */
     private abstract static class Temporal extends Action {
         private final float duration;
@@ -88,16 +85,15 @@ public class a_2 {
         }
     }
 
-    /** moveBy and rotateBy: adds the share of the amount passed since the last frame. */
+    /** moveBy (and rotateBy, whose turn nothing reads): adds the share of the move passed since the last frame. */
     private static final class By extends Temporal {
-        private final float x, y, degrees;
+        private final float x, y;
         private float last;
 
-        By(float x, float y, float degrees, float duration, d1.f_2 interpolation) {
+        By(float x, float y, float duration, d1.f_2 interpolation) {
             super(duration, interpolation);
             this.x = x;
             this.y = y;
-            this.degrees = degrees;
         }
 
         @Override
@@ -105,7 +101,6 @@ public class a_2 {
             float step = percent - last;
             last = percent;
             actor.Y(x * step, y * step);
-            actor.setRotation(actor.getRotation() + degrees * step);
         }
 
         @Override
@@ -115,47 +110,30 @@ public class a_2 {
         }
     }
 
-    private static final class MoveTo extends Temporal {
+    /** moveTo, or scaleTo: from the actor's position (or scale) at the start to the given one. */
+    private static final class To extends Temporal {
+        private final boolean scale;
         private final float x, y;
         private float startX, startY;
 
-        MoveTo(float x, float y, float duration) {
-            super(duration, null);
-            this.x = x;
-            this.y = y;
-        }
-
-        @Override
-        void begin(Actor actor) {
-            startX = actor.M();
-            startY = actor.getY();
-        }
-
-        @Override
-        void update(Actor actor, float p) {
-            actor.q0(startX + (x - startX) * p, startY + (y - startY) * p);
-        }
-    }
-
-    private static final class ScaleTo extends Temporal {
-        private final float x, y;
-        private float startX, startY;
-
-        ScaleTo(float x, float y, float duration, d1.f_2 interpolation) {
+        To(boolean scale, float x, float y, float duration, d1.f_2 interpolation) {
             super(duration, interpolation);
+            this.scale = scale;
             this.x = x;
             this.y = y;
         }
 
         @Override
         void begin(Actor actor) {
-            startX = actor.getScaleX();
-            startY = actor.getScaleY();
+            startX = scale ? actor.getScaleX() : actor.M();
+            startY = scale ? actor.getScaleY() : actor.getY();
         }
 
         @Override
         void update(Actor actor, float p) {
-            actor.setScale(startX + (x - startX) * p, startY + (y - startY) * p);
+            float nx = startX + (x - startX) * p, ny = startY + (y - startY) * p;
+            if (scale) actor.setScale(nx, ny);
+            else actor.q0(nx, ny);
         }
     }
 
@@ -359,22 +337,22 @@ public class a_2 {
 
     /** moveBy(x, y), at once */
     public static Action o(float x, float y) {
-        return new By(x, y, 0, 0, null);
+        return new By(x, y, 0, null);
     }
 
     /** moveBy(x, y, duration) */
     public static Action p(float x, float y, float duration) {
-        return new By(x, y, 0, duration, null);
+        return new By(x, y, duration, null);
     }
 
     /** moveBy(x, y, duration, interpolation) */
     public static Action q(float x, float y, float duration, d1.f_2 interpolation) {
-        return new By(x, y, 0, duration, interpolation);
+        return new By(x, y, duration, interpolation);
     }
 
     /** moveTo(x, y, duration) */
     public static Action r(float x, float y, float duration) {
-        return new MoveTo(x, y, duration);
+        return new To(false, x, y, duration, null);
     }
 
     /** parallel(a) */
@@ -394,22 +372,22 @@ public class a_2 {
 
     /** rotateBy(degrees, duration) */
     public static Action y(float degrees, float duration) {
-        return new By(0, 0, degrees, duration, null);
+        return new By(0, 0, duration, null);
     }
 
     /** scaleTo(x, y), at once */
     public static Action B(float x, float y) {
-        return new ScaleTo(x, y, 0, null);
+        return new To(true, x, y, 0, null);
     }
 
     /** scaleTo(x, y, duration) */
     public static Action C(float x, float y, float duration) {
-        return new ScaleTo(x, y, duration, null);
+        return new To(true, x, y, duration, null);
     }
 
     /** scaleTo(x, y, duration, interpolation) */
     public static Action D(float x, float y, float duration, d1.f_2 interpolation) {
-        return new ScaleTo(x, y, duration, interpolation);
+        return new To(true, x, y, duration, interpolation);
     }
 
     /** sequence(a, b) */

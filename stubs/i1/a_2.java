@@ -59,7 +59,7 @@ public class a_2 extends Table {
         if (this.checked == checked) return;
         if (group != null && !group.canCheck(this, checked)) return;
         this.checked = checked;
-        if (fireEvent && fire(new ChangeListener.ChangeEvent())) this.checked = !checked;
+        if (fireEvent) fire(new ChangeListener.ChangeEvent());
         stateChanged();
     }
 

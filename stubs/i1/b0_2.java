@@ -7,30 +7,24 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class b0_2 extends Table {
-    private final Window.WindowStyle style;
     private final j_2 titleLabel;
     private final s_2 titleTable = new Table();
-    private boolean modal, movable = true;
+    private boolean modal;
 
     public b0_2(String title, o_2 skin) {
         this(title, skin, "default");
     }
 
     public b0_2(String title, o_2 skin, String styleName) {
-        style = skin.F(styleName, Window.WindowStyle.class);
+        Window.WindowStyle style = skin.F(styleName, Window.WindowStyle.class);
         setTouchable(TOUCH_ENABLED);
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.a = style.b;
-        labelStyle.b = style.c;
         titleLabel = new Label(title, labelStyle);
         titleTable.d1(titleLabel).g().j();
         E0(titleTable);
         J1(style.a);
         t0(150, 150);
-    }
-
-    public Window.WindowStyle getStyle() {
-        return style;
     }
 
     /** getTitleLabel */
@@ -48,17 +42,8 @@ public class b0_2 extends Table {
         this.modal = modal;
     }
 
-    public boolean isModal() {
-        return modal;
-    }
-
     /** setMovable */
     public void U1(boolean movable) {
-        this.movable = movable;
-    }
-
-    public boolean isMovable() {
-        return movable;
     }
 
     @Override

@@ -51,10 +51,6 @@ public class b_2<T extends a_2> {
         return true;
     }
 
-    public List<T> getButtons() {
-        return buttons;
-    }
-
     /** getCheckedIndex: the first checked button's index, or -1 */
     public int d() {
         return checked.isEmpty() ? -1 : buttons.indexOf(checked.get(0));

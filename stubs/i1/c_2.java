@@ -39,10 +39,6 @@ public class c_2 {
         return this;
     }
 
-    public Actor getActor() {
-        return actor;
-    }
-
     float minWidth() {
         return width != null ? width : actor == null ? 0 : actor.getMinWidth();
     }

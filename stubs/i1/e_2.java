@@ -13,10 +13,6 @@ public class e_2<T extends Actor> extends g1.e_2 {
         if (actor != null) E0(actor);
     }
 
-    public T getActor() {
-        return actor;
-    }
-
     /** size(width, height): the size the actor is given */
     public e_2<T> e1(float width, float height) {
         actorWidth = width;

@@ -31,10 +31,6 @@ public class f_2 extends Window {
         });
     }
 
-    public s_2 getContentTable() {
-        return contentTable;
-    }
-
     public s_2 getButtonTable() {
         return buttonTable;
     }

@@ -5,7 +5,6 @@ import com.badlogic.gdx.utils.g0_2;
 
 public class g_2 extends g1.b_2 {
     private j1.f_2 drawable;
-    private g0_2 scaling = com.badlogic.gdx.utils.Scaling.g;
 
     public g_2() {
         this((j1.f_2) null);
@@ -43,11 +42,6 @@ public class g_2 extends g1.b_2 {
 
     /** setScaling */
     public void K0(g0_2 scaling) {
-        this.scaling = scaling;
-    }
-
-    public g0_2 getScaling() {
-        return scaling;
     }
 
     @Override

@@ -12,7 +12,6 @@ public class h_2 extends Button {
     private final g_2 image = new com.badlogic.gdx.scenes.scene2d.ui.Image();
 
     public h_2(o_2 skin, String styleName) {
-        image.K0(com.badlogic.gdx.utils.Scaling.b);
         d1(image);
         X1(skin.F(styleName, a_2.class));
         t0(getPrefWidth(), getPrefHeight());
@@ -23,10 +22,6 @@ public class h_2 extends Button {
     public void X1(Button.ButtonStyle style) {
         if (!(style instanceof a_2)) throw new IllegalArgumentException("style must be an ImageButtonStyle.");
         super.X1(style);
-    }
-
-    public g_2 getImage() {
-        return image;
     }
 
     @Override

@@ -13,7 +13,6 @@ public class j_2 extends g1.b_2 {
     private static final BitmapFont FALLBACK = new BitmapFont();
     private final a_2 style;
     private String text = "";
-    private int align = 8;
     private boolean wrap;
 
     public j_2(CharSequence text, o_2 skin, String styleName) {
@@ -24,10 +23,6 @@ public class j_2 extends g1.b_2 {
         this.style = style;
         P0(text);
         t0(getPrefWidth(), getPrefHeight());
-    }
-
-    public a_2 getStyle() {
-        return style;
     }
 
     /** setText */
@@ -47,11 +42,6 @@ public class j_2 extends g1.b_2 {
 
     /** setAlignment */
     public void L0(int align) {
-        this.align = align;
-    }
-
-    public int getAlignment() {
-        return align;
     }
 
     /** setWrap */

@@ -11,7 +11,7 @@ public class l_2 extends g1.b_2 {
 
     private final a_2 style;
     private final boolean vertical;
-    private float min, max, stepSize, value, animateDuration;
+    private float min, max, stepSize, value;
 
     public l_2(float min, float max, float stepSize, boolean vertical, a_2 style) {
         if (min > max) throw new IllegalArgumentException("max must be > min. min,max: " + min + ", " + max);
@@ -27,7 +27,6 @@ public class l_2 extends g1.b_2 {
 
     /** setAnimateDuration */
     public void S0(float duration) {
-        animateDuration = duration;
     }
 
     /** setValue: clamped to the range, snapped to a step; fires a change */
@@ -36,15 +35,8 @@ public class l_2 extends g1.b_2 {
         float old = this.value;
         if (value == old) return false;
         this.value = value;
-        if (fire(new ChangeListener.ChangeEvent())) {
-            this.value = old;
-            return false;
-        }
+        fire(new ChangeListener.ChangeEvent());
         return true;
-    }
-
-    public float getValue() {
-        return value;
     }
 
     /** setRange */
@@ -54,10 +46,6 @@ public class l_2 extends g1.b_2 {
         this.max = max;
         if (value < min) V0(min);
         else if (value > max) V0(max);
-    }
-
-    public float getMinValue() {
-        return min;
     }
 
     /** getMaxValue */

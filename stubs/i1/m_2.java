@@ -9,9 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 public class m_2 extends g1.e_2 {
     private static final float PAN_START = 8;
     private Actor widget;
-    private ScrollPane.ScrollPaneStyle style;
     private float scrollX, scrollY, maxX, maxY, flingTime = 1, flingTimer;
-    private boolean panning, dragging, fadeScrollBars = true, flickScroll = true, smoothScrolling = true;
+    private boolean panning, dragging, flickScroll = true;
 
     /** Follows a touch on the pane: a drag past a few pixels pans it (and takes the touch from the children). */
     private final EventListener pan = new EventListener() {
@@ -57,11 +56,7 @@ public class m_2 extends g1.e_2 {
 
     public m_2(Actor widget, o_2 skin) {
         this(widget);
-        style = skin.F("default", ScrollPane.ScrollPaneStyle.class);
-    }
-
-    public ScrollPane.ScrollPaneStyle getStyle() {
-        return style;
+        skin.F("default", ScrollPane.ScrollPaneStyle.class);
     }
 
     /** setActor */
@@ -69,10 +64,6 @@ public class m_2 extends g1.e_2 {
         if (widget != null) Q0(widget);
         widget = actor;
         if (actor != null) E0(actor);
-    }
-
-    public Actor getActor() {
-        return widget;
     }
 
     @Override
@@ -85,17 +76,9 @@ public class m_2 extends g1.e_2 {
         return scrollX;
     }
 
-    public float getScrollY() {
-        return scrollY;
-    }
-
     /** getMaxX */
     public float k1() {
         return maxX;
-    }
-
-    public float getMaxY() {
-        return maxY;
     }
 
     private void scrollTo(float x, float y) {
@@ -138,7 +121,6 @@ public class m_2 extends g1.e_2 {
 
     /** setFadeScrollBars */
     public void A1(boolean fade) {
-        fadeScrollBars = fade;
     }
 
     /** setFlickScroll */
@@ -153,7 +135,6 @@ public class m_2 extends g1.e_2 {
 
     /** setSmoothScrolling */
     public void I1(boolean smooth) {
-        smoothScrolling = smooth;
     }
 
     @Override

@@ -2,6 +2,7 @@
 package i1;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import java.util.function.ToDoubleFunction;
 
 public class r_2 extends g1.e_2 {
     /** add */
@@ -9,32 +10,31 @@ public class r_2 extends g1.e_2 {
         E0(actor);
     }
 
+    /** The largest of the children's sizes of one kind. */
+    private float largest(ToDoubleFunction<Actor> size) {
+        float most = 0;
+        for (Actor child : getChildren()) most = Math.max(most, (float) size.applyAsDouble(child));
+        return most;
+    }
+
     @Override
     public float getMinWidth() {
-        float width = 0;
-        for (Actor child : getChildren()) width = Math.max(width, child.getMinWidth());
-        return width;
+        return largest(Actor::getMinWidth);
     }
 
     @Override
     public float getMinHeight() {
-        float height = 0;
-        for (Actor child : getChildren()) height = Math.max(height, child.getMinHeight());
-        return height;
+        return largest(Actor::getMinHeight);
     }
 
     @Override
     public float getPrefWidth() {
-        float width = 0;
-        for (Actor child : getChildren()) width = Math.max(width, child.getPrefWidth());
-        return width;
+        return largest(Actor::getPrefWidth);
     }
 
     @Override
     public float getPrefHeight() {
-        float height = 0;
-        for (Actor child : getChildren()) height = Math.max(height, child.getPrefHeight());
-        return height;
+        return largest(Actor::getPrefHeight);
     }
 
     @Override

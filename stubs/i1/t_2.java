@@ -16,9 +16,7 @@ public class t_2 extends Button {
         X1(style);
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.a = style.p;
-        labelStyle.b = style.q;
         label = new Label(text, labelStyle);
-        label.L0(1);
         d1(label).f().i();
         t0(getPrefWidth(), getPrefHeight());
     }

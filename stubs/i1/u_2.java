@@ -37,7 +37,7 @@ public class u_2 extends g1.b_2 {
         } else if (c >= ' ') {
             text += c;
         }
-        if (!text.equals(old) && fire(new ChangeListener.ChangeEvent())) text = old;
+        if (!text.equals(old)) fire(new ChangeListener.ChangeEvent());
         return true;
     }
 
@@ -49,10 +49,6 @@ public class u_2 extends g1.b_2 {
     /** setText */
     public void i1(String text) {
         this.text = text == null ? "" : text;
-    }
-
-    public TextField.TextFieldStyle getStyle() {
-        return style;
     }
 
     @Override

@@ -66,8 +66,8 @@ public class e_2 {
         Class<?> type = d.type;
         if (type.isAssignableFrom(TextureAtlas.class)) return new TextureAtlas(file);
         if (type.isAssignableFrom(Texture.class)) return new Texture(file);
-        if (type == n0.c_2.class) return new n0.c_2(file);
-        if (type == n0.d_2.class) return new n0.d_2(file);
+        if (type == n0.c_2.class) return new n0.c_2();
+        if (type == n0.d_2.class) return new n0.d_2();
         throw new GdxRuntimeException("No loader for type: " + type.getName());
     }
 

@@ -1,22 +1,11 @@
-// Stand-in for libGDX Music (short name): keeps the playing state and position; no sound is heard.
+// Stand-in for libGDX Music (short name): keeps the playing state; no sound is heard.
 package n0;
 
-import com.badlogic.gdx.files.FileHandle;
-
 public class c_2 {
-    public final FileHandle file;
-    private boolean playing, looping, disposed;
-    private float position, volume = 1;
-    public int plays;
-
-    public c_2(FileHandle file) {
-        this.file = file;
-    }
+    private boolean playing, disposed;
 
     public void play() {
-        if (disposed) return;
-        if (!playing) plays++;
-        playing = true;
+        if (!disposed) playing = true;
     }
 
     public void pause() {
@@ -25,7 +14,6 @@ public class c_2 {
 
     public void stop() {
         playing = false;
-        position = 0;
     }
 
     public boolean isPlaying() {
@@ -33,27 +21,9 @@ public class c_2 {
     }
 
     public void setLooping(boolean looping) {
-        this.looping = looping;
-    }
-
-    public boolean isLooping() {
-        return looping;
     }
 
     public void setPosition(float seconds) {
-        position = seconds;
-    }
-
-    public float getPosition() {
-        return position;
-    }
-
-    public void setVolume(float volume) {
-        this.volume = volume;
-    }
-
-    public float getVolume() {
-        return volume;
     }
 
     public void dispose() {

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Color;
 public class b_2 {
     public static final b_2 e = new Color(1, 1, 1, 1);            // WHITE
     public static final b_2 g = new Color(0.5f, 0.5f, 0.5f, 1);   // GRAY
-    public static final b_2 i = new Color(0, 0, 0, 1);            // BLACK
     public static final b_2 x = new Color(1, 1, 0, 1);            // YELLOW
     public static final b_2 y = n("ffd700");                      // GOLD
     public static final b_2 G = n("ff7f50");                      // CORAL
@@ -39,30 +38,5 @@ public class b_2 {
 
     public b_2 set(b_2 color) {
         return set(color.a, color.b, color.c, color.d);
-    }
-
-    public b_2 mul(b_2 color) {
-        return set(a * color.a, b * color.b, c * color.c, d * color.d);
-    }
-
-    public b_2 cpy() {
-        return new Color(this);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof b_2)) return false;
-        b_2 other = (b_2) o;
-        return a == other.a && b == other.b && c == other.c && d == other.d;
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Arrays.hashCode(new float[] {a, b, c, d});
-    }
-
-    @Override
-    public String toString() {
-        return String.format("%02x%02x%02x%02x", (int) (a * 255), (int) (b * 255), (int) (c * 255), (int) (d * 255));
     }
 }

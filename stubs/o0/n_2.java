@@ -6,16 +6,13 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 public class n_2 {
     /** TextureFilter */
-    public enum b_2 { Nearest, Linear }
+    public enum b_2 { Linear }
 
     public final FileHandle file;
     private final int width, height;
-    public b_2 minFilter = b_2.Nearest, magFilter = b_2.Nearest;
-    public boolean disposed;
 
     public n_2(String internalPath) {
         this(Gdx.files.internal(internalPath));
@@ -36,8 +33,6 @@ public class n_2 {
 
     /** setFilter(min, mag) */
     public void I(b_2 min, b_2 mag) {
-        minFilter = min;
-        magFilter = mag;
     }
 
     /** getHeight */
@@ -51,10 +46,9 @@ public class n_2 {
     }
 
     public void dispose() {
-        disposed = true;
     }
 
-    /** Width and height from a PNG, JPEG, GIF or BMP header; throws if the file cannot be read. */
+    /** Width and height from a PNG or JPEG header (the game's images); throws if the file cannot be read. */
     static int[] readSize(FileHandle file) {
         try (DataInputStream in = new DataInputStream(file.read())) {
             int b0 = in.readUnsignedByte(), b1 = in.readUnsignedByte();
@@ -63,14 +57,6 @@ public class n_2 {
                 return new int[] {in.readInt(), in.readInt()};
             }
             if (b0 == 0xFF && b1 == 0xD8) return jpegSize(in);
-            if (b0 == 'G' && b1 == 'I') {
-                in.skipBytes(4);
-                return new int[] {le16(in), le16(in)};
-            }
-            if (b0 == 'B' && b1 == 'M') {
-                in.skipBytes(16);
-                return new int[] {le32(in), Math.abs(le32(in))};
-            }
             throw new GdxRuntimeException("Unknown image format: " + file);
         } catch (IOException e) {
             throw new GdxRuntimeException("Couldn't load file: " + file, e);
@@ -92,13 +78,5 @@ public class n_2 {
             }
             in.skipBytes(length - 2);
         }
-    }
-
-    private static int le16(InputStream in) throws IOException {
-        return in.read() | in.read() << 8;
-    }
-
-    private static int le32(InputStream in) throws IOException {
-        return le16(in) | le16(in) << 16;
     }
 }

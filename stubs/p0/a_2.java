@@ -3,7 +3,7 @@ package p0;
 
 public class a_2<T> {
     /** PlayMode */
-    public enum b_2 { NORMAL, REVERSED, LOOP, LOOP_REVERSED, LOOP_PINGPONG, LOOP_RANDOM }
+    public enum b_2 { NORMAL, LOOP, LOOP_PINGPONG }
 
     private final Object[] frames;
     private final float frameDuration;
@@ -39,15 +39,9 @@ public class a_2<T> {
         switch (playMode) {
             case LOOP:
                 return i % n;
-            case LOOP_REVERSED:
-                return n - 1 - i % n;
             case LOOP_PINGPONG:
                 i %= n * 2 - 2;
                 return i < n ? i : n * 2 - 2 - i;
-            case LOOP_RANDOM:
-                return d1.g_2.m(0, n - 1);
-            case REVERSED:
-                return Math.max(n - 1 - i, 0);
             default:
                 return Math.min(n - 1, i);
         }

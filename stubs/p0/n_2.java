@@ -8,7 +8,6 @@ public class n_2 {
     /** AtlasRegion: a named region of one page. */
     public static class a_2 extends o_2 {
         public final String name;
-        public int index = -1;
 
         public a_2(o0.n_2 texture, String name) {
             super(texture, 0, 0, 0, 0);
@@ -18,10 +17,6 @@ public class n_2 {
 
     private final com.badlogic.gdx.utils.a_2<o0.n_2> textures = new com.badlogic.gdx.utils.a_2<>();
     private final com.badlogic.gdx.utils.a_2<a_2> regions = new com.badlogic.gdx.utils.a_2<>();
-
-    public n_2(String internalPath) {
-        this(com.badlogic.gdx.Gdx.files.internal(internalPath));
-    }
 
     /**
      * Reads the pack file: a page starts with its image's name (first line, or the line after a blank
@@ -68,9 +63,6 @@ public class n_2 {
                     region.y = Integer.parseInt(v[1].trim());
                     region.width = Integer.parseInt(v[2].trim());
                     region.height = Integer.parseInt(v[3].trim());
-                    break;
-                case "index":
-                    region.index = Integer.parseInt(v[0].trim());
                     break;
                 default:
                     break;

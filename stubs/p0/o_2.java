@@ -7,9 +7,6 @@ public class o_2 {
     public n_2 texture;
     public int x, y, width, height;
 
-    public o_2() {
-    }
-
     public o_2(n_2 texture) {
         this(texture, 0, 0, texture.U(), texture.R());
     }

@@ -4,6 +4,5 @@ package com.badlogic.gdx;
 public interface Application {
     Preferences getPreferences(String name);
     void error(String tag, String message, Throwable exception);
-    void log(String tag, String message);
     void exit();
 }

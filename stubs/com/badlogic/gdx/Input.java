@@ -4,12 +4,9 @@ package com.badlogic.gdx;
 public interface Input {
     int getX();
     int getY();
-    boolean isTouched();
     boolean justTouched();
-    boolean isKeyPressed(int keycode);
     boolean isKeyJustPressed(int keycode);
     void setInputProcessor(InputProcessor processor);
-    InputProcessor getInputProcessor();
     void setCatchKey(int keycode, boolean catchKey);
     void setOnscreenKeyboardVisible(boolean visible);
     void vibrate(int milliseconds);

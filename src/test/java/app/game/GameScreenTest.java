@@ -135,6 +135,13 @@ public class GameScreenTest {
         return null;
     }
 
+    /** Whether a tap on the cell lands on the actor, shown above the board. */
+    private boolean under(Actor actor, int col, int row) {
+        d1.l_2 cell = this.<d1.l_2[][]>field("cellRects")[col][row];
+        Actor hit = driver.stage().hit(cell.k + cell.m / 2, cell.l + cell.n / 2);
+        return hit != null && hit.isDescendantOf(actor);
+    }
+
     private void tapCell(int col, int row) {
         d1.l_2 cell = this.<d1.l_2[][]>field("cellRects")[col][row];
         driver.tapStage(cell.k + cell.m / 2, cell.l + cell.n / 2);
@@ -442,14 +449,15 @@ public class GameScreenTest {
         Actor tutorial = field("tutorialPanel");
         assertTrue(GameDriver.shown(tutorial));
         int[][] board = board();
-        Pet pet = this.<Array<Pet>>field("pets").get(0);
+        i1.h_2 next = field("nextButton");
+        Pet pet = null; // a pet and an empty cell not under the next button (a tap there would press it)
+        for (Pet p : this.<Array<Pet>>field("pets")) if (pet == null && !under(next, p.col, p.row)) pet = p;
         int[] to = {pet.col, pet.row};
-        while (board[to[0]][to[1]] != -1) to[0] = (to[0] + 1) % 9;
+        while (board[to[0]][to[1]] != -1 || under(next, to[0], to[1])) to[0] = (to[0] + 1) % 9;
         tapCell(pet.col, pet.row);
         tapCell(to[0], to[1]);
         driver.run(1);
         assertArrayEquals(board, board());
-        i1.h_2 next = field("nextButton");
         i1.o_2 skin = field("skin");
         assertNotSame(skin.G("submit"), ((i1.h_2.a_2) next.getStyle()).p);
         driver.tap(next).run(1);
@@ -467,7 +475,7 @@ public class GameScreenTest {
         assertTrue(GameDriver.shown(pause));
         assertFalse(music.isPlaying());
         driver.tap(field("soundCheck"));
-        driver.tap(field("musicCheck"));
+        driver.tap(field("musicCheck")).run(0.1f); // a tap's last 16 ms step may hold no frame (they come every 16.7 ms)
         assertFalse(prefs().getBoolean("sound", true));
         assertFalse(prefs().getBoolean("music", true));
         driver.tap(field("resumeButton")).run(1);

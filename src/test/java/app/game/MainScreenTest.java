@@ -301,12 +301,12 @@ public class MainScreenTest {
         long rewardTime = data.rewardData;
         Button button = GameDriver.field(map, "freeCoinsButton");
         assertTrue(button.U());
-        driver.tap(button);
+        driver.tap(button).run(0.1f);
         assertFalse(button.U());
-        assertTrue(driver.runUntil(() -> {
-            data.loadCoinsAndDiamonds();
-            return data.coins != 100 || data.diamonds != 5;
-        }, 10));
+        // Reads the stored wallet, not into GameData: the poll's Timer thread is changing GameData then.
+        android.content.SharedPreferences stored = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences("prefs", android.content.Context.MODE_PRIVATE);
+        assertTrue(driver.runUntil(() -> stored.getInt("coin", 0) != 100 || stored.getInt("diamond", 0) != 5, 10));
         driver.run(0.5f);
         assertPaidOnce();
         data.loadRewardData();

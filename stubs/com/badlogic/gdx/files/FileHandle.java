@@ -21,10 +21,6 @@ public class FileHandle {
         return path;
     }
 
-    public String name() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     /** The file of this name in this file's folder. */
     public FileHandle sibling(String name) {
         int slash = path.lastIndexOf('/');

@@ -8,7 +8,6 @@ public class Texture extends n_2 {
     /** The filter constants under their real names (the enum is o0.n_2.b_2). */
     public interface TextureFilter {
         n_2.b_2 Linear = n_2.b_2.Linear;
-        n_2.b_2 Nearest = n_2.b_2.Nearest;
     }
 
     public Texture(String internalPath) {
@@ -17,9 +16,5 @@ public class Texture extends n_2 {
 
     public Texture(FileHandle file) {
         super(file);
-    }
-
-    public Texture(o0.l_2 pixmap) {
-        super(pixmap);
     }
 }

@@ -2,10 +2,4 @@
 package com.badlogic.gdx.utils;
 
 public class Array<T> extends a_2<T> {
-    public Array() {
-    }
-
-    public Array(int capacity) {
-        super(capacity);
-    }
 }

@@ -26,8 +26,4 @@ public abstract class Pool<T> {
     public void clear() {
         free.clear();
     }
-
-    public int getFree() {
-        return free.size();
-    }
 }

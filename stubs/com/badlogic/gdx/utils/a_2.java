@@ -32,13 +32,6 @@ public class a_2<T> implements Iterable<T> {
         resize(l + 1);
     }
 
-    public void insert(int index, T value) {
-        if (index > l) throw new IndexOutOfBoundsException("index can't be > size: " + index + " > " + l);
-        add(value);
-        System.arraycopy(items, index, items, index + 1, l - 1 - index);
-        items[index] = value;
-    }
-
     @SuppressWarnings("unchecked")
     public T get(int index) {
         if (index >= l) throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + l);
@@ -49,10 +42,6 @@ public class a_2<T> implements Iterable<T> {
         for (int i = 0; i < l; i++)
             if (identity ? items[i] == value : value == null ? items[i] == null : value.equals(items[i])) return i;
         return -1;
-    }
-
-    public boolean contains(T value, boolean identity) {
-        return indexOf(value, identity) >= 0;
     }
 
     /** random: a random element, null when empty */
@@ -91,7 +80,7 @@ public class a_2<T> implements Iterable<T> {
         resize(0);
     }
 
-    /** A fresh iterator each time; removing during iteration skips the next element instead of throwing. */
+    /** A fresh iterator each time. */
     @Override
     public Iterator<T> iterator() {
         return new Iterator<T>() {
@@ -108,18 +97,6 @@ public class a_2<T> implements Iterable<T> {
                 if (index >= l) throw new NoSuchElementException(String.valueOf(index));
                 return (T) items[index++];
             }
-
-            @Override
-            public void remove() {
-                removeIndex(--index);
-            }
         };
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder b = new StringBuilder("[");
-        for (int i = 0; i < l; i++) b.append(i == 0 ? "" : ", ").append(items[i]);
-        return b.append(']').toString();
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for libGDX Scaling (short name): how a source size is fitted into a target size.
+// Stand-in for libGDX Scaling (short name): a token for how an image fits its bounds.
 package com.badlogic.gdx.utils;
 
-public abstract class g0_2 implements ScalingValues {
-    /** The size (k = width, l = height) that a source of the given size takes in the target. */
-    public abstract d1.m_2 apply(float sourceWidth, float sourceHeight, float targetWidth, float targetHeight);
+public class g0_2 implements ScalingValues {
 }
 
 /**

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class CollectionReference extends Query {
     CollectionReference(String name) {
-        super(name, new ArrayList<>(), null, null, Long.MAX_VALUE);
+        super(name, new ArrayList<>(), null, Long.MAX_VALUE);
     }
 
     public DocumentReference document(String id) {

@@ -1,41 +1,38 @@
-// Stand-in for Firestore's Query: equality filters, one ordering and a limit over an in-memory collection.
+// Stand-in for Firestore's Query: equality filters, one descending ordering and a limit over an in-memory collection.
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
 public class Query {
-    public enum Direction { ASCENDING, DESCENDING }
+    public enum Direction { DESCENDING }
 
     final String collection;
     private final List<Object[]> filters; // {field, value}
     private final String orderField;
-    private final Direction direction;
     private final long limit;
 
-    Query(String collection, List<Object[]> filters, String orderField, Direction direction, long limit) {
+    Query(String collection, List<Object[]> filters, String orderField, long limit) {
         this.collection = collection;
         this.filters = filters;
         this.orderField = orderField;
-        this.direction = direction;
         this.limit = limit;
     }
 
     public Query whereEqualTo(String field, Object value) {
         List<Object[]> more = new ArrayList<>(filters);
         more.add(new Object[] {field, value});
-        return new Query(collection, more, orderField, direction, limit);
+        return new Query(collection, more, orderField, limit);
     }
 
     public Query orderBy(String field, Direction direction) {
-        return new Query(collection, filters, field, direction, limit);
+        return new Query(collection, filters, field, limit);
     }
 
     public Query limit(long limit) {
-        return new Query(collection, filters, orderField, direction, limit);
+        return new Query(collection, filters, orderField, limit);
     }
 
     /** The listener gets the matching documents at once and again after every write to the collection. */
@@ -52,8 +49,7 @@ public class Query {
             if (match) result.add(new QueryDocumentSnapshot(doc.getValue()));
         }
         if (orderField != null) {
-            Comparator<QueryDocumentSnapshot> order = (a, b) -> compare(a.get(orderField), b.get(orderField));
-            result.sort(direction == Direction.DESCENDING ? order.reversed() : order);
+            result.sort((a, b) -> compare(b.get(orderField), a.get(orderField)));
         }
         return new QuerySnapshot(result.size() > limit ? result.subList(0, (int) limit) : result);
     }

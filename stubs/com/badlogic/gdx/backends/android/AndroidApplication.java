@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Net;
@@ -38,7 +37,6 @@ public class AndroidApplication extends Activity implements Application {
     private long lastFrame;
     private double nextFrame;
     private int sizedWidth, sizedHeight;
-    public long frameId;
 
     private final Runnable frame = new Runnable() {
         @Override
@@ -72,7 +70,7 @@ public class AndroidApplication extends Activity implements Application {
                 return false;
             }
         };
-        i_2.set(this, graphics, new Audio() { }, input, files, net, new GL20());
+        i_2.set(this, graphics, input, files, net, new GL20());
         listener.create();
         created = true;
         sizedWidth = graphics.getWidth();
@@ -98,7 +96,6 @@ public class AndroidApplication extends Activity implements Application {
         }
         input.processEvents();
         listener.render();
-        frameId++;
     }
 
     @Override
@@ -158,11 +155,6 @@ public class AndroidApplication extends Activity implements Application {
     @Override
     public void error(String tag, String message, Throwable exception) {
         Log.e(tag, message, exception);
-    }
-
-    @Override
-    public void log(String tag, String message) {
-        Log.i(tag, message);
     }
 
     @Override

@@ -21,12 +21,10 @@ public class AndroidInput implements Input {
     private final View view;
     private final List<int[]> queue = new ArrayList<>();
     private final Set<Integer> caughtKeys = new HashSet<>();
-    private final Set<Integer> pressedKeys = new HashSet<>();
     private final Set<Integer> justPressedKeys = new HashSet<>();
     private InputProcessor processor;
     private int x, y, touches;
     private boolean justTouched;
-    public boolean keyboardVisible;
 
     public AndroidInput(View view) {
         this.view = view;
@@ -103,12 +101,10 @@ public class AndroidInput implements Input {
                     if (p != null) p.touchDragged(e[1], e[2], e[3]);
                     break;
                 case KEY_DOWN:
-                    pressedKeys.add(e[1]);
                     justPressedKeys.add(e[1]);
                     if (p != null) p.keyDown(e[1]);
                     break;
                 case KEY_UP:
-                    pressedKeys.remove(e[1]);
                     if (p != null) p.keyUp(e[1]);
                     break;
                 default:
@@ -129,18 +125,8 @@ public class AndroidInput implements Input {
     }
 
     @Override
-    public boolean isTouched() {
-        return touches > 0;
-    }
-
-    @Override
     public boolean justTouched() {
         return justTouched;
-    }
-
-    @Override
-    public boolean isKeyPressed(int keycode) {
-        return pressedKeys.contains(keycode);
     }
 
     @Override
@@ -154,11 +140,6 @@ public class AndroidInput implements Input {
     }
 
     @Override
-    public InputProcessor getInputProcessor() {
-        return processor;
-    }
-
-    @Override
     public void setCatchKey(int keycode, boolean catchKey) {
         if (catchKey) caughtKeys.add(keycode);
         else caughtKeys.remove(keycode);
@@ -166,7 +147,6 @@ public class AndroidInput implements Input {
 
     @Override
     public void setOnscreenKeyboardVisible(final boolean visible) {
-        keyboardVisible = visible;
         view.post(() -> {
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (visible) imm.showSoftInput(view, 0);

@@ -4,10 +4,6 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.files.FileHandle;
 
 public class TextureAtlas extends p0.n_2 {
-    public TextureAtlas(String internalPath) {
-        super(internalPath);
-    }
-
     public TextureAtlas(FileHandle packFile) {
         super(packFile);
     }

@@ -9,7 +9,7 @@ public class Actor {
     /** touchable states */
     public static final int TOUCH_ENABLED = 0, TOUCH_DISABLED = 1, TOUCH_CHILDREN_ONLY = 2;
 
-    private float x, y, width, height, originX, originY, scaleX = 1, scaleY = 1, rotation;
+    private float x, y, width, height, scaleX = 1, scaleY = 1;
     private final o0.b_2 color = new Color(1, 1, 1, 1);
     private boolean visible = true, needsLayout = true, fillParent;
     private int touchable = TOUCH_ENABLED;
@@ -126,8 +126,6 @@ public class Actor {
 
     /** setOrigin */
     public void o0(float originX, float originY) {
-        this.originX = originX;
-        this.originY = originY;
     }
 
     public float getScaleX() {
@@ -141,14 +139,6 @@ public class Actor {
     public void setScale(float scaleX, float scaleY) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
-    }
-
-    public float getRotation() {
-        return rotation;
-    }
-
-    public void setRotation(float degrees) {
-        rotation = degrees;
     }
 
     /** getColor: the live colour (tint and alpha) */
@@ -227,28 +217,20 @@ public class Actor {
         return v;
     }
 
-    /**
-     * Fires the event at this actor: its listeners, then each ancestor's (bubbling), until stopped.
-     * Returns whether the event was cancelled.
-     */
-    public boolean fire(Event event) {
+    /** Fires the event at this actor: its listeners, then each ancestor's (bubbling). */
+    public void fire(Event event) {
         if (event.getStage() == null) event.setStage(stage);
         event.setTarget(this);
-        for (Actor a = this; a != null; a = a.parent) {
-            a.notify(event);
-            if (event.isStopped()) break;
-        }
-        return event.isCancelled();
+        for (Actor a = this; a != null; a = a.parent) a.notify(event);
     }
 
     /** Hands the event to this actor's own listeners. */
-    public boolean notify(Event event) {
-        if (event instanceof g1.f_2 && blocksInput()) return false;
+    public void notify(Event event) {
+        if (event instanceof g1.f_2 && blocksInput()) return;
         for (EventListener listener : listeners) {
             event.setListenerActor(this);
             if (listener.handle(event)) event.handle();
         }
-        return event.isCancelled();
     }
 
     // ---- layout (widgets and widget groups) ----
@@ -314,11 +296,5 @@ public class Actor {
     public void b1(boolean fillParent) {
         this.fillParent = fillParent;
         invalidate();
-    }
-
-    @Override
-    public String toString() {
-        String n = name != null ? name : getClass().getSimpleName();
-        return n + "[" + x + "," + y + " " + width + "x" + height + "]";
     }
 }

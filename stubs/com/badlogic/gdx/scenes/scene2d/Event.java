@@ -4,7 +4,7 @@ package com.badlogic.gdx.scenes.scene2d;
 public class Event {
     private g1.h_2 stage;
     private Actor target, listenerActor;
-    private boolean handled, stopped, cancelled;
+    private boolean handled;
 
     /** getListenerActor: the actor whose listener is being told */
     public g1.b_2 c() {
@@ -37,23 +37,5 @@ public class Event {
 
     public boolean isHandled() {
         return handled;
-    }
-
-    public void stop() {
-        stopped = true;
-    }
-
-    public boolean isStopped() {
-        return stopped;
-    }
-
-    public void cancel() {
-        cancelled = true;
-        stopped = true;
-        handled = true;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
     }
 }

@@ -6,16 +6,11 @@ import com.badlogic.gdx.graphics.Camera;
 public abstract class Viewport {
     private final Camera camera = new Camera();
     private final float worldWidth, worldHeight;
-    public int screenX, screenY, screenWidth, screenHeight;
+    public int screenWidth, screenHeight;
 
     protected Viewport(float worldWidth, float worldHeight) {
         this.worldWidth = worldWidth;
         this.worldHeight = worldHeight;
-        camera.viewportWidth = worldWidth;
-        camera.viewportHeight = worldHeight;
-        camera.x = worldWidth / 2;
-        camera.y = worldHeight / 2;
-        camera.update();
     }
 
     public float getWorldWidth() {
@@ -35,21 +30,14 @@ public abstract class Viewport {
     public d1.m_2 m(d1.m_2 screen) {
         int w = screenWidth > 0 ? screenWidth : com.badlogic.gdx.Gdx.graphics.getWidth();
         int h = screenHeight > 0 ? screenHeight : com.badlogic.gdx.Gdx.graphics.getHeight();
-        float x = (screen.k - screenX) * worldWidth / w;
-        float y = (h - (screen.l - screenY)) * worldHeight / h;
+        float x = screen.k * worldWidth / w;
+        float y = (h - screen.l) * worldHeight / h;
         return screen.b(x, y);
     }
 
     /** update(screenWidth, screenHeight, centerCamera): the world fills the whole screen */
     public void n(int width, int height, boolean centerCamera) {
-        screenX = 0;
-        screenY = 0;
         screenWidth = width;
         screenHeight = height;
-        if (centerCamera) {
-            camera.x = worldWidth / 2;
-            camera.y = worldHeight / 2;
-        }
-        camera.update();
     }
 }

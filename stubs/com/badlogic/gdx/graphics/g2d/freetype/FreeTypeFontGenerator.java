@@ -12,20 +12,17 @@ public class FreeTypeFontGenerator {
         /** borderWidth */
         public float g;
         /** borderColor */
-        public o0.b_2 h = new com.badlogic.gdx.graphics.Color(0, 0, 0, 1);
+        public o0.b_2 h;
         /** shadowOffsetX, shadowOffsetY */
         public int k, l;
         /** shadowColor */
-        public o0.b_2 m = new com.badlogic.gdx.graphics.Color(0, 0, 0, 0.75f);
+        public o0.b_2 m;
         /** minFilter, magFilter */
-        public o0.n_2.b_2 y = o0.n_2.b_2.Nearest, z = o0.n_2.b_2.Nearest;
+        public o0.n_2.b_2 y, z;
     }
-
-    public final FileHandle file;
 
     public FreeTypeFontGenerator(FileHandle file) {
         if (!file.exists()) throw new GdxRuntimeException("Couldn't load font: " + file);
-        this.file = file;
     }
 
     public BitmapFont generateFont(FreeTypeFontParameter parameter) {

@@ -2,6 +2,4 @@
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 public class Actions extends h1.a_2 {
-    private Actions() {
-    }
 }

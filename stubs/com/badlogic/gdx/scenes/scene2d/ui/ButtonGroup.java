@@ -2,11 +2,4 @@
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 public class ButtonGroup<T extends i1.a_2> extends i1.b_2<T> {
-    public ButtonGroup() {
-    }
-
-    @SafeVarargs
-    public ButtonGroup(T... buttons) {
-        super(buttons);
-    }
 }
