@@ -232,12 +232,17 @@ public class GameScreenTest {
         GameData data = GameData.INSTANCE;
         int coins = data.coins, undos = data.undos;
         play();
+        GameOverDialog over = field("gameOverDialog");
         for (int k = 0; k < 200 && !(boolean) field("goalReached"); k++) {
+            if (over.isShown()) { // new pets land at random and can fill the board: the player plays the level again
+                driver.tap(over.restartButton).run(1);
+                assertTrue(driver.runUntil(this::settled, 5));
+            }
             int score = field("score"), balls = field("ballCount");
             int cleared = move(true, -1);
             int added = (int) field("ballCount") - balls;
-            // the move clears its lines, or three new pets appear (and may make a line themselves)
-            assertTrue(cleared > 0 ? added == -cleared : added == 3 || (int) field("score") > score);
+            // the move clears its lines, or three new pets appear (and may make a line themselves, or fill the board)
+            assertTrue(cleared > 0 ? added == -cleared : added == 3 || (int) field("score") > score || over.isShown());
             assertEquals(field("score") + "", text(field("scoreLabel")));
         }
         assertTrue((int) field("score") >= 200);

@@ -22,6 +22,8 @@ import java.util.function.Predicate;
 
 /** Test helper: starts AndroidLauncher as the host does and plays the game through its view. */
 public final class GameDriver {
+    /** A step of the main looper's clock: at least one of the game's 1/60 s frames falls in each. */
+    private static final long FRAME_MILLIS = 17;
     public final AndroidLauncher activity;
     public final Game game;
 
@@ -48,7 +50,7 @@ public final class GameDriver {
     /** Lets the main looper run the game for the given time, in 1/60 s frames. */
     public GameDriver run(float seconds) {
         for (int frame = 0; frame < Math.round(seconds * 60); frame++) {
-            ShadowLooper.idleMainLooper(1000 / 60, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(FRAME_MILLIS, TimeUnit.MILLISECONDS);
         }
         return this;
     }
@@ -69,7 +71,7 @@ public final class GameDriver {
                     throw new IllegalStateException(e);
                 }
             }
-            ShadowLooper.idleMainLooper(1000 / 60, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(FRAME_MILLIS, TimeUnit.MILLISECONDS);
         }
         return true;
     }
