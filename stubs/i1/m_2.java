@@ -137,6 +137,13 @@ public class m_2 extends g1.e_2 {
     public void I1(boolean smooth) {
     }
 
+    /** Hits nothing outside its own bounds, so rows scrolled out of the pane take no touches. */
+    @Override
+    public Actor hit(float x, float y, boolean touchable) {
+        if (x < 0 || x >= L() || y < 0 || y >= z()) return null;
+        return super.hit(x, y, touchable);
+    }
+
     @Override
     public void j(float delta) {
         super.j(delta);

@@ -1797,6 +1797,9 @@ public class GameScreen implements Screen {
                                                         GameScreen.this.cellRects[x][y].e() + GameScreen.this.cellSize / 2.0F
                                                         - GameScreen.this.cellSize / 16.0F * 7.0F, GameScreen.this.cellSize / 8.0F * 7.0F);
                                                 pet.setMood(action.getColor());
+                                                if (action.getColor() == 7) {
+                                                    pet.setStunned(true);
+                                                }
                                                 GameScreen.this.board[x][y] = action.getColor();
                                                 pet.col = x;
                                                 pet.row = y;

@@ -397,6 +397,7 @@ public class MainScreen implements Screen {
         gameData = GameData.INSTANCE;
         gameData.loadCurrentLevel();
         gameData.loadCoinsAndDiamonds();
+        gameData.loadBoosters();
         gameData.loadBestScore();
         gameData.loadRewardData();
         gameData.loadAchievements();

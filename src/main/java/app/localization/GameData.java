@@ -408,8 +408,8 @@ public class GameData {
     }
 
     /**
-     * Types 1, 22 and 23 take stats 23, 11 and 12. Unlike checkAchievements, this does not clear
-     * the stats afterwards, so the same totals are read again on the next call.
+     * Types 1, 22 and 23 take stats 23, 11 and 12. Like checkAchievements, this clears the totals
+     * it has counted, so the next call does not count them again.
      */
     public void updateAchievements() {
         loadAchievementCounter();
@@ -430,6 +430,10 @@ public class GameData {
         }
         saveAchievements(achievementList);
         saveAchievementCounter();
+        gameStats[23] = 0;
+        gameStats[11] = 0;
+        gameStats[12] = 0;
+        saveGameStats();
     }
 
     /**

@@ -125,6 +125,52 @@ public class BoosterTest {
         driver.run(1);
     }
 
+    /** The undo button, then the confirming dialog's button. */
+    private void undo() {
+        driver.tap(field("undoButton"));
+        driver.run(0.5f);
+        i1.f_2 dialog = driver.find(i1.f_2.class, d -> true);
+        driver.tap(driver.find(i1.h_2.class, b -> b.isDescendantOf(dialog)));
+        driver.run(1);
+    }
+
+    @Test
+    public void aHammeredRockComesBackAsARockOnUndo() {
+        // an endless game resumed from a stored board (two moves played): a rock at (4,4), a pet at (0,0)
+        GameDriver.freshPreferences();
+        driver = GameDriver.startAt(MainMenuScreen.class).run(1);
+        GameData data = GameData.INSTANCE;
+        data.currentLevel = GameUtils.colorCount;
+        data.saveCurrentLevel();
+        data.board = new int[9][9];
+        for (int[] column : data.board) java.util.Arrays.fill(column, -1);
+        data.board[4][4] = 7;
+        data.board[0][0] = 1;
+        data.hasSave = true;
+        data.lastScore = 0;
+        data.turn = 2;
+        data.saveBoard();
+        data.isPlayerNameSet = true;
+        data.savePlayerNameSet();
+        data.hammers = data.undos = 1;
+        data.saveBoosters();
+        driver.tap(GameDriver.field(driver.screen(), "playButton"));
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));
+        driver.run(1);
+        driver.tap(driver.find(Actor.class, a -> "0".equals(a.A())));
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));
+        driver.run(1);
+        screen = driver.screen();
+
+        driver.tap(field("hammerButton"));
+        tapPet(pet(Pet::isRock));
+        assertEquals(-1, this.<int[][]>field("board")[4][4]);
+        settle();
+        undo();
+        assertEquals(7, this.<int[][]>field("board")[4][4]);
+        assertTrue(pet(p -> p.col == 4 && p.row == 4).isRock());
+    }
+
     @Test
     public void eachBoosterWorksOnceThenItsCountIsZeroStoredAndItIsDisabled() {
         openLevel48WithOneOfEachBooster();
@@ -152,11 +198,7 @@ public class BoosterTest {
         settle();
 
         // undo (confirmed in a dialog): the smashed pet comes back in its own colour
-        driver.tap(field("undoButton"));
-        driver.run(0.5f);
-        i1.f_2 dialog = driver.find(i1.f_2.class, d -> true);
-        driver.tap(driver.find(i1.h_2.class, b -> b.isDescendantOf(dialog)));
-        driver.run(1);
+        undo();
         assertArrayEquals(before, this.<int[][]>field("board"));
         assertEquals(color, pet(p -> p.col == col && p.row == row).mood);
         assertEquals(0, stored("undo"));

@@ -3,10 +3,6 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import app.localization.GameAssets;
 import app.localization.SnapScrollPane;
 import app.localization.Translations;
@@ -35,23 +31,6 @@ public class LevelSelectScreenTest {
 
     private static String pageLabel(GameDriver driver) {
         return MainScreenTest.text(GameDriver.field(driver.screen(), "infoLabel"));
-    }
-
-    /** A finger drag across the view, in stage units, a frame per step. */
-    private static void drag(GameDriver driver, float fromX, float toX, float y) {
-        com.badlogic.gdx.utils.viewport.Viewport v = driver.stage().X();
-        float sx = v.screenWidth / v.getWorldWidth(), sy = v.screenHeight - y * v.screenHeight / v.getWorldHeight();
-        View view = driver.activity.layout.getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX * sx, sy, 0));
-        driver.run(1 / 60f);
-        for (int step = 1; step <= 10; step++) {
-            float x = fromX + (toX - fromX) * step / 10;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step, MotionEvent.ACTION_MOVE, x * sx, sy, 0));
-            driver.run(1 / 60f);
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, toX * sx, sy, 0));
-        driver.run(0.5f);
     }
 
     @Test
@@ -86,11 +65,11 @@ public class LevelSelectScreenTest {
         assertEquals("1 / 2", pageLabel(driver));
         assertEquals(0, pane.p1(), 0.01);
 
-        drag(driver, 400, 100, y); // a little past the first page's middle
+        driver.drag(400, y, 100, y); // a little past the first page's middle
         assertEquals(second, pane.p1(), 0.01);
         assertEquals("2 / 2", pageLabel(driver));
 
-        drag(driver, 100, 400, y); // back, short of the first page's middle
+        driver.drag(100, y, 400, y); // back, short of the first page's middle
         assertEquals(0, pane.p1(), 0.01);
         assertEquals("1 / 2", pageLabel(driver));
     }

@@ -12,6 +12,7 @@ import app.localization.Translations;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.quavovia.fuzzies.GameDriver;
 
@@ -165,6 +166,15 @@ public class MainScreenTest {
             if (a.getClass() == Button.class) buy.add(a);
             if (a instanceof i1.t_2) tabs.add(a);
         }
+        // the booster list dragged up: a tap on the Diamonds tab above it hits the tab, not a row under it
+        Actor list = driver.find(ScrollPane.class, p -> p.isDescendantOf(shop) && GameDriver.shown(p));
+        d1.m_2 middle = list.localToStageCoordinates(new d1.m_2(list.L() / 2, list.z() / 2));
+        driver.drag(middle.k, middle.l, middle.k, middle.l + 150);
+        driver.tap(tabs.get(2)).run(0.5f);
+        assertNull(dialog(driver));
+        assertTrue(((Button) tabs.get(2)).Q1());
+        driver.tap(tabs.get(0)).run(0.5f);
+
         driver.tap(buy.get(0)).run(0.5f); // hammer, 3 diamonds
         assertEquals(s("confirm"), text(dialog(driver).P1()));
         tapDialogButton(driver, 0);
@@ -190,6 +200,12 @@ public class MainScreenTest {
         assertEquals("10", text(GameDriver.field(map, "cupcakesLabel")));
         driver.tap(buy.get(4)).run(0.5f);
         assertEquals(s("warning"), text(dialog(driver).P1()));
+
+        // the next start shows the stored cupcakes on the map before the shop is opened
+        GameDriver again = driver.restart();
+        data.cupcakes = 0; // as in a new process, before anything is loaded
+        play(toMenu(again).run(1));
+        assertEquals("10", text(GameDriver.field(again.screen(), "cupcakesLabel")));
     }
 
     @Test

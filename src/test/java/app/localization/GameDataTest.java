@@ -172,6 +172,10 @@ public class GameDataTest {
         assertEquals(1, row(27)[3]);
         assertEquals(30000, row(28)[4]);
         assertEquals(3, storedCounter());
+        // the shop closed again with no purchase: the totals were counted once and cleared
+        data.updateAchievements();
+        assertEquals(120, row(26)[4]);
+        assertEquals(3, storedCounter());
 
         Achievement collected = new Achievement(row(25));
         collected.collected = 1;

@@ -130,8 +130,20 @@ public final class GameDriver {
         return true;
     }
 
-    /** A tap on the actor's centre, as a finger on the game's view: down, a frame, up, a frame. */
+    /**
+     * A tap on the actor's centre, as a finger on the game's view: down, a frame, up, a frame. An actor
+     * scrolled out of its pane is first dragged into it, as a player does.
+     */
     public GameDriver tap(Actor actor) {
+        for (Actor pane = actor.getParent(); pane != null; pane = pane.getParent()) {
+            if (!(pane instanceof i1.m_2)) continue;
+            d1.m_2 at = actor.localToStageCoordinates(new d1.m_2(actor.L() / 2, actor.z() / 2));
+            d1.m_2 from = pane.localToStageCoordinates(new d1.m_2(pane.L() / 2, pane.z() / 2));
+            d1.m_2 corner = pane.localToStageCoordinates(new d1.m_2(0, 0));
+            if (at.k < corner.k || at.l < corner.l || at.k >= corner.k + pane.L() || at.l >= corner.l + pane.z()) {
+                drag(from.k, from.l, from.k + from.k - at.k, from.l + from.l - at.l);
+            }
+        }
         d1.m_2 centre = actor.localToStageCoordinates(new d1.m_2(actor.L() / 2, actor.z() / 2));
         com.badlogic.gdx.utils.viewport.Viewport viewport = stage().X();
         float x = centre.k * viewport.screenWidth / viewport.getWorldWidth();
@@ -146,6 +158,21 @@ public final class GameDriver {
         run(1 / 60f);
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 16, MotionEvent.ACTION_UP, x, y, 0));
         return run(1 / 60f);
+    }
+
+    /** A finger drag across the view, in stage units (y up), a frame per step, then half a second. */
+    public GameDriver drag(float fromX, float fromY, float toX, float toY) {
+        com.badlogic.gdx.utils.viewport.Viewport v = stage().X();
+        float sx = v.screenWidth / v.getWorldWidth(), sy = v.screenHeight / v.getWorldHeight();
+        View view = activity.layout.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = fromX + (toX - fromX) * Math.min(step, 10) / 10, y = fromY + (toY - fromY) * Math.min(step, 10) / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step, action, x * sx, v.screenHeight - y * sy, 0));
+            run(1 / 60f);
+        }
+        return run(0.5f);
     }
 
     /** The Android back key. */
