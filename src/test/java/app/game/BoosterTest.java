@@ -137,30 +137,22 @@ public class BoosterTest {
     @Test
     public void aHammeredRockComesBackAsARockOnUndo() {
         // an endless game resumed from a stored board (two moves played): a rock at (4,4), a pet at (0,0)
-        GameDriver.freshPreferences();
-        driver = GameDriver.startAt(MainMenuScreen.class).run(1);
-        GameData data = GameData.INSTANCE;
-        data.currentLevel = GameUtils.colorCount;
-        data.saveCurrentLevel();
-        data.board = new int[9][9];
-        for (int[] column : data.board) java.util.Arrays.fill(column, -1);
-        data.board[4][4] = 7;
-        data.board[0][0] = 1;
-        data.hasSave = true;
-        data.lastScore = 0;
-        data.turn = 2;
-        data.saveBoard();
-        data.isPlayerNameSet = true;
-        data.savePlayerNameSet();
-        data.hammers = data.undos = 1;
-        data.saveBoosters();
-        driver.tap(GameDriver.field(driver.screen(), "playButton"));
-        assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));
-        driver.run(1);
-        driver.tap(driver.find(Actor.class, a -> "0".equals(a.A())));
-        assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));
-        driver.run(1);
-        screen = driver.screen();
+        driver = InfinityModeTest.startUnlocked(() -> {
+            GameData data = GameData.INSTANCE;
+            data.board = new int[9][9];
+            for (int[] column : data.board) java.util.Arrays.fill(column, -1);
+            data.board[4][4] = 7;
+            data.board[0][0] = 1;
+            data.hasSave = true;
+            data.lastScore = 0;
+            data.turn = 2;
+            data.saveBoard();
+            data.isPlayerNameSet = true;
+            data.savePlayerNameSet();
+            data.hammers = data.undos = 1;
+            data.saveBoosters();
+        });
+        screen = InfinityModeTest.openInfinity(driver);
 
         driver.tap(field("hammerButton"));
         tapPet(pet(Pet::isRock));

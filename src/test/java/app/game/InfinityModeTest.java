@@ -35,25 +35,30 @@ public class InfinityModeTest {
     private Object screen;
 
     /** A player who has reached the level that unlocks the infinity card; then the setup. */
-    private void startUnlocked(Runnable setup) {
+    static GameDriver startUnlocked(Runnable setup) {
         GameDriver.freshPreferences();
-        driver = GameDriver.startAt(MainMenuScreen.class).run(1);
+        GameDriver driver = GameDriver.startAt(MainMenuScreen.class).run(1);
         GameData data = GameData.INSTANCE;
         data.currentLevel = GameUtils.colorCount;
         data.saveCurrentLevel();
         setup.run();
+        return driver;
     }
 
-    /** From the main menu through the world map's infinity card. */
-    private void openInfinity() {
+    /** From the main menu through the world map's infinity card; returns the endless game's screen. */
+    static Object openInfinity(GameDriver driver) {
         driver.tap(GameDriver.field(driver.screen(), "playButton"));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));
         driver.run(1);
         driver.tap(driver.find(Actor.class, a -> "0".equals(a.A())));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));
         driver.run(1);
-        screen = driver.screen();
-        assertFalse(field("isLevelMode"));
+        assertFalse(GameDriver.field(driver.screen(), "isLevelMode"));
+        return driver.screen();
+    }
+
+    private void openInfinity() {
+        screen = openInfinity(driver);
     }
 
     private <T> T field(String name) {
@@ -82,7 +87,7 @@ public class InfinityModeTest {
 
     @Test
     public void endlessGameWithLeaderNamePanelAndTheBoardResumedOnTheNextStart() {
-        startUnlocked(() -> {
+        driver = startUnlocked(() -> {
             Map<String, Object> leader = new HashMap<>();
             leader.put("userUID", "leader-uid");
             leader.put("playerName", "Queen Fluff");
@@ -135,7 +140,7 @@ public class InfinityModeTest {
 
     @Test
     public void aFullBoardEndsTheGameAndABeatenBestScoreIsStoredShownAndPostedToTheHost() {
-        startUnlocked(() -> {
+        driver = startUnlocked(() -> {
             // a stored game three pets short of full, colours laid so that no line can form
             GameData data = GameData.INSTANCE;
             data.board = new int[9][9];
