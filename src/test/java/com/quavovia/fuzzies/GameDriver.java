@@ -132,7 +132,7 @@ public final class GameDriver {
 
     /**
      * A tap on the actor's centre, as a finger on the game's view: down, a frame, up, a frame. An actor
-     * scrolled out of its pane is first dragged into it, as a player does.
+     * scrolled above or below its pane is first dragged up or down into it, as a player scrolls a list.
      */
     public GameDriver tap(Actor actor) {
         for (Actor pane = actor.getParent(); pane != null; pane = pane.getParent()) {
@@ -140,8 +140,8 @@ public final class GameDriver {
             d1.m_2 at = actor.localToStageCoordinates(new d1.m_2(actor.L() / 2, actor.z() / 2));
             d1.m_2 from = pane.localToStageCoordinates(new d1.m_2(pane.L() / 2, pane.z() / 2));
             d1.m_2 corner = pane.localToStageCoordinates(new d1.m_2(0, 0));
-            if (at.k < corner.k || at.l < corner.l || at.k >= corner.k + pane.L() || at.l >= corner.l + pane.z()) {
-                drag(from.k, from.l, from.k + from.k - at.k, from.l + from.l - at.l);
+            if (at.l < corner.l || at.l >= corner.l + pane.z()) {
+                drag(from.k, from.l, from.k, from.l + from.l - at.l);
             }
         }
         d1.m_2 centre = actor.localToStageCoordinates(new d1.m_2(actor.L() / 2, actor.z() / 2));
