@@ -96,7 +96,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
         // 4.
         int i = 1 + (worldIndex - 1) * 30;
 
-        for (int p = 0; p < 3; p++) {
+        for (int p = 0; p < 2; p++) {
             s_2 paneTable = new s_2().A1(10);
             paneTable.n1().q(4f);
 
@@ -188,9 +188,9 @@ public class LevelSelectScreen implements Screen, IndexListener {
 
         // Open the second page when the latest unlocked level is on it
         int currentWorld = data.currentLevel > 30 ?
-                data.currentLevel - (worldIndex - 1) * 30 + 1 : data.currentLevel;
-        // Example: with level 50 unlocked in world 2, currentWorld is 50 - 30 + 1 = 21, and 21 /
-        // 15f = 1.4 is passed on.
+                data.currentLevel - (worldIndex - 1) * 30 : data.currentLevel;
+        // Example: with level 50 unlocked in world 2, currentWorld is 50 - 30 = 20, and 20 /
+        // 15f = 1.33 is passed on.
         int scrolls = d1.g_2.a(currentWorld / 15f);
 
         // The label and scroll position are changed only here. Otherwise the screen starts at "1 /

@@ -114,7 +114,6 @@ public class BoosterTest {
     }
 
     private void openLevel48() {
-        LevelSelectScreenTest.swipeToSecondPage(driver);
         driver.tap(driver.find(i1.a_2.class, b -> "48".equals(b.A())));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));
         driver.run(1);

@@ -66,7 +66,6 @@ public class GameScreenTest {
         if (number > 0) {
             assertTrue(driver.runUntil(() -> driver.screen() instanceof LevelSelectScreen, 5));
             driver.run(1);
-            if ((number - 1) % 30 >= 15) LevelSelectScreenTest.swipeToSecondPage(driver);
             driver.tap(driver.find(i1.a_2.class, b -> Integer.toString(number).equals(b.A())));
         }
         assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));

@@ -56,11 +56,13 @@ public class LevelSelectScreenTest {
         assertEquals(1, (int) GameDriver.field(driver.screen(), "worldIndex"));
     }
 
-    /** A swipe to the right on the level list, as a player brings back the second page where a later level opens the list. */
-    static void swipeToSecondPage(GameDriver driver) {
-        SnapScrollPane pane = driver.find(SnapScrollPane.class, p -> true);
-        float y = pane.localToStageCoordinates(new d1.m_2(0, 20)).l;
-        driver.drag(100, y, 400, y);
+    @Test
+    public void theListOpensOnThePageOfTheLatestUnlockedLevel() {
+        GameDriver driver = openWorld(MainScreenTest.openMap(d -> MainScreenTest.level(d, 45)), 2);
+        assertEquals("1 / 2", pageLabel(driver));
+        driver.tap(level(driver, 45));
+        assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 2));
+        assertEquals(45, (int) GameDriver.field(driver.screen(), "levelNumber"));
     }
 
     @Test
