@@ -40,9 +40,7 @@ public class SoundAssets {
     public SoundAssets(k0.e_2 scr){
         moveSound = scr.get("media/sounds/move.ogg", n0.d_2.class);
         fuzzyPoofSound = scr.get("media/sounds/fuzzy_poof.ogg", n0.d_2.class);
-        // This requests the same path as fuzzyPoofSound on the line above. Whether both fields
-        // hold one shared object depends on what get returns for a repeated path.
-        fuzzyPoofSound2 = scr.get("media/sounds/fuzzy_poof.ogg", n0.d_2.class);
+        fuzzyPoofSound2 = scr.get("media/sounds/fuzzy_poof2.ogg", n0.d_2.class);
         eatSound = scr.get("media/sounds/eat.ogg", n0.d_2.class);
         fuzzySelectedSound = scr.get("media/sounds/fuzzy_selected.ogg", n0.d_2.class);
         rockHmmSound = scr.get("media/sounds/rock_hmm.ogg", n0.d_2.class);

@@ -564,9 +564,9 @@ public class GameScreen implements Screen {
             // adds 7 to colorCounts, takes 7 from ballCount and scores 50.
             int total = columnCount + rowCount + antiDiagonalCount + diagonalCount;
             if (total >= 5) {
-                // the selected pet is counted once per line
+                // the selected pet stands in every line, but is counted once
                 if (lines > 1) {
-                    total--;
+                    total -= lines - 1;
                 }
                 colorCounts[selectedPet.getMood()] += total;
                 showGainPopup = true;
@@ -733,8 +733,8 @@ public class GameScreen implements Screen {
     }
 
     private void makePetHungry() {
-        Pet pet = pets.B();
         for (int k = 0; k < level.difficulty; k++) {
+            Pet pet = pets.B();
             // Rocks and pets that are already hungry are never made hungry.
             if (!pet.isHungry() && !pet.isRock()) {
                 pet.setHungry(true);
@@ -1088,6 +1088,7 @@ public class GameScreen implements Screen {
                         }
                         GameScreen.this.game.setScreen(new LevelSelectScreen(GameScreen.this.game, GameScreen.this.worldIndex,
                                 GameScreen.this.platform));
+                        GameScreen.this.dispose();
                     }
                 })));
             }
@@ -1218,6 +1219,7 @@ public class GameScreen implements Screen {
                             GameScreen.this.music.stop();
                         }
                         GameScreen.this.game.setScreen(new MainScreen(GameScreen.this.game, GameScreen.this.platform, true));
+                        GameScreen.this.dispose();
                     }
                 })));
             }
@@ -1243,6 +1245,7 @@ public class GameScreen implements Screen {
                             next = new MainScreen(GameScreen.this.game, GameScreen.this.platform);
                         }
                         GameScreen.this.game.setScreen(next);
+                        GameScreen.this.dispose();
                     }
                 })));
             }
@@ -1487,6 +1490,7 @@ public class GameScreen implements Screen {
             parameter.l = 1;
             parameter.z = parameter.y = n_2.b_2.Linear;
             levelStyle.a = generator.generateFont(parameter);
+            generator.dispose();
             levelStyle.b = o0.b_2.e;
         }
         j_2 levelLabel;
@@ -1761,7 +1765,6 @@ public class GameScreen implements Screen {
                                             for (Pet pet : GameScreen.this.pets) {
                                                 if (pet.col == action.getX() && pet.row == action.getY()) {
                                                     GameScreen.this.ballCount--;
-                                                    GameScreen.this.colorCounts[pet.getMood()]--;
                                                     pet.setRemoving(true);
                                                     GameScreen.this.board[pet.col][pet.row] = -1;
                                                     break;
@@ -1775,9 +1778,12 @@ public class GameScreen implements Screen {
                                             // is this cell. A match means the pet walked here and
                                             // was then cleared, so it comes back at the cell it
                                             // walked from. That MOVE is set to NONE so that, when
-                                            // the loop pops it later, it drags no other pet.
+                                            // the loop pops it later, it drags no other pet. It still
+                                            // matches as NONE: a pet cleared in several lines has an
+                                            // entry for each, and comes back only once.
                                             for (Action earlier : GameScreen.this.undoStack) {
-                                                if (earlier.getMove() == action.getMove() && earlier.getType() == Action.Type.MOVE
+                                                if (earlier.getMove() == action.getMove()
+                                                        && (earlier.getType() == Action.Type.MOVE || earlier.getType() == Action.Type.NONE)
                                                         && earlier.getTargetX() == action.getX() && earlier.getTargetY() == action.getY()) {
                                                     earlier.setType(Action.Type.NONE);
                                                     action.setX(earlier.getX());
@@ -1806,7 +1812,7 @@ public class GameScreen implements Screen {
                                                 pet.setSpeed((int) GameScreen.this.stage.Y() * 2);
                                                 pet.setAppearing(true);
                                                 GameScreen.this.pets.add(pet);
-                                                GameScreen.this.colorCounts[action.getColor()]++;
+                                                GameScreen.this.colorCounts[action.getColor()]--;
                                                 GameScreen.this.ballCount++;
                                             }
                                             break;
@@ -1959,6 +1965,7 @@ public class GameScreen implements Screen {
                         }
                         GameScreen.this.game.setScreen(new LevelSelectScreen(GameScreen.this.game, GameScreen.this.worldIndex,
                                 GameScreen.this.platform));
+                        GameScreen.this.dispose();
                     }
                 })));
             }
@@ -2012,6 +2019,7 @@ public class GameScreen implements Screen {
                                     GameScreen.this.platform);
                         }
                         GameScreen.this.game.setScreen(next);
+                        GameScreen.this.dispose();
                     }
                 })));
             }
@@ -2162,7 +2170,10 @@ public class GameScreen implements Screen {
 
     private void playIdleSound() {
         Array<Pet> all = pets;
-        // This needs at least one pet. The idle animation plays even with sound off.
+        // An empty board has no pet to play it. The idle animation plays even with sound off.
+        if (all.l == 0) {
+            return;
+        }
         FuzzyAnimation idle = all.get(d1.g_2.m(0, all.l - 1)).pickIdleAction();
         if (data.soundOn) {
             n0.d_2 sound;
@@ -2222,7 +2233,8 @@ public class GameScreen implements Screen {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                GameScreen.this.levelCompleteDialog.show();
+                // The dialog is shown on the render thread, between frames.
+                Gdx.app.postRunnable(() -> GameScreen.this.levelCompleteDialog.show());
                 timer.cancel();
             }
         }, 500L);
@@ -2823,7 +2835,6 @@ public class GameScreen implements Screen {
                             clearBrushedLines(brushed);
                             if (changed > 0) {
                                 showGainPopup = true;
-                                gainLabel.P0("+" + 0);
                                 popupX = selectedPet.getX();
                                 popupY = selectedPet.getY();
                                 if (isLevelMode) {
@@ -2992,7 +3003,8 @@ public class GameScreen implements Screen {
                     return;
                 }
                 boolean animating = false;
-                for (Pet pet : pets) {
+                for (int i = pets.l - 1; i >= 0; i--) {
+                    Pet pet = pets.get(i);
                     animating = animating || pet.moving || pet.animating;
                     if (pet.removed) {
                         // Finished pets leave the board list and go back to the pool for reuse.

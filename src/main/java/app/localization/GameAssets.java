@@ -73,6 +73,7 @@ public class GameAssets implements Disposable, k0.b_2 {
         assets.U("media/sounds/move.ogg", n0.d_2.class);
         assets.U("media/sounds/eat.ogg", n0.d_2.class);
         assets.U("media/sounds/fuzzy_poof.ogg", n0.d_2.class);
+        assets.U("media/sounds/fuzzy_poof2.ogg", n0.d_2.class);
         assets.U("media/sounds/rock_hmm.ogg", n0.d_2.class);
         assets.U("media/sounds/fuzzy_selected.ogg", n0.d_2.class);
 

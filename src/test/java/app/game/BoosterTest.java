@@ -164,6 +164,49 @@ public class BoosterTest {
     }
 
     @Test
+    public void aMoveMakingThreeLinesCountsTheMovedPetOnceAndUndoTakesBackOnlyWhatWasCollected() {
+        // colour 1 in row 4, column 4 and the diagonal up to (4,4), empty; the pet at (8,8) walks there; a pet of colour 2 at (8,0)
+        driver = InfinityModeTest.startUnlocked(() -> {
+            GameData data = GameData.INSTANCE;
+            data.board = new int[9][9];
+            for (int[] column : data.board) java.util.Arrays.fill(column, -1);
+            for (int k = 0; k < 4; k++) data.board[k][4] = data.board[4][k] = data.board[k][k] = 1;
+            data.board[8][8] = 1;
+            data.board[8][0] = 2;
+            data.hasSave = true;
+            data.lastScore = 0;
+            data.turn = 2;
+            data.saveBoard();
+            data.isPlayerNameSet = true;
+            data.savePlayerNameSet();
+            data.undos = 2;
+            data.saveBoosters();
+        });
+        screen = InfinityModeTest.openInfinity(driver);
+        d1.l_2[][] cells = field("cellRects");
+        tapPet(pet(p -> p.col == 8 && p.row == 8));
+        driver.tapStage(cells[4][4].k + cells[4][4].m / 2, cells[4][4].l + cells[4][4].n / 2);
+        assertTrue(driver.runUntil(() -> (int) field("moveCount") == 3 && GameUtils.state == GameUtils.State.OK, 10));
+        assertEquals(13, this.<int[]>field("colorCounts")[1]);
+        assertEquals(1, (int) field("ballCount"));
+
+        // three pets appear after a move that clears nothing; its undo takes them away and leaves what was collected
+        move(driver, screen);
+        assertEquals(1 + 3, (int) field("ballCount"));
+        undo();
+        settle();
+        assertEquals(1, (int) field("ballCount"));
+        assertArrayEquals(new int[] {0, 13, 0, 0, 0, 0, 0, 0}, field("colorCounts"));
+        // undoing the three lines brings back their pets, the moved one once, where it came from, and takes back what they counted
+        undo();
+        settle();
+        assertEquals(14, (int) field("ballCount"));
+        assertEquals(-1, this.<int[][]>field("board")[4][4]);
+        assertEquals(1, this.<int[][]>field("board")[8][8]);
+        assertArrayEquals(new int[8], field("colorCounts"));
+    }
+
+    @Test
     public void eachBoosterWorksOnceThenItsCountIsZeroStoredAndItIsDisabled() {
         openLevel48WithOneOfEachBooster();
         GameData data = GameData.INSTANCE;

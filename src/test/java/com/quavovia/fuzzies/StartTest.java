@@ -41,6 +41,7 @@ public class StartTest {
 
         // Every queued file was found: the asset manager's error listener logged nothing.
         assertTrue(GameAssets.INSTANCE.getAssets().isLoaded("media/sounds/fuzzy_selected.ogg"));
+        assertTrue(GameAssets.INSTANCE.getAssets().isLoaded("media/sounds/fuzzy_poof2.ogg"));
         assertEquals(1, GameAssets.INSTANCE.getAssets().getProgress(), 0);
         assertTrue(ShadowLog.getLogsForTag(GameAssets.TAG).isEmpty());
         assertTrue(GameAssets.INSTANCE.particles.mainMusic.isPlaying());

@@ -37,6 +37,7 @@ public class AndroidApplication extends Activity implements Application {
     private long lastFrame;
     private double nextFrame;
     private int sizedWidth, sizedHeight;
+    private final java.util.List<Runnable> runnables = new java.util.ArrayList<>();
 
     private final Runnable frame = new Runnable() {
         @Override
@@ -83,7 +84,7 @@ public class AndroidApplication extends Activity implements Application {
         return listener;
     }
 
-    /** One frame: a resize when the view's size changed, the queued input, then render(). */
+    /** One frame: a resize when the view's size changed, the posted runnables, the queued input, then render(). */
     protected void renderFrame() {
         long now = SystemClock.uptimeMillis();
         graphics.deltaTime = lastFrame == 0 ? (float) (FRAME_MILLIS / 1000) : (now - lastFrame) / 1000f;
@@ -94,6 +95,12 @@ public class AndroidApplication extends Activity implements Application {
             sizedHeight = h;
             listener.resize(w, h);
         }
+        Runnable[] posted;
+        synchronized (runnables) {
+            posted = runnables.toArray(new Runnable[0]);
+            runnables.clear();
+        }
+        for (Runnable runnable : posted) runnable.run();
         input.processEvents();
         listener.render();
     }
@@ -155,6 +162,13 @@ public class AndroidApplication extends Activity implements Application {
     @Override
     public void error(String tag, String message, Throwable exception) {
         Log.e(tag, message, exception);
+    }
+
+    @Override
+    public void postRunnable(Runnable runnable) {
+        synchronized (runnables) {
+            runnables.add(runnable);
+        }
     }
 
     @Override
