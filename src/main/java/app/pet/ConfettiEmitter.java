@@ -78,7 +78,8 @@ public class ConfettiEmitter {
 	}
 	
 	public void dispose() {
-		sprite.dispose();
+		for (ConfettiParticle p : particles)
+			p.dispose();
 	}
 	
 	/**
@@ -96,7 +97,7 @@ public class ConfettiEmitter {
 			// rate. Particles below -50 are respawned rather than removed.
 			p.y -= p.speed;
 			p.swayPhase += dt;
-			p.sway = (float)Math.sin(p.swayPhase) * 20;
+			p.sway = (float)Math.sin(p.swayPhase) * p.swayAmplitude;
 			p.x = p.baseX + p.sway;
 			p.draw(batch);	
 			if (p.y < -50) {

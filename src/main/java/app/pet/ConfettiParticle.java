@@ -35,6 +35,10 @@ public class ConfettiParticle {
         this.speed = speed;
     }
 
+    void dispose() {
+        sprite.dispose();
+    }
+
     /**
      * Only alpha is changed; the batch's current red, green and blue are kept, and alpha is set
      * back to 1 afterwards so later draws in the batch are not faded.

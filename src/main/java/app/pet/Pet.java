@@ -90,9 +90,8 @@ public class Pet extends l_2 implements Pool.Poolable{
 	}
 	
 	private void beginAction(FuzzyAnimation v, boolean queued) {
-		// The EAT test reads the action still set, before setAction replaces it with v. The 3f
-		// duration therefore applies when the previous action was EAT, whatever v is.
-		float duration = currentAction == FuzzyAnimation.EAT ? 3f : g_2.k(5f, 10f);
+		// Eating lasts 3 seconds; any other action lasts 5 to 10.
+		float duration = v == FuzzyAnimation.EAT ? 3f : g_2.k(5f, 10f);
 		animTime = duration;
 		setAction(v, queued, duration );
 	}

@@ -58,6 +58,9 @@ public class SparkleEmitter {
 		return p;
 	}
 
+	public void dispose() {
+		texture.dispose();
+	}
 
 	public void render(m_2 batch, float dt) {
 		for (int i=particles.l-1; i >= 0; i--) {
@@ -65,7 +68,7 @@ public class SparkleEmitter {
 			// The rise is per call and ignores dt.
 			p.y += p.speed;
 			p.swayPhase += dt;
-			p.sway = (float)Math.sin(p.swayPhase) * 20;
+			p.sway = (float)Math.sin(p.swayPhase) * p.swayAmplitude;
 			p.x = p.baseX + p.sway;
 			p.draw(batch);	
 			// A particle that rises past the top is replaced by a newly created one, so its scale,

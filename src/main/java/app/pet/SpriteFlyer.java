@@ -97,7 +97,7 @@ public class SpriteFlyer {
 		x = baseOffset + wave; 
 		stateTime += dt;
 		o_2 frame = animation.b(stateTime);
-		batch.D(frame.f(), x, y, 0, 0, 70, 65, scale, scale, 0, frame.d(), frame.e(), frame.c(), frame.b(), false, false);
+		batch.D(frame.f(), x, y, 0, 0, 128, 128, scale, scale, 0, frame.d(), frame.e(), frame.c(), frame.b(), false, false);
 		if (y < d1.g_2.m(1, 5) * -800f)
 			resetVertical();
 	}

@@ -174,6 +174,7 @@ public class BoosterTest {
         driver.tap(field("cupcakeButton"));
         tapPet(hungry);
         assertFalse(hungry.isHungry());
+        assertEquals(3f, GameDriver.<Float>field(hungry, "animTime"), 0.1f); // it eats for three seconds
         assertEquals(0, stored("cupcake"));
         settle();
 
