@@ -8,7 +8,9 @@ public class CollectionReference extends Query {
         super(name, new ArrayList<>(), null, Long.MAX_VALUE);
     }
 
+    /** An empty id is not a valid document path: throws IllegalArgumentException, as Firestore does. */
     public DocumentReference document(String id) {
+        if (id.isEmpty()) throw new IllegalArgumentException("Invalid document path: empty id");
         return new DocumentReference(collection, id);
     }
 }

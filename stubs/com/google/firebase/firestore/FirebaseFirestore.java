@@ -15,6 +15,8 @@ public class FirebaseFirestore {
     /** collection name -> document id -> fields; documents kept in id order. */
     private static final Map<String, TreeMap<String, Map<String, Object>>> collections = new HashMap<>();
     private static final List<Object[]> listeners = new ArrayList<>(); // {Query, EventListener<QuerySnapshot>}
+    /** Test hook: the next delivery to a listener of this collection is a FirebaseFirestoreException and no snapshot. */
+    public static String failNext;
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
@@ -24,6 +26,7 @@ public class FirebaseFirestore {
     public static synchronized void reset() {
         collections.clear();
         listeners.clear();
+        failNext = null;
     }
 
     public CollectionReference collection(String name) {
@@ -37,14 +40,22 @@ public class FirebaseFirestore {
         }
     }
 
-    static synchronized void listen(Query query, EventListener<QuerySnapshot> listener) {
-        listeners.add(new Object[] {query, listener});
+    static synchronized ListenerRegistration listen(Query query, EventListener<QuerySnapshot> listener) {
+        Object[] entry = {query, listener};
+        listeners.add(entry);
         deliver(query, listener);
+        return () -> {
+            synchronized (FirebaseFirestore.class) {
+                listeners.remove(entry);
+            }
+        };
     }
 
-    /** Takes the query's result now and hands it to the listener on the main looper. */
+    /** Takes the query's result (or failNext's error) now and hands it to the listener on the main looper. */
     private static void deliver(Query query, EventListener<QuerySnapshot> listener) {
-        QuerySnapshot snapshot = query.run(collections.getOrDefault(query.collection, new TreeMap<>()));
-        new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(snapshot, null));
+        FirebaseFirestoreException error = query.collection.equals(failNext) ? new FirebaseFirestoreException() : null;
+        if (error != null) failNext = null;
+        QuerySnapshot snapshot = error != null ? null : query.run(collections.getOrDefault(query.collection, new TreeMap<>()));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(snapshot, error));
     }
 }

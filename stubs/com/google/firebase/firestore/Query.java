@@ -35,9 +35,9 @@ public class Query {
         return new Query(collection, filters, orderField, limit);
     }
 
-    /** The listener gets the matching documents at once and again after every write to the collection. */
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        FirebaseFirestore.listen(this, listener);
+    /** The listener gets the matching documents at once and again after every write to the collection, until removed. */
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        return FirebaseFirestore.listen(this, listener);
     }
 
     /** Matching documents of a collection (id -> fields, in id order). */

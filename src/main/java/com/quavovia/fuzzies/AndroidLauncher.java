@@ -16,6 +16,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * Activity that hosts the libGDX view and answers the game's AppContext calls. The player's state
- * lives in playerData and is mirrored to the "highscore" document whose id is playerUid.
+ * lives in playerData and is mirrored to the "highscore" document whose id is playerUid. Until
+ * sign-in gives playerUid, changes stay in playerData only.
  */
 public class AndroidLauncher extends AndroidApplication implements AppContext {
 	private AdController adController;
@@ -37,21 +39,23 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 	final AndroidLauncher context = this;
 	private List<String []> scores;
 	private PlayerData playerData;
+	private final List<ListenerRegistration> listeners = new ArrayList<>();
 
 	private void loadHighscores() {
 		final AndroidLauncher launcher = this;
 		// Snapshot listeners fire again on every remote change, so both handlers can run many
-		// times. The second query keeps the 20 highest maxScore records.
-		firestore.collection("highscore").whereEqualTo("userUID", playerUid).addSnapshotListener((remoteData, e) -> launcher.onPlayerRecordLoaded(remoteData,e));
+		// times, until onDestroy removes them. The second query keeps the 20 highest maxScore records.
+		listeners.add(firestore.collection("highscore").whereEqualTo("userUID", playerUid).addSnapshotListener((remoteData, e) -> launcher.onPlayerRecordLoaded(remoteData,e)));
 
-		firestore.collection("highscore").orderBy("maxScore", Query.Direction.DESCENDING).limit(20).addSnapshotListener((scoreDocs, e) -> launcher.onTopScoresLoaded(scoreDocs, e));
+		listeners.add(firestore.collection("highscore").orderBy("maxScore", Query.Direction.DESCENDING).limit(20).addSnapshotListener((scoreDocs, e) -> launcher.onTopScoresLoaded(scoreDocs, e)));
 	}
 
 	private void onPlayerRecordLoaded(QuerySnapshot gameRecord, FirebaseFirestoreException error)
 	{
-		// A null snapshot (on error) or an empty one creates a fresh record and writes it under
-		// this uid. The name suffix is 0 to 99999, because Math.random() * 100000 lies in [0,
-		// 100000).
+		// An error keeps playerData and the stored record as they are. An empty snapshot creates a
+		// fresh record and writes it under this uid. The name suffix is 0 to 99999, because
+		// Math.random() * 100000 lies in [0, 100000).
+		if(error != null) return;
 		if(gameRecord != null && gameRecord.size() > 0){
 			// Only the first matching document is used.
 			DocumentSnapshot selectedPlayer = gameRecord.getDocuments().get(0);
@@ -113,7 +117,7 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 		if(level > playerData.maxLevel){
 			playerData.maxLevel = level;
 			// set() replaces the whole document with toMap(), which also refreshes lastPlayed.
-			firestore.collection("highscore").document(this.playerUid).set(playerData.toMap());
+			if(!playerUid.isEmpty()) firestore.collection("highscore").document(this.playerUid).set(playerData.toMap());
 		}
 	}
 
@@ -160,14 +164,14 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 	@Override
 	public void setMaxScore(int maxScore) {
 		playerData.maxScore = maxScore;
-		this.firestore.collection("highscore").document(this.playerUid).set(playerData.toMap());
+		if(!playerUid.isEmpty()) this.firestore.collection("highscore").document(this.playerUid).set(playerData.toMap());
 	}
 
 	@Override
 	public void setPlayerName(String playerName)
 	{
 		this.playerData.playerName = playerName;
-		this.firestore.collection("highscore").document(this.playerUid).set(playerData.toMap());
+		if(!playerUid.isEmpty()) this.firestore.collection("highscore").document(this.playerUid).set(playerData.toMap());
 	}
 
 	@Override
@@ -217,6 +221,7 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 	@Override
 	public void onDestroy() {
 		adController.destroy();
+		for(ListenerRegistration listener : listeners) listener.remove();
 		super.onDestroy();
 	}
 

@@ -121,6 +121,11 @@ public class AndroidLauncherTest {
         again.levelUp(8);
         driver.run(0.1f);
         assertEquals(8, ((Number) records(driver, uid).get(0).get("maxLevel")).intValue());
+        // A load that fails with an error keeps the stored record.
+        FirebaseFirestore.failNext = "highscore";
+        Robolectric.buildActivity(AndroidLauncher.class).setup();
+        driver.run(0.5f);
+        assertEquals(125, ((Number) records(driver, uid).get(0).get("maxScore")).intValue());
 
         // A record without maxLevel counts as level 0: any level then raises it.
         putRecord(uid, "Old", 50, null);
@@ -131,6 +136,17 @@ public class AndroidLauncherTest {
         DocumentSnapshot record = records(driver, uid).get(0);
         assertEquals(1, ((Number) record.get("maxLevel")).intValue());
         assertEquals("Old", record.getString("playerName"));
+    }
+
+    @Test
+    public void playBeforeSignInFinishedStaysLocal() {
+        FirebaseAuth.reset();
+        AndroidLauncher early = Robolectric.buildActivity(AndroidLauncher.class).create().get(); // sign-in callback not run yet
+        early.levelUp(3);
+        early.setMaxScore(90);
+        early.setPlayerName("Early");
+        assertEquals(90, early.getMaxScore());
+        assertEquals("Early", early.getPlayerName());
     }
 
     @Test
