@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class h_2 implements InputProcessor {
+public class h_2 implements InputProcessor, com.badlogic.gdx.utils.Disposable {
     /** A listener that handled a touch down, and so hears the rest of that touch. */
     private static final class Focus {
         final EventListener listener;

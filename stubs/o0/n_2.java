@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public class n_2 {
+public class n_2 implements com.badlogic.gdx.utils.Disposable {
     /** TextureFilter */
     public enum b_2 { Linear }
 

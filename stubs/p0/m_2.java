@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Matrix4;
 import o0.b_2;
 import o0.n_2;
 
-public class m_2 {
+public class m_2 implements com.badlogic.gdx.utils.Disposable {
     private final b_2 color = new Color(1, 1, 1, 1);
 
     /** setProjectionMatrix */

@@ -7,6 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.g0_2;
 
 import g1.f_2;
@@ -49,6 +50,8 @@ public class LevelSelectScreen implements Screen, IndexListener {
     private float backgroundX;
     private j_2 infoLabel;
     private m_2 batch;
+    /** What this screen makes for itself, released when it is left. The skin shares the game's fonts and atlases, so it stays. */
+    private final java.util.List<Disposable> owned = new java.util.ArrayList<>();
 
     LevelSelectScreen(Game game, int worldIndex, AppContext progress) {
         this.game = game;
@@ -83,7 +86,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
         // example, a 1080 by 1920 setting gives 480 * 1920 / 1080 = 853.3 before the call.
         float height = d1.g_2.a(width * settings.getHeight() / settings.getWidth());
 
-        stage = new h_2(new m1.b_2(width, height));
+        stage = own(new h_2(new m1.b_2(width, height)));
         SkinBuilder skinBuilder = new SkinBuilder();
         skin = skinBuilder.createStyles();
         Gdx.input.setInputProcessor(stage);
@@ -128,9 +131,9 @@ public class LevelSelectScreen implements Screen, IndexListener {
         String [] worldNames = {strings.get("greenForest"), strings.get("autumnLeaf"),
                                 strings.get("nomadicDesert"), strings.get("springPicnic")};
 
-        n_2 ribbonTex = new n_2("images/panels/ribbon_big.png");
+        n_2 ribbonTex = own(new n_2("images/panels/ribbon_big.png"));
         ribbonTex.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        n_2 ribbonTitleTex = new n_2("images/translations/level_select_" + settings.getLanguage() + ".png");
+        n_2 ribbonTitleTex = own(new n_2("images/translations/level_select_" + settings.getLanguage() + ".png"));
         ribbonTitleTex.I(n_2.b_2.Linear, n_2.b_2.Linear);
         g_2 ribbon = new g_2(ribbonTex);
         ribbon.K0(g0_2.j);
@@ -201,9 +204,9 @@ public class LevelSelectScreen implements Screen, IndexListener {
             scrollPane.v1((scrolls * stage.Y()) + 40, 0, 0, 0);
         }
 
-        background = new n_2(Gdx.files.internal("images/level_select_background.jpg"));
+        background = own(new n_2(Gdx.files.internal("images/level_select_background.jpg")));
         background.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        batch = new m_2();
+        batch = own(new m_2());
         backgroundX = 0f;
     }
 
@@ -277,9 +280,17 @@ public class LevelSelectScreen implements Screen, IndexListener {
 
     }
 
+    private <T extends Disposable> T own(T resource) {
+        owned.add(resource);
+        return resource;
+    }
+
+    /** Every exit makes a new screen, so this one is done: its resources go once this frame has drawn. */
     @Override
     public void e() {
-
+        Gdx.app.postRunnable(() -> {
+            for (Disposable resource : owned) resource.dispose();
+        });
     }
 
     @Override

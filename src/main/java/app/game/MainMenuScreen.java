@@ -2,6 +2,7 @@ package app.game;
 
 import com.badlogic.gdx.i_2;
 import com.badlogic.gdx.q_2;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.g0_2;
 
 import app.platform.AppContext;
@@ -31,6 +32,7 @@ import j1.d_2;
 
 import o0.n_2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,6 +44,8 @@ public class MainMenuScreen implements q_2 {
     private o_2 skin;
     private g1.h_2 stage;
     private p0.m_2 batch;
+    /** What this screen makes for itself, released when it is left. The skin shares the game's fonts and atlases, so it stays. */
+    private final List<Disposable> owned = new ArrayList<>();
 
     private n_2 background;
 
@@ -110,7 +114,7 @@ public class MainMenuScreen implements q_2 {
         float wifi = stage.Y() / 7.1f, say;
 
         for (int i = 0; i < sosyal.length; i++) {
-            n_2 texture = new n_2(i_2.e.internal("images/title/" + sosyal[i] + ".png"));
+            n_2 texture = own(new n_2(i_2.e.internal("images/title/" + sosyal[i] + ".png")));
             texture.I(n_2.b_2.Linear, n_2.b_2.Linear);
             g_2 sosyalImages = new g_2(texture);
             sosyalImages.K0(g0_2.b);
@@ -155,9 +159,9 @@ public class MainMenuScreen implements q_2 {
                          }
         );
 
-        n_2 left = new n_2("images/panels/ribbon.png");
+        n_2 left = own(new n_2("images/panels/ribbon.png"));
         left.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        n_2 right = new n_2("images/translations/progress_" + selectedLang + ".png");
+        n_2 right = own(new n_2("images/translations/progress_" + selectedLang + ".png"));
         right.I(n_2.b_2.Linear, n_2.b_2.Linear);
 
         g_2 leftImage = new g_2(left);
@@ -284,9 +288,9 @@ public class MainMenuScreen implements q_2 {
                             }
         );
 
-        n_2 left = new n_2("images/panels/ribbon.png");
+        n_2 left = own(new n_2("images/panels/ribbon.png"));
         left.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        n_2 right = new n_2("images/translations/about_" + selectedLang + ".png");
+        n_2 right = own(new n_2("images/translations/about_" + selectedLang + ".png"));
         right.I(n_2.b_2.Linear, n_2.b_2.Linear);
 
         g_2 leftImage = new g_2(left);
@@ -454,13 +458,13 @@ public class MainMenuScreen implements q_2 {
                 }
         );
 
-        n_2 background = new n_2("images/panels/panel-small.png");
+        n_2 background = own(new n_2("images/panels/panel-small.png"));
         background.I(n_2.b_2.Linear, n_2.b_2.Linear);
         langWin.g1(new g_2(background).H0());
 
-        n_2 left = new n_2("images/panels/ribbon.png");
+        n_2 left = own(new n_2("images/panels/ribbon.png"));
         left.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        n_2 right = new n_2("images/translations/language_" + selectedLang + ".png");
+        n_2 right = own(new n_2("images/translations/language_" + selectedLang + ".png"));
         right.I(n_2.b_2.Linear, n_2.b_2.Linear);
 
         g_2 leftImage = new g_2(left);
@@ -815,7 +819,7 @@ public class MainMenuScreen implements q_2 {
         // width of 0 gives an infinite or NaN height.
         final float MAX_GAME_HEIGHT = d1.g_2.a(settings.getHeight() * 480f / settings.getWidth());
         final float HEIGHT = MAX_GAME_HEIGHT;
-        stage = new g1.h_2(new m1.b_2(480, HEIGHT));
+        stage = own(new g1.h_2(new m1.b_2(480, HEIGHT)));
         i_2.d.setInputProcessor(stage);
         // c() handles the back key itself, so Android must not close the app on it first.
         i_2.d.setCatchKey(4, true);
@@ -853,7 +857,7 @@ public class MainMenuScreen implements q_2 {
         gameData.loadCoinsAndDiamonds();
         gameData.loadSoundSettings();
 
-        n_2 luLogo = new n_2(i_2.e.internal("images/fuzzies_title.png"));
+        n_2 luLogo = own(new n_2(i_2.e.internal("images/fuzzies_title.png")));
         luLogo.I(n_2.b_2.Linear, n_2.b_2.Linear);
         logo = new g_2(luLogo);
         logo.K0(g0_2.b);
@@ -861,9 +865,9 @@ public class MainMenuScreen implements q_2 {
         s_2 logoTable = createLogoAnimation();
         s_2 titleTable = createTitleAnimation();
         s_2 playButtonTable = createPlayButtonTable();
-        batch = new p0.m_2();
+        batch = own(new p0.m_2());
 
-        background = new n_2("images/background_main.jpg");
+        background = own(new n_2("images/background_main.jpg"));
         background.I(n_2.b_2.Linear, n_2.b_2.Linear);
 
         // The about and language dialogs are added to the stage outside the stack. The
@@ -943,7 +947,17 @@ public class MainMenuScreen implements q_2 {
     public void resume() {
     }
 
+    private <T extends Disposable> T own(T resource) {
+        owned.add(resource);
+        return resource;
+    }
+
+    /** Every exit makes a new screen, so this one is done: its resources go once this frame has drawn. */
     @Override
     public void e() {
+        i_2.a.postRunnable(() -> {
+            for (Disposable resource : owned) resource.dispose();
+            sparkleEmitter.dispose();
+        });
     }
 }

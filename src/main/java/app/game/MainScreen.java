@@ -46,6 +46,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Scaling;
 
 import java.util.ArrayList;
@@ -89,10 +90,14 @@ public class MainScreen implements Screen {
     GameData gameData;
     private boolean showIntro = false;
     /**
-     * One Timer per screen instance drives the countdown. It is cancelled when a world starts, and
-     * a cancelled java.util.Timer accepts no further tasks.
+     * One Timer per screen instance drives the countdown. It is cancelled when the screen is left,
+     * and a cancelled java.util.Timer accepts no further tasks.
      */
     final Timer timer = new Timer();
+    /** Polls for the rewarded ad's result; made only when the free-coins button is wired. */
+    private Timer rewardTimer;
+    /** What this screen makes for itself, released when it is left. The skin shares the game's fonts and atlases, so it stays. */
+    private final List<Disposable> owned = new ArrayList<>();
     final AppContext gameHost;
 
     /**
@@ -227,7 +232,7 @@ public class MainScreen implements Screen {
 
     private Table buildComingSoonPanel(){
         Table comingSoonTable = new Table();
-        final Texture coming = new Texture(Gdx.files.internal("images/coming_soon2.png"));
+        final Texture coming = own(new Texture(Gdx.files.internal("images/coming_soon2.png")));
         coming.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image image = new Image(coming);
         Label commingSoon = new Label(strings.get("comingSoon"),ruLabelStyle);
@@ -258,11 +263,11 @@ public class MainScreen implements Screen {
 
         Table infoTable = new Table();
 
-        final Texture score = new Texture(Gdx.files.internal("images/score_back.png"));
+        final Texture score = own(new Texture(Gdx.files.internal("images/score_back.png")));
         score.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         final Image scoreBack = new Image(score);
 
-        final Texture infinity_lock = new Texture(Gdx.files.internal("images/lock.png"));
+        final Texture infinity_lock = own(new Texture(Gdx.files.internal("images/lock.png")));
         infinity_lock.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image lockImage = new Image(infinity_lock);
         lockImage.K0(Scaling.b);
@@ -288,9 +293,9 @@ public class MainScreen implements Screen {
         completionTable.I1().l(50).w(10).v(10);
         completionTable.d1(scoreStack);
 
-        Texture world_image = new Texture(Gdx.files.internal(
+        Texture world_image = own(new Texture(Gdx.files.internal(
                 gameData.currentLevel>=GameUtils.colorCount?"images/infinity/thumbnail.png":
-                "images/infinity/thumbnail_disabled.png"));
+                "images/infinity/thumbnail_disabled.png")));
         world_image.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image worldImage = new Image(world_image);
         infoTable.J1(worldImage.H0());
@@ -340,7 +345,7 @@ public class MainScreen implements Screen {
         subTitle.L0(1);
 
         Table infoTable = new Table();
-        final Texture _lock = new Texture(Gdx.files.internal("images/lock.png"));
+        final Texture _lock = own(new Texture(Gdx.files.internal("images/lock.png")));
         _lock.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image lockImage = new Image(_lock);
         lockImage.K0(Scaling.b);
@@ -355,7 +360,7 @@ public class MainScreen implements Screen {
             // Locked worlds show a blank space instead of a count.
             levels.append(" ");
         }
-        final Texture score = new Texture(Gdx.files.internal("images/score_back.png"));
+        final Texture score = own(new Texture(Gdx.files.internal("images/score_back.png")));
         score.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         final Image scoreBack = new Image(score);
         Stack scoreStack = new Stack();
@@ -377,9 +382,9 @@ public class MainScreen implements Screen {
                         new Label(" ", skin, "labelin") : lockImage).x(0);
         completionTable.I1().l(40).w(30).v(30).x(10);
         completionTable.d1(scoreStack);
-        Texture world_image = new Texture(Gdx.files.internal(
+        Texture world_image = own(new Texture(Gdx.files.internal(
                 (world - 1) * 30 < level ?
-                        worldImages[world - 1] : worldDisabledImages[world - 1]));
+                        worldImages[world - 1] : worldDisabledImages[world - 1])));
         world_image.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image worldImage = new Image(world_image);
         infoTable.J1(worldImage.H0());
@@ -415,7 +420,7 @@ public class MainScreen implements Screen {
         // The stage world is 480 units wide, and its height follows the stored screen ratio: 1080
         // by 1920 gives about 853.
         float h = MathUtils.a(settings.getHeight() * 480f / settings.getWidth());
-        stage = new Stage(new m1.a_2(480, h));
+        stage = own(new Stage(new m1.a_2(480, h)));
         SkinBuilder skinBuilder = new SkinBuilder();
         skin = skinBuilder.createStyles();
         Gdx.input.setInputProcessor(stage);
@@ -563,7 +568,7 @@ public class MainScreen implements Screen {
         // without a listener. After a click, polling waits for "result" to become 2, then rolls a
         // reward without restarting the countdown.
         if (preferences.getInteger("result", 0) == 1) {
-            final Timer rewardTimer = new Timer();
+            rewardTimer = new Timer();
             freeCoinsButton.m(new ChangeListener() {
                 @Override
                 public void changed(ChangeEvent event, Actor actor) {
@@ -582,7 +587,7 @@ public class MainScreen implements Screen {
                             // first 2, so one poll rolls one reward.
                             if (preferences.getInteger("result", 0) == 2) {
                                 rewardTimer.cancel();
-                                rollRandomReward(false);
+                                Gdx.app.postRunnable(() -> rollRandomReward(false));
                             }
                         }
                     }, 0, 1000);
@@ -667,9 +672,9 @@ public class MainScreen implements Screen {
         root.d1(carousel).E().f().i();
         root.I1();
         root.d1(bottom).g().i();
-        worldTexture = new Texture(Gdx.files.internal("images/world_background.jpg"));
+        worldTexture = own(new Texture(Gdx.files.internal("images/world_background.jpg")));
         worldTexture.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        batch = new SpriteBatch();
+        batch = own(new SpriteBatch());
         backgroundY = 0;
         // Between 10 and 20 sparkles, both ends inclusive.
         particles = new SparkleEmitter(MathUtils.random(10, 20));
@@ -738,9 +743,9 @@ public class MainScreen implements Screen {
             }
         });
 
-        Texture pre_ribbon = new Texture("images/panels/ribbon.png");
+        Texture pre_ribbon = own(new Texture("images/panels/ribbon.png"));
         pre_ribbon.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture ribbon = new Texture("images/translations/progress_" + languageCode + ".png");
+        Texture ribbon = own(new Texture("images/translations/progress_" + languageCode + ".png"));
         ribbon.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image ribbonImage = new Image(pre_ribbon);
         ribbonImage.K0(Scaling.j);
@@ -878,7 +883,7 @@ public class MainScreen implements Screen {
         currentTable.I1();
         currentTable.d1(achievementScroll).q(0).F(360).l(320);
 
-        Texture leader = new Texture("images/leader_knight.png");
+        Texture leader = own(new Texture("images/leader_knight.png"));
         leader.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image knight = new Image(leader);
         knight.K0(Scaling.b);
@@ -976,7 +981,7 @@ public class MainScreen implements Screen {
      * Each call loads its own star texture.
      */
     private Table buildStar(int side){
-        Texture star = new Texture(Gdx.files.internal("images/star_under.png"));
+        Texture star = own(new Texture(Gdx.files.internal("images/star_under.png")));
         star.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image starImage = new Image(star);
         starImage.K0(Scaling.b);
@@ -1020,9 +1025,9 @@ public class MainScreen implements Screen {
             }
         });
 
-        Texture pre_ribbon = new Texture("images/panels/ribbon.png");
+        Texture pre_ribbon = own(new Texture("images/panels/ribbon.png"));
         pre_ribbon.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture ribbon = new Texture("images/translations/shop_" + languageCode + ".png");
+        Texture ribbon = own(new Texture("images/translations/shop_" + languageCode + ".png"));
         ribbon.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image ribbonImage = new Image(pre_ribbon);
         ribbonImage.K0(Scaling.j);
@@ -1230,7 +1235,7 @@ public class MainScreen implements Screen {
         tabTable.d1(cupcakeTab);
         tabTable.d1(diamondTab);
 
-        Texture fuzzy = new Texture(Gdx.files.internal("images/fuzzy_shop.png"));
+        Texture fuzzy = own(new Texture(Gdx.files.internal("images/fuzzy_shop.png")));
         fuzzy.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image fuzzyImage = new Image(fuzzy);
         fuzzyImage.K0(Scaling.j);
@@ -1398,18 +1403,21 @@ public class MainScreen implements Screen {
                 int hours = MathUtils.f(time[0] / 3600);
                 int minutes = MathUtils.f(time[0] / 60) - hours * 60;
                 int seconds = (int) time[0] % 60;
-                timerLabel.P0(
-                        String.format(Locale.getDefault(), "%02d", hours) + ":" +
-                                String.format(Locale.getDefault(), "%02d", minutes) + ":" +
-                                String.format(Locale.getDefault(), "%02d", seconds));
-                // At zero or below, the text clears and the reward button comes back. The task
-                // keeps running, so this branch repeats every second until it is cancelled.
-                if (time[0] <= 0) {
-                    timerLabel.P0("");
-                    rewardButton.w0(true);
-                    shopButton.w0(false);
-                    bigStar.w0(true);
-                }
+                // The widgets change on the render thread, between frames.
+                Gdx.app.postRunnable(() -> {
+                    timerLabel.P0(
+                            String.format(Locale.getDefault(), "%02d", hours) + ":" +
+                                    String.format(Locale.getDefault(), "%02d", minutes) + ":" +
+                                    String.format(Locale.getDefault(), "%02d", seconds));
+                    // At zero or below, the text clears and the reward button comes back. The task
+                    // keeps running, so this branch repeats every second until it is cancelled.
+                    if (time[0] <= 0) {
+                        timerLabel.P0("");
+                        rewardButton.w0(true);
+                        shopButton.w0(false);
+                        bigStar.w0(true);
+                    }
+                });
             }
         };
         timer.schedule(countdownTask, 0, 1000);
@@ -1450,9 +1458,20 @@ public class MainScreen implements Screen {
         }
     }
 
+    private <T extends Disposable> T own(T resource) {
+        owned.add(resource);
+        return resource;
+    }
+
+    /** Every exit makes a new screen, so this one is done: its timers stop, and its resources go once this frame has drawn. */
     @Override
     public void e() {
-
+        timer.cancel();
+        if (rewardTimer != null) rewardTimer.cancel();
+        Gdx.app.postRunnable(() -> {
+            for (Disposable resource : owned) resource.dispose();
+            particles.dispose();
+        });
     }
 
     @Override

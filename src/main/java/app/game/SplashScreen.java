@@ -5,6 +5,7 @@ import app.platform.AppContext;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.Disposable;
 
 import g1.h_2;
 
@@ -21,6 +22,8 @@ public class SplashScreen implements Screen {
     private final AppContext progress;
 
     private h_2 stage;
+    /** What this screen makes for itself, released when it is left. */
+    private final java.util.List<Disposable> owned = new java.util.ArrayList<>();
 
     public SplashScreen(final Game game, AppContext progress) {
         this.game = game;
@@ -43,14 +46,14 @@ public class SplashScreen implements Screen {
         // This uses the same 480-wide, aspect-scaled stage as the other screens, so the layout
         // matches across screens.
         float height = d1.g_2.a(width * settings.getHeight() / settings.getWidth());
-        stage = new h_2(new m1.b_2(width, height));
+        stage = own(new h_2(new m1.b_2(width, height)));
         stage.K();
 
-        n_2 logoTex = new n_2("images/logo.jpg");
+        n_2 logoTex = own(new n_2("images/logo.jpg"));
         logoTex.I(n_2.b_2.Linear, n_2.b_2.Linear);
         g_2 logo = new g_2(logoTex);
 
-        n_2 studioTex = new n_2("images/studio_logo.jpg");
+        n_2 studioTex = own(new n_2("images/studio_logo.jpg"));
         studioTex.I(n_2.b_2.Linear, n_2.b_2.Linear);
         g_2 studioLogo = new g_2(studioTex);
 
@@ -90,9 +93,17 @@ public class SplashScreen implements Screen {
         stage.M();
     }
 
+    private <T extends Disposable> T own(T resource) {
+        owned.add(resource);
+        return resource;
+    }
+
+    /** The splash is shown once: its resources go once this frame has drawn. */
     @Override
     public void e() {
-
+        Gdx.app.postRunnable(() -> {
+            for (Disposable resource : owned) resource.dispose();
+        });
     }
 
     @Override
