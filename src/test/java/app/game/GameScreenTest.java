@@ -379,6 +379,8 @@ public class GameScreenTest {
             storeLevel(data, 7, Level.GoalType.MAKE_ROCKS, 1, 7, 1, new int[] {0}, new int[] {0});
             storeLevel(data, 8, Level.GoalType.TYPE_COLOR, 0, 2, 0, new int[] {1}, new int[] {5});
             storeLevel(data, 9, Level.GoalType.WITHOUT_ROCKS, 1000, 7, 1, new int[] {0}, new int[] {0});
+            data.levels[8][0][9] = 10; // ten tries a move to make a pet hungry
+            prefs().edit().putString("levelData", new Gson().toJson(data.levels)).commit();
         });
         int coins = GameData.INSTANCE.coins;
         play();
@@ -412,14 +414,26 @@ public class GameScreenTest {
         assertEquals("0", text(left));
         next(9);
 
-        // without rocks: the first rock loses the level
+        // without rocks: the first rock loses the level; each try to make a pet hungry picks a pet of its own
         GameOverDialog over = field("gameOverDialog");
-        for (int k = 1; k <= 3; k++) move(false, -1);
+        move(false, -1);
+        int hungryPets = 0;
+        for (Pet pet : this.<Array<Pet>>field("pets")) if (pet.isHungry()) hungryPets++;
+        assertTrue(hungryPets > 1);
+        for (int k = 2; k <= 3; k++) move(false, -1);
         assertFalse(over.isShown());
         move(false, -1);
         assertTrue(over.isShown());
         assertTrue(GameDriver.shown(over.getStage()));
         assertEquals(9, prefs().getInt("currentLevel", 0));
+    }
+
+    @Test
+    public void aClearedBoardResumedEmptyWaitsOutItsIdleTimeWithNoPetToPlay() {
+        openStoredBoard();
+        int idle = field("idleTimer");
+        assertTrue(driver.runUntil(() -> (int) field("idleTimer") > idle, 60)); // run out, then drawn again
+        assertEquals(0, (int) field("ballCount"));
     }
 
     @Test
