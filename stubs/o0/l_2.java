@@ -19,4 +19,7 @@ public class l_2 {
     /** fillRectangle */
     public void F(int x, int y, int width, int height) {
     }
+
+    public void dispose() {
+    }
 }

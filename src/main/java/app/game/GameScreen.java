@@ -2360,6 +2360,7 @@ public class GameScreen implements Screen {
             if (emitter != null) {
                 emitter.dispose();
             }
+            gameOverDialog.dispose();
             boardOddTexture.dispose();
             boardEvenTexture.dispose();
             touchTexture.dispose();

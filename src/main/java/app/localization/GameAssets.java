@@ -131,7 +131,7 @@ public class GameAssets implements Disposable, k0.b_2 {
     public void i(k0.a_2 asset, Throwable throwable) {
         // Logs the failing asset and its cause under TAG.
         Gdx.app.error(TAG,
-                "Couldn't load asset " + asset, (Exception) throwable);
+                "Couldn't load asset " + asset, throwable);
     }
 
     public k0.e_2 getAssets() {

@@ -1,6 +1,7 @@
 package app.localization;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.g0_2;
 import d1.f_2;
 import h1.a_2;
@@ -31,6 +32,8 @@ public class GameOverDialog {
     private boolean newRecord = false;
     private final g1.h_2 game;
     private final o_2 skin;
+    /** The textures this dialog loads for itself; dispose releases them. */
+    private final java.util.List<Disposable> owned = new java.util.ArrayList<>();
 
 
     public GameOverDialog(g1.h_2 game, o_2 skin, boolean gameLost) {
@@ -50,11 +53,11 @@ public class GameOverDialog {
         levelsButton = new h_2(skin, lost ? "levels_button" : "back_button");
         shopButton = new h_2(skin, "shop_mini_button");
 
-        n_2 shining = new n_2(Gdx.files.internal("images/shining.png"));
+        n_2 shining = own(new n_2(Gdx.files.internal("images/shining.png")));
         shining.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        n_2 starLight = new n_2(Gdx.files.internal("images/star_under.png"));
+        n_2 starLight = own(new n_2(Gdx.files.internal("images/star_under.png")));
         starLight.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        n_2 bigRibbon = new n_2(Gdx.files.internal("images/panels/ribbon_big.png"));
+        n_2 bigRibbon = own(new n_2(Gdx.files.internal("images/panels/ribbon_big.png")));
         bigRibbon.I(n_2.b_2.Linear, n_2.b_2.Linear);
 
         g_2 bigRibbonImg = new g_2(bigRibbon);
@@ -78,11 +81,11 @@ public class GameOverDialog {
         backgroundTable.b1(true);
         backgroundTable.J1(skin.G("backgrounddim"));
 
-        n_2 ribbon = new n_2("images/panels/ribbon_big.png");
+        n_2 ribbon = own(new n_2("images/panels/ribbon_big.png"));
         ribbon.I(n_2.b_2.Linear, n_2.b_2.Linear);
         // Needs one image per language code under images/translations, named from
         // translator.getLanguage().
-        n_2 tryAgain = new n_2("images/translations/try_again_" + translator.getLanguage() + ".png");
+        n_2 tryAgain = own(new n_2("images/translations/try_again_" + translator.getLanguage() + ".png"));
         tryAgain.I(n_2.b_2.Linear, n_2.b_2.Linear);
 
         g_2 ribbonImage = new g_2(ribbon);
@@ -114,7 +117,7 @@ public class GameOverDialog {
         s_2 fuzziesTable = new s_2();
         fuzziesTable.I1().b();
         for (String s1 : fuzzies) {
-            fr = new n_2(Gdx.files.internal(s1));
+            fr = own(new n_2(Gdx.files.internal(s1)));
             fr.I(n_2.b_2.Linear, n_2.b_2.Linear);
             fuzzy = new g_2(fr);
             fuzziesTable.d1(fuzzy).F(80f).l(80f);
@@ -172,6 +175,16 @@ public class GameOverDialog {
 
     private void setTitle(String title) {
         titleLabel.P0(title);
+    }
+
+    private <T extends Disposable> T own(T resource) {
+        owned.add(resource);
+        return resource;
+    }
+
+    /** Releases the textures; the dialog is not shown again after this. */
+    public void dispose() {
+        for (Disposable resource : owned) resource.dispose();
     }
 
     public b0_2 getStage() {

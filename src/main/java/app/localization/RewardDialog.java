@@ -37,7 +37,7 @@ public class RewardDialog {
 
     /**
      * Builds a one-pixel texture from a pixmap for flashImage. It falls back to RGB565 when
-     * RGBA8888 cannot be created.
+     * RGBA8888 cannot be created. The texture keeps a copy, so the pixmap is disposed.
      */
     private o0.n_2 createBlankTexture() {
         o0.l_2 pix;
@@ -49,7 +49,9 @@ public class RewardDialog {
         }
         pix.r(o0.b_2.e);
         pix.F(0, 0, 1, 1);
-        return new o0.n_2(pix);
+        o0.n_2 texture = new o0.n_2(pix);
+        pix.dispose();
+        return texture;
     }
 
     private void buildUi() {
