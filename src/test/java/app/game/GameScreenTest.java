@@ -431,8 +431,8 @@ public class GameScreenTest {
     @Test
     public void aClearedBoardResumedEmptyWaitsOutItsIdleTimeWithNoPetToPlay() {
         openStoredBoard();
-        int idle = field("idleTimer");
-        assertTrue(driver.runUntil(() -> (int) field("idleTimer") > idle, 60)); // run out, then drawn again
+        int[] idle = {field("idleTimer")};
+        assertTrue(driver.runUntil(() -> idle[0] < (idle[0] = field("idleTimer")), 60)); // counted down to 0, then drawn again
         assertEquals(0, (int) field("ballCount"));
     }
 
