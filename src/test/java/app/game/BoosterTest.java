@@ -125,6 +125,24 @@ public class BoosterTest {
         driver.run(1);
     }
 
+    /** An endless game resumed from a stored board, two moves played; cells (else empty) and boosters as the setup sets them. */
+    private void openStoredBoard(java.util.function.Consumer<GameData> setup) {
+        driver = InfinityModeTest.startUnlocked(() -> {
+            GameData data = GameData.INSTANCE;
+            data.board = new int[9][9];
+            for (int[] column : data.board) java.util.Arrays.fill(column, -1);
+            setup.accept(data);
+            data.hasSave = true;
+            data.lastScore = 0;
+            data.turn = 2;
+            data.saveBoard();
+            data.isPlayerNameSet = true;
+            data.savePlayerNameSet();
+            data.saveBoosters();
+        });
+        screen = InfinityModeTest.openInfinity(driver);
+    }
+
     /** The undo button, then the confirming dialog's button. */
     private void undo() {
         driver.tap(field("undoButton"));
@@ -136,23 +154,12 @@ public class BoosterTest {
 
     @Test
     public void aHammeredRockComesBackAsARockOnUndo() {
-        // an endless game resumed from a stored board (two moves played): a rock at (4,4), a pet at (0,0)
-        driver = InfinityModeTest.startUnlocked(() -> {
-            GameData data = GameData.INSTANCE;
-            data.board = new int[9][9];
-            for (int[] column : data.board) java.util.Arrays.fill(column, -1);
+        // a rock at (4,4), a pet at (0,0)
+        openStoredBoard(data -> {
             data.board[4][4] = 7;
             data.board[0][0] = 1;
-            data.hasSave = true;
-            data.lastScore = 0;
-            data.turn = 2;
-            data.saveBoard();
-            data.isPlayerNameSet = true;
-            data.savePlayerNameSet();
             data.hammers = data.undos = 1;
-            data.saveBoosters();
         });
-        screen = InfinityModeTest.openInfinity(driver);
 
         driver.tap(field("hammerButton"));
         tapPet(pet(Pet::isRock));
@@ -166,23 +173,12 @@ public class BoosterTest {
     @Test
     public void aMoveMakingThreeLinesCountsTheMovedPetOnceAndUndoTakesBackOnlyWhatWasCollected() {
         // colour 1 in row 4, column 4 and the diagonal up to (4,4), empty; the pet at (8,8) walks there; a pet of colour 2 at (8,0)
-        driver = InfinityModeTest.startUnlocked(() -> {
-            GameData data = GameData.INSTANCE;
-            data.board = new int[9][9];
-            for (int[] column : data.board) java.util.Arrays.fill(column, -1);
+        openStoredBoard(data -> {
             for (int k = 0; k < 4; k++) data.board[k][4] = data.board[4][k] = data.board[k][k] = 1;
             data.board[8][8] = 1;
             data.board[8][0] = 2;
-            data.hasSave = true;
-            data.lastScore = 0;
-            data.turn = 2;
-            data.saveBoard();
-            data.isPlayerNameSet = true;
-            data.savePlayerNameSet();
             data.undos = 2;
-            data.saveBoosters();
         });
-        screen = InfinityModeTest.openInfinity(driver);
         d1.l_2[][] cells = field("cellRects");
         tapPet(pet(p -> p.col == 8 && p.row == 8));
         driver.tapStage(cells[4][4].k + cells[4][4].m / 2, cells[4][4].l + cells[4][4].n / 2);
