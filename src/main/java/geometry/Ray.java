@@ -1,25 +1,25 @@
 package geometry;
 
-import d1.n_2;
+import com.badlogic.gdx.math.Vector3;
 
 import java.io.Serializable;
 
 public class Ray implements Serializable {
-	static n_2 tmp = new n_2();
+	static Vector3 tmp = new Vector3();
 
 	/** The origin of the ray **/
-	public final n_2 origin = new n_2();
+	public final Vector3 origin = new Vector3();
 
 	/** The unit length direction of the ray **/
-	public final n_2 direction = new n_2();
+	public final Vector3 direction = new Vector3();
 
 	/** Constructor, sets the starting position of the ray and the direction. The direction will be normalized.
 	 *
 	 * @param origin The starting position
 	 * @param direction The direction */
-	public Ray (n_2 origin, n_2 direction) {
-		this.origin.m(origin);
-		this.direction.m(direction).i();
+	public Ray (Vector3 origin, Vector3 direction) {
+		this.origin.set(origin);
+		this.direction.set(direction).nor();
 	}
 
 	public Ray () {

@@ -1,39 +1,41 @@
 package app.assets;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 /**
  * Holds every animation handle looked up from one atlas when constructed. The fields are final, so
  * adding an animation means adding both a field and its lookup below.
  */
 public class AnimationAssets {
-    public final p0.n_2.a_2 explodeAnim2;
-    public final p0.n_2.a_2 explodeAnim;
-    public final p0.n_2.a_2 butterflyAnim;
-    public final p0.n_2.a_2 batAnim;
-    public final p0.n_2.a_2 ballEatAnim;
-    public final p0.n_2.a_2 ballYesAnim;
-    public final p0.n_2.a_2 ballIdleAnim;
-    public final p0.n_2.a_2 ballIdleCloseEyes;
-    public final p0.n_2.a_2 ballIdleLeftRight;
-    public final p0.n_2.a_2 ballIdleUpDown;
-    public final p0.n_2.a_2 ballRockExplodeAnim;
-    public final p0.n_2.a_2 ballHungry1Anim;
-    public final p0.n_2.a_2 ballHungry2Anim;
-    public final p0.n_2.a_2 ballHungry3Anim;
-    public final p0.n_2.a_2 explodeAnim3;
-    public final p0.n_2.a_2 ballShockwave;
-    public final p0.n_2.a_2 ballBouncing;
-    public final p0.n_2.a_2 ballShacking;
-    public final p0.n_2.a_2 ballTwist;
-    public final p0.n_2.a_2 ballBrush;
-    public final p0.n_2.a_2 ballSad;
-    public final p0.n_2.a_2 ballCry;
-    public final p0.n_2.a_2 leafAnim;
+    public final TextureAtlas.AtlasRegion explodeAnim2;
+    public final TextureAtlas.AtlasRegion explodeAnim;
+    public final TextureAtlas.AtlasRegion butterflyAnim;
+    public final TextureAtlas.AtlasRegion batAnim;
+    public final TextureAtlas.AtlasRegion ballEatAnim;
+    public final TextureAtlas.AtlasRegion ballYesAnim;
+    public final TextureAtlas.AtlasRegion ballIdleAnim;
+    public final TextureAtlas.AtlasRegion ballIdleCloseEyes;
+    public final TextureAtlas.AtlasRegion ballIdleLeftRight;
+    public final TextureAtlas.AtlasRegion ballIdleUpDown;
+    public final TextureAtlas.AtlasRegion ballRockExplodeAnim;
+    public final TextureAtlas.AtlasRegion ballHungry1Anim;
+    public final TextureAtlas.AtlasRegion ballHungry2Anim;
+    public final TextureAtlas.AtlasRegion ballHungry3Anim;
+    public final TextureAtlas.AtlasRegion explodeAnim3;
+    public final TextureAtlas.AtlasRegion ballShockwave;
+    public final TextureAtlas.AtlasRegion ballBouncing;
+    public final TextureAtlas.AtlasRegion ballShacking;
+    public final TextureAtlas.AtlasRegion ballTwist;
+    public final TextureAtlas.AtlasRegion ballBrush;
+    public final TextureAtlas.AtlasRegion ballSad;
+    public final TextureAtlas.AtlasRegion ballCry;
+    public final TextureAtlas.AtlasRegion leafAnim;
 
     /**
      * Each lookup key is the field name in lowercase with no separators: for example,
      * ballIdleUpDown is found under "ballidleupdown". A key must match its atlas entry exactly.
      */
-    public AnimationAssets(p0.n_2 mngr) {
+    public AnimationAssets(TextureAtlas mngr) {
         explodeAnim2 = mngr.findRegion("explodeanim2");
         explodeAnim = mngr.findRegion("explodeanim");
         butterflyAnim = mngr.findRegion("butterflyanim");

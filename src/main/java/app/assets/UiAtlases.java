@@ -51,7 +51,7 @@ public class UiAtlases {
 
     private BitmapFont font(int size) {
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        parameter.a = size;
+        parameter.size = size;
         return generator.generateFont(parameter);
     }
 }

@@ -36,36 +36,57 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Scaling;
 
-import d1.l_2;
-import d1.m_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
-import i1.b0_2;
-import i1.g_2;
-import i1.h_2;
-import i1.j_2;
-import i1.s_2;
-import i1.t_2;
-import i1.u_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import java.util.List;
 import java.util.Stack;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import o0.n_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 public class GameScreen implements Screen {
-    private j_2 movesLabel;
+    private Label movesLabel;
     private int coins;
-    private j_2 messageLabel;
+    private Label messageLabel;
     private int bonusChance;
-    private j_2 rocksLabel;
+    private Label rocksLabel;
     private int nineInRowCount;
-    private j_2[] colorGoalLabels;
+    private Label[] colorGoalLabels;
     private Level level;
     private Array<Pet> pets;
     private float popupX;
-    private l_2 touchRect;
+    private Rectangle touchRect;
     private float popupY;
     private String[] themes;
     private float cellSize;
@@ -80,96 +101,96 @@ public class GameScreen implements Screen {
      * Balls collected per colour. Level colour goals and saveStats read it.
      */
     private int[] colorCounts;
-    private g_2 flashImage;
+    private Image flashImage;
     private int lastColumn;
-    private s_2 cupcakeGroup;
+    private Table cupcakeGroup;
     private int lastRow;
-    private j_2 tutorialLabel;
+    private Label tutorialLabel;
     private int ballCount;
-    private h_2 nextButton;
+    private ImageButton nextButton;
     private int score;
-    private g_2 tutorialCharacter;
+    private Image tutorialCharacter;
     private int moveCount;
-    private g_2 tutorialImage;
+    private Image tutorialImage;
     private int hungerInterval;
     private List<Item> tutorialSteps;
     private int idleSoundInterval;
-    private m_2 touchPoint;
+    private Vector2 touchPoint;
     private RewardDialog rewardDialog;
     private SkinBuilder skinBuilder;
     private LevelCompleteDialog levelCompleteDialog;
     private Pet selectedPet;
     private GameOverDialog gameOverDialog;
-    private b0_2 pausePanel;
-    private i1.l_2 scoreBar;
-    private b0_2 levelPanel;
-    private i1.l_2 leaderBar;
-    private b0_2 tutorialPanel;
+    private Window pausePanel;
+    private ProgressBar scoreBar;
+    private Window levelPanel;
+    private ProgressBar leaderBar;
+    private Window tutorialPanel;
     private ConfettiEmitter confetti;
-    private b0_2 namePanel;
+    private Window namePanel;
     private SpriteFlyer backgroundEffect;
-    private h_2 colorChangerButton;
-    private h_2 undoButton;
-    private g1.h_2 stage;
-    private h_2 destroyerButton;
-    private g1.h_2 backgroundStage;
-    private h_2 hammerButton;
-    private g1.h_2 boardStage;
-    private h_2 cupcakeButton;
-    private p0.m_2 batch;
-    private h_2 restartButton;
-    private i1.o_2 skin;
-    private h_2 resumeButton;
+    private ImageButton colorChangerButton;
+    private ImageButton undoButton;
+    private Stage stage;
+    private ImageButton destroyerButton;
+    private Stage backgroundStage;
+    private ImageButton hammerButton;
+    private Stage boardStage;
+    private ImageButton cupcakeButton;
+    private SpriteBatch batch;
+    private ImageButton restartButton;
+    private Skin skin;
+    private ImageButton resumeButton;
     private int[] stats;
-    private n_2 boardOddTexture;
-    private h_2 pauseButton;
-    private n_2 boardEvenTexture;
-    private h_2 exitButton;
-    private u_2 nameField;
-    private n_2 touchTexture;
-    private i1.d_2 soundCheck;
+    private Texture boardOddTexture;
+    private ImageButton pauseButton;
+    private Texture boardEvenTexture;
+    private ImageButton exitButton;
+    private TextField nameField;
+    private Texture touchTexture;
+    private CheckBox soundCheck;
     /**
      * Entries carry the move number they belong to. Undo pops all entries of one move together.
      */
     private Stack<Action> undoStack;
-    private l_2[][] cellRects;
-    private i1.d_2 musicCheck;
-    private j_2 scoreLabel;
+    private Rectangle[][] cellRects;
+    private CheckBox musicCheck;
+    private Label scoreLabel;
     /**
      * While true, render ignores taps and keys and the pause button does nothing.
      */
     private boolean busy;
-    private j_2 leaderScoreLabel;
+    private Label leaderScoreLabel;
     private boolean showGainPopup;
-    private n0.c_2 music;
-    private j_2 leaderNameLabel;
+    private Music music;
+    private Label leaderNameLabel;
     private boolean clearing;
-    private t_2 playerNameButton;
-    private j_2 ballCountLabel;
+    private TextButton playerNameButton;
+    private Label ballCountLabel;
     private boolean showDiamondPopup;
     /**
      * This is set by undo so the walk back is not counted as a move.
      */
     private boolean skipNextMove;
-    private j_2 gainLabel;
-    private j_2 diamondGainLabel;
-    private j_2 colorChangerLabel;
+    private Label gainLabel;
+    private Label diamondGainLabel;
+    private Label colorChangerLabel;
     private GameData data;
-    private j_2 undoLabel;
-    private n_2 topBackground;
-    private j_2 destroyerLabel;
-    private n_2 topForeground;
-    private j_2 hammerLabel;
-    private n_2 bubbleTexture;
-    private j_2 cupcakeLabel;
-    private i1.e_2<j_2> gainPopup;
-    private j_2 coinLabel;
-    private i1.e_2<j_2> messagePopup;
-    private j_2 diamondLabel;
-    private i1.e_2<s_2> diamondPopup;
-    private j_2 pauseTitle;
-    private j_2 targetScoreLabel;
-    private j_2 movesLeftLabel;
+    private Label undoLabel;
+    private Texture topBackground;
+    private Label destroyerLabel;
+    private Texture topForeground;
+    private Label hammerLabel;
+    private Texture bubbleTexture;
+    private Label cupcakeLabel;
+    private Container<Label> gainPopup;
+    private Label coinLabel;
+    private Container<Label> messagePopup;
+    private Label diamondLabel;
+    private Container<Table> diamondPopup;
+    private Label pauseTitle;
+    private Label targetScoreLabel;
+    private Label movesLeftLabel;
     private int diamonds;
     /**
      * Spawned pets take colours from 0 to colorCount - 1.
@@ -186,7 +207,7 @@ public class GameScreen implements Screen {
     /**
      * This is a frame countdown to the next idle sound.
      */
-    private int idleTimer = d1.g_2.m(900, 3000);
+    private int idleTimer = MathUtils.random(900, 3000);
     private Tool activeTool = Tool.NONE;
     /**
      * Pets are reused. spawnPets clears their flags, and render frees finished ones back into this
@@ -231,10 +252,10 @@ public class GameScreen implements Screen {
                     // The count shown never drops below zero. A goal of 20 with 23 collected shows
                     // 0.
                     int remaining = level.getGoalCounts()[k] - colorCounts[level.getGoalColors()[k]];
-                    colorGoalLabels[k].P0("" + Math.max(remaining, 0));
+                    colorGoalLabels[k].setText("" + Math.max(remaining, 0));
                 }
             } else if (level.getGoalType() == Level.GoalType.MAKE_ROCKS) {
-                rocksLabel.P0(stats[7] + "/" + level.getTarget());
+                rocksLabel.setText(stats[7] + "/" + level.getTarget());
             }
         }
     }
@@ -386,7 +407,7 @@ public class GameScreen implements Screen {
         popupX = selectedPet.getX();
         popupY = selectedPet.getY();
         // Each removed pet scores 5, so six removed pets add 30 to score.
-        gainLabel.P0("+" + addBrushScore(removed));
+        gainLabel.setText("+" + addBrushScore(removed));
         ballCount -= removed;
         // DISAPPEARING makes render wait for the removal animations before the board accepts taps
         // again.
@@ -572,18 +593,18 @@ public class GameScreen implements Screen {
                 showGainPopup = true;
                 popupX = selectedPet.getX();
                 popupY = selectedPet.getY();
-                gainLabel.P0("+" + addLineScore(total));
+                gainLabel.setText("+" + addLineScore(total));
                 ballCount -= total;
                 // total above 8 means nine or more balls went in one clear. nineInRowCount, which
                 // the TYPE_9_IN_ROW goal reads, only advances while bonusChance is above zero.
                 if (bonusChance > 0 && total > 8) {
                     nineInRowCount++;
                     int bonus;
-                    // A value from d1.g_2.m(1, 100) below bonusChance pays one diamond. Failing
+                    // A value from MathUtils.random(1, 100) below bonusChance pays one diamond. Failing
                     // that, a second value below half of bonusChance pays two.
-                    if (d1.g_2.m(1, 100) < bonusChance) {
+                    if (MathUtils.random(1, 100) < bonusChance) {
                         bonus = 1;
-                    } else if (d1.g_2.m(1, 100) < bonusChance / 2) {
+                    } else if (MathUtils.random(1, 100) < bonusChance / 2) {
                         bonus = 2;
                     } else {
                         bonus = 0;
@@ -591,7 +612,7 @@ public class GameScreen implements Screen {
                     if (bonus > 0) {
                         showDiamondPopup = true;
                         diamonds += bonus;
-                        diamondGainLabel.P0("" + bonus);
+                        diamondGainLabel.setText("" + bonus);
                         GameData data = this.data;
                         // The wallet is saved at once, so the diamonds are kept even if the game
                         // is left unfinished.
@@ -696,27 +717,27 @@ public class GameScreen implements Screen {
      */
     private void showTutorial(boolean afterStart) {
         busy = true;
-        tutorialPanel.w0(true);
-        tutorialPanel.k(h1.a_2.b(0.0F));
-        tutorialPanel.k(h1.a_2.i(0.4F));
-        tutorialCharacter.k(h1.a_2.m(h1.a_2.F(h1.a_2.u(h1.a_2.p(1.0F, 1.0F, 1.5F), h1.a_2.C(1.0F, 0.975F, 1.5F)), h1.a_2.g(0.1F),
-                h1.a_2.u(h1.a_2.p(-1.0F, -1.0F, 1.5F), h1.a_2.C(1.0F, 1.0F, 1.5F)))));
+        tutorialPanel.setVisible(true);
+        tutorialPanel.addAction(Actions.alpha(0.0F));
+        tutorialPanel.addAction(Actions.fadeIn(0.4F));
+        tutorialCharacter.addAction(Actions.forever(Actions.sequence(Actions.parallel(Actions.moveBy(1.0F, 1.0F, 1.5F), Actions.scaleTo(1.0F, 0.975F, 1.5F)), Actions.delay(0.1F),
+                Actions.parallel(Actions.moveBy(-1.0F, -1.0F, 1.5F), Actions.scaleTo(1.0F, 1.0F, 1.5F)))));
         tutorialSteps = data.getTutorials(levelNumber, afterStart);
         // An empty text key shows an empty label rather than a lookup.
-        tutorialLabel.P0(!tutorialSteps.get(tutorialIndex).getLabel().equals("")
+        tutorialLabel.setText(!tutorialSteps.get(tutorialIndex).getLabel().equals("")
                 ? strings.get(tutorialSteps.get(tutorialIndex).getLabel()) : "");
         // A step without an image keeps the image already shown.
         if (tutorialSteps.get(tutorialIndex).getValue().length() > 0) {
-            n_2 texture = new n_2(Gdx.e.internal("images/tutorial/" + strings.getLanguage() + "/" + tutorialSteps.get(tutorialIndex).getValue()));
-            n_2.b_2 filter = n_2.b_2.Linear;
-            texture.I(filter, filter);
-            tutorialImage.J0(new j1.l_2(new p0.o_2(texture)));
+            Texture texture = new Texture(Gdx.files.internal("images/tutorial/" + strings.getLanguage() + "/" + tutorialSteps.get(tutorialIndex).getValue()));
+            Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+            texture.setFilter(filter, filter);
+            tutorialImage.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
         }
         // A tutorial with a single step shows the submit style right away.
         if (tutorialIndex + 1 == tutorialSteps.size()) {
-            h_2.a_2 style = new h_2.a_2();
-            style.p = skin.G("submit");
-            nextButton.X1(style);
+            ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
+            style.imageUp = skin.getDrawable("submit");
+            nextButton.setStyle(style);
         }
     }
 
@@ -734,16 +755,16 @@ public class GameScreen implements Screen {
 
     private void makePetHungry() {
         for (int k = 0; k < level.difficulty; k++) {
-            Pet pet = pets.B();
+            Pet pet = pets.random();
             // Rocks and pets that are already hungry are never made hungry.
             if (!pet.isHungry() && !pet.isRock()) {
                 pet.setHungry(true);
-                if (cupcakeGroup.Q()) {
-                    cupcakeGroup.p();
+                if (cupcakeGroup.hasActions()) {
+                    cupcakeGroup.clearActions();
                 }
-                d1.f_2 interpolation = d1.f_2.e;
-                cupcakeGroup.k(h1.a_2.m(h1.a_2.G(h1.a_2.D(1.05F, 1.05F, 0.75F, interpolation), h1.a_2.g(0.5F),
-                        h1.a_2.D(1.0F, 1.0F, 0.75F, interpolation), h1.a_2.g(0.5F))));
+                Interpolation interpolation = Interpolation.fade;
+                cupcakeGroup.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05F, 1.05F, 0.75F, interpolation), Actions.delay(0.5F),
+                        Actions.scaleTo(1.0F, 1.0F, 0.75F, interpolation), Actions.delay(0.5F))));
             }
         }
     }
@@ -789,27 +810,27 @@ public class GameScreen implements Screen {
         for (int k = 0; k < path.size(); k++) {
             int x = ((PathNode) path.get(k)).getX();
             int y = ((PathNode) path.get(k)).getY();
-            l_2[][] rects = cellRects;
+            Rectangle[][] rects = cellRects;
             // cellRects entries get cellSize as their size in resetBoard. A sixteenth of it
             // matches the pet inset, since cellSize / 2 - 7 * cellSize / 16 = cellSize / 16.
-            points[k][0] = rects[x][y].k + rects[x][y].m / 16.0F;
-            points[k][1] = rects[x][y].l + rects[x][y].n / 16.0F;
+            points[k][0] = rects[x][y].x + rects[x][y].width / 16.0F;
+            points[k][1] = rects[x][y].y + rects[x][y].height / 16.0F;
             System.out.println("x: " + points[k][0] + "; y: " + points[k][1]);
         }
         return points;
     }
 
-    private n_2 createSolidTexture() {
-        o0.l_2 pixmap;
+    private Texture createSolidTexture() {
+        Pixmap pixmap;
         // If an RGBA8888 pixmap cannot be created, a 1 x 1 RGB565 pixmap is used instead.
         try {
-            pixmap = new o0.l_2(1, 1, o0.l_2.c_2.RGBA8888);
+            pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         } catch (GdxRuntimeException exception) {
-            pixmap = new o0.l_2(1, 1, o0.l_2.c_2.RGB565);
+            pixmap = new Pixmap(1, 1, Pixmap.Format.RGB565);
         }
-        pixmap.r(o0.b_2.e);
-        pixmap.F(0, 0, 1, 1);
-        return new n_2(pixmap);
+        pixmap.setColor(Color.WHITE);
+        pixmap.fillRectangle(0, 0, 1, 1);
+        return new Texture(pixmap);
     }
 
     private void resetBoard() {
@@ -824,24 +845,24 @@ public class GameScreen implements Screen {
         // There are eight slots: colours 0 to 6, plus 7, the value the board uses for rocks.
         colorCounts = new int[8];
         undoStack = new Stack<>();
-        cellRects = new l_2[9][9];
+        cellRects = new Rectangle[9][9];
         board = new int[9][9];
         moveCount = 0;
         nineInRowCount = 0;
         score = 0;
         ballCount = 0;
-        popupX = stage.Y() / 2.0F - gainPopup.L() / 2.0F;
-        popupY = stage.T() / 2.0F - gainPopup.z() / 2.0F;
-        // The grid is centred horizontally and lowered by a third of a cell. If stage.Y() is 480,
+        popupX = stage.getWidth() / 2.0F - gainPopup.getWidth() / 2.0F;
+        popupY = stage.getHeight() / 2.0F - gainPopup.getHeight() / 2.0F;
+        // The grid is centred horizontally and lowered by a third of a cell. If stage.getWidth() is 480,
         // cellSize is 50.53, nine cells span 454.7 and column 0 starts 12.63 from the edge.
         float offset = cellSize / 3.0F;
         for (int c = 0; c < 9; c++) {
             for (int r = 0; r < 9; r++) {
-                l_2 rect = new l_2();
-                rect.k = stage.Y() / 2.0F - cellSize * 9.0F / 2.0F + c * cellSize;
-                rect.l = stage.T() / 2.0F - 9.0F * cellSize / 2.0F + r * cellSize - offset;
-                rect.m = cellSize;
-                rect.n = cellSize;
+                Rectangle rect = new Rectangle();
+                rect.x = stage.getWidth() / 2.0F - cellSize * 9.0F / 2.0F + c * cellSize;
+                rect.y = stage.getHeight() / 2.0F - 9.0F * cellSize / 2.0F + r * cellSize - offset;
+                rect.width = cellSize;
+                rect.height = cellSize;
                 cellRects[c][r] = rect;
                 // -1 marks an empty cell everywhere on the board.
                 board[c][r] = -1;
@@ -849,10 +870,10 @@ public class GameScreen implements Screen {
         }
         if (isLevelMode) {
             if (level.getGoalType() == Level.GoalType.TYPE_SCORE) {
-                targetScoreLabel.P0("" + level.getTarget());
+                targetScoreLabel.setText("" + level.getTarget());
             }
         } else {
-            leaderBar.V0(leaderScore);
+            leaderBar.setValue(leaderScore);
         }
         GameData data = this.data;
         // A saved board is restored only in infinity mode, and without undo entries.
@@ -864,8 +885,8 @@ public class GameScreen implements Screen {
                 for (int r = 0; r < 9; r++) {
                     if (board[c][r] > -1) {
                         Pet pet = petPool.obtain();
-                        float x = cellRects[c][r].d();
-                        float y = cellRects[c][r].e();
+                        float x = cellRects[c][r].getX();
+                        float y = cellRects[c][r].getY();
                         // The pet is 7/8 of a cell and inset by a sixteenth on each side. With
                         // cellSize 50.53 that is 44.21 wide with a 3.16 inset.
                         pet.place(x + cellSize / 2.0F - cellSize / 16.0F * 7.0F, y + cellSize / 2.0F - cellSize / 16.0F * 7.0F,
@@ -877,7 +898,7 @@ public class GameScreen implements Screen {
                         }
                         pet.col = c;
                         pet.row = r;
-                        pet.setSpeed((int) stage.Y() * 2);
+                        pet.setSpeed((int) stage.getWidth() * 2);
                         pet.setAppearing(true);
                         pets.add(pet);
                         ballCount++;
@@ -891,12 +912,12 @@ public class GameScreen implements Screen {
         this.data.loadBoard();
         // Adding 0 points only refreshes the score label and bars.
         addLineScore(0);
-        ballCountLabel.P0("" + ballCount);
-        movesLabel.P0(moveCount + movesSuffix);
+        ballCountLabel.setText("" + ballCount);
+        movesLabel.setText(moveCount + movesSuffix);
     }
 
     private void startMusic() {
-        n0.c_2 track;
+        Music track;
         if (isLevelMode) {
             int world = worldIndex;
             // World 1 plays the forest theme, world 2 the autumn theme, and every other world the
@@ -913,78 +934,78 @@ public class GameScreen implements Screen {
         }
     }
 
-    private s_2 buildTopForeground() {
-        s_2 table = new s_2();
-        table.N1().b1(true);
-        table.I1().l(stage.T() / 4.0F);
-        table.d1(new g_2(new n_2("images/" + theme + "/top_foreground.png")));
+    private Table buildTopForeground() {
+        Table table = new Table();
+        table.top().setFillParent(true);
+        table.row().height(stage.getHeight() / 4.0F);
+        table.add(new Image(new Texture("images/" + theme + "/top_foreground.png")));
         return table;
     }
 
-    private s_2 buildPausePanel() {
-        s_2 checks = new s_2();
-        checks.n1().g().q(10.0F);
-        checks.A1(0.0F);
-        soundCheck = new i1.d_2("", skin, "sound_check");
-        musicCheck = new i1.d_2("", skin, "music_check");
-        soundCheck.U1(data.soundOn);
-        musicCheck.U1(data.musicOn);
-        soundCheck.m(new j1.c_2() {
+    private Table buildPausePanel() {
+        Table checks = new Table();
+        checks.defaults().expandX().pad(10.0F);
+        checks.pad(0.0F);
+        soundCheck = new CheckBox("", skin, "sound_check");
+        musicCheck = new CheckBox("", skin, "music_check");
+        soundCheck.setChecked(data.soundOn);
+        musicCheck.setChecked(data.musicOn);
+        soundCheck.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // The click uses the sound setting from before the toggle. Turning sound on is
                 // silent and turning it off clicks once.
                 if (GameScreen.this.data.soundOn) {
                     GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
-                GameScreen.this.data.soundOn = GameScreen.this.soundCheck.Q1();
+                GameScreen.this.data.soundOn = GameScreen.this.soundCheck.isChecked();
                 GameScreen.this.data.saveSoundSettings();
             }
         });
-        musicCheck.m(new j1.c_2() {
+        musicCheck.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.soundOn) {
                     GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
                 // Only the flag changes here. The resume button plays the music only if the flag
                 // is on.
-                GameScreen.this.data.musicOn = GameScreen.this.musicCheck.Q1();
+                GameScreen.this.data.musicOn = GameScreen.this.musicCheck.isChecked();
                 GameScreen.this.data.saveSoundSettings();
             }
         });
-        checks.d1(musicCheck).F(75.0F).l(75.0F);
-        checks.d1(soundCheck).F(75.0F).l(75.0F);
-        s_2 buttons = new s_2();
-        buttons.n1().q(10.0F).i().g().b();
-        buttons.d1(resumeButton = new h_2(skin, "play_mini_button")).g().l(75.0F).F(75.0F);
-        resumeButton.m(new j1.c_2() {
+        checks.add(musicCheck).width(75.0F).height(75.0F);
+        checks.add(soundCheck).width(75.0F).height(75.0F);
+        Table buttons = new Table();
+        buttons.defaults().pad(10.0F).fill().expandX().center();
+        buttons.add(resumeButton = new ImageButton(skin, "play_mini_button")).expandX().height(75.0F).width(75.0F);
+        resumeButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.soundOn) {
                     GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
-                GameScreen.this.pausePanel.k(h1.a_2.F(h1.a_2.b(1.0F), h1.a_2.k(0.3F), h1.a_2.n()));
+                GameScreen.this.pausePanel.addAction(Actions.sequence(Actions.alpha(1.0F), Actions.fadeOut(0.3F), Actions.hide()));
                 GameScreen.this.busy = false;
                 if (GameScreen.this.data.musicOn) {
                     GameScreen.this.music.play();
                 }
             }
         });
-        j1.c_2 exitListener;
+        ChangeListener exitListener;
         if (isLevelMode) {
-            buttons.d1(exitButton = new h_2(skin, "levels_button")).g().l(75.0F).F(75.0F);
-            exitListener = new j1.c_2() {
+            buttons.add(exitButton = new ImageButton(skin, "levels_button")).expandX().height(75.0F).width(75.0F);
+            exitListener = new ChangeListener() {
                 @Override
-                public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+                public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                     if (GameScreen.this.data.soundOn) {
                         GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                     }
                     // Music stops at once. The screen switch waits until the stage has slid out
                     // and faded.
                     GameScreen.this.music.stop();
-                    GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
-                            h1.a_2.A(new Runnable() {
+                    GameScreen.this.stage.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(GameScreen.this.stage.getWidth(), 0.0F, 0.4F), Actions.fadeOut(0.25F)),
+                            Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             if (GameScreen.this.data.musicOn) {
@@ -992,40 +1013,40 @@ public class GameScreen implements Screen {
                             }
                             GameScreen.this.game.setScreen(new LevelSelectScreen(GameScreen.this.game, GameScreen.this.worldIndex,
                                     GameScreen.this.platform));
-                            // This screen is disposed only after the new screen has been set.
-                            GameScreen.this.dispose();
+                            // This screen is released once this frame has drawn, after the new screen has been set.
+                            Gdx.app.postRunnable(GameScreen.this::dispose);
                         }
                     })));
                 }
             };
         } else {
-            buttons.d1(exitButton = new h_2(skin, "back_button")).g().l(75.0F).F(75.0F);
-            exitListener = new j1.c_2() {
+            buttons.add(exitButton = new ImageButton(skin, "back_button")).expandX().height(75.0F).width(75.0F);
+            exitListener = new ChangeListener() {
                 @Override
-                public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+                public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                     if (GameScreen.this.data.soundOn) {
                         GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                     }
                     GameScreen.this.music.stop();
-                    GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
-                            h1.a_2.A(new Runnable() {
+                    GameScreen.this.stage.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(GameScreen.this.stage.getWidth(), 0.0F, 0.4F), Actions.fadeOut(0.25F)),
+                            Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             if (GameScreen.this.data.musicOn) {
                                 GameScreen.this.music.stop();
                             }
                             GameScreen.this.game.setScreen(new MainScreen(GameScreen.this.game, GameScreen.this.platform));
-                            GameScreen.this.dispose();
+                            Gdx.app.postRunnable(GameScreen.this::dispose);
                         }
                     })));
                 }
             };
         }
-        exitButton.m(exitListener);
-        buttons.d1(restartButton = new h_2(skin, "restart_button")).g().l(75.0F).F(75.0F);
-        restartButton.m(new j1.c_2() {
+        exitButton.addListener(exitListener);
+        buttons.add(restartButton = new ImageButton(skin, "restart_button")).expandX().height(75.0F).width(75.0F);
+        restartButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.soundOn) {
                     GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
@@ -1035,12 +1056,12 @@ public class GameScreen implements Screen {
                 GameScreen.this.data.saveBoard();
                 GameScreen.this.resetBoard();
                 if (!GameScreen.this.isLevelMode) {
-                    GameScreen.this.leaderBar.V0(GameScreen.this.leaderScore);
-                    GameScreen.this.leaderScoreLabel.P0("" + GameScreen.this.leaderScore);
+                    GameScreen.this.leaderBar.setValue(GameScreen.this.leaderScore);
+                    GameScreen.this.leaderScoreLabel.setText("" + GameScreen.this.leaderScore);
                 }
-                GameScreen.this.pauseTitle.P0(GameScreen.this.strings.get("pause"));
-                GameScreen.this.pauseTitle.k0(o0.b_2.e);
-                GameScreen.this.pausePanel.k(h1.a_2.F(h1.a_2.b(1.0F), h1.a_2.k(0.3F), h1.a_2.n()));
+                GameScreen.this.pauseTitle.setText(GameScreen.this.strings.get("pause"));
+                GameScreen.this.pauseTitle.setColor(Color.WHITE);
+                GameScreen.this.pausePanel.addAction(Actions.sequence(Actions.alpha(1.0F), Actions.fadeOut(0.3F), Actions.hide()));
                 GameScreen.this.busy = false;
                 if (GameScreen.this.data.musicOn) {
                     // A restart rewinds the track to the start.
@@ -1049,38 +1070,38 @@ public class GameScreen implements Screen {
                 }
             }
         });
-        n_2 titleTexture = new n_2("images/translations/paused_" + strings.getLanguage() + ".png");
-        n_2.b_2 filter = n_2.b_2.Linear;
-        titleTexture.I(filter, filter);
-        s_2 header = new s_2();
-        header.A1(0.0F).E1(20.0F).F1(20.0F);
-        header.g1(skin.G("ribbon"));
-        header.I1();
-        header.d1(new g_2(titleTexture)).g().b();
-        (pausePanel = new b0_2("", skin, "style_no_background")).n1().q(0.0F).x(10.0F).b();
-        pausePanel.A1(30.0F);
-        pausePanel.G1(0.0F);
-        pausePanel.d1(header).z();
-        pausePanel.d1(checks).z();
-        pausePanel.d1(buttons).q(10.0F);
-        pausePanel.J1(skin.G("panel_small"));
-        pausePanel.j0(1.0F, 1.0F, 1.0F, 1.0F);
-        pausePanel.U1(false);
-        pausePanel.a1();
-        pausePanel.q0((stage.Y() - pausePanel.L()) / 2.0F, (stage.T() - pausePanel.z()) / 2.0F);
-        pausePanel.w0(false);
+        Texture titleTexture = new Texture("images/translations/paused_" + strings.getLanguage() + ".png");
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        titleTexture.setFilter(filter, filter);
+        Table header = new Table();
+        header.pad(0.0F).padLeft(20.0F).padRight(20.0F);
+        header.background(skin.getDrawable("ribbon"));
+        header.row();
+        header.add(new Image(titleTexture)).expandX().center();
+        (pausePanel = new Window("", skin, "style_no_background")).defaults().pad(0.0F).padTop(10.0F).center();
+        pausePanel.pad(30.0F);
+        pausePanel.padTop(0.0F);
+        pausePanel.add(header).row();
+        pausePanel.add(checks).row();
+        pausePanel.add(buttons).pad(10.0F);
+        pausePanel.setBackground(skin.getDrawable("panel_small"));
+        pausePanel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        pausePanel.setMovable(false);
+        pausePanel.pack();
+        pausePanel.setPosition((stage.getWidth() - pausePanel.getWidth()) / 2.0F, (stage.getHeight() - pausePanel.getHeight()) / 2.0F);
+        pausePanel.setVisible(false);
         return pausePanel;
     }
 
-    private s_2 buildLevelPanel() {
-        new s_2().n1().g().q(10.0F);
-        h_2 levelsButton = new h_2(skin, "levels_button");
-        levelsButton.G1(-5.0F);
-        levelsButton.m(new j1.c_2() {
+    private Table buildLevelPanel() {
+        new Table().defaults().expandX().pad(10.0F);
+        ImageButton levelsButton = new ImageButton(skin, "levels_button");
+        levelsButton.padTop(-5.0F);
+        levelsButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
-                GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
-                        h1.a_2.A(new Runnable() {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+                GameScreen.this.stage.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(GameScreen.this.stage.getWidth(), 0.0F, 0.4F), Actions.fadeOut(0.25F)),
+                        Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (GameScreen.this.data.musicOn) {
@@ -1088,15 +1109,15 @@ public class GameScreen implements Screen {
                         }
                         GameScreen.this.game.setScreen(new LevelSelectScreen(GameScreen.this.game, GameScreen.this.worldIndex,
                                 GameScreen.this.platform));
-                        GameScreen.this.dispose();
+                        Gdx.app.postRunnable(GameScreen.this::dispose);
                     }
                 })));
             }
         });
-        g1.b_2 playButton = new h_2(skin, "play_mini_button");
-        playButton.m(new j1.c_2() {
+        Actor playButton = new ImageButton(skin, "play_mini_button");
+        playButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // The play counter is saved on every press. For example, on level 5 the first
                 // press sets it to 1, and the second shows an ad and sets it back to 0. Levels 1
                 // to 3 never show an ad from here.
@@ -1111,18 +1132,18 @@ public class GameScreen implements Screen {
                 if (GameScreen.this.data.soundOn) {
                     GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
-                GameScreen.this.levelPanel.k(h1.a_2.F(h1.a_2.b(1.0F), h1.a_2.k(0.3F), h1.a_2.n()));
-                GameScreen.this.messagePopup.k(h1.a_2.G(h1.a_2.b(0.0F), h1.a_2.i(0.2F), h1.a_2.g(0.6F), h1.a_2.k(0.2F)));
+                GameScreen.this.levelPanel.addAction(Actions.sequence(Actions.alpha(1.0F), Actions.fadeOut(0.3F), Actions.hide()));
+                GameScreen.this.messagePopup.addAction(Actions.sequence(Actions.alpha(0.0F), Actions.fadeIn(0.2F), Actions.delay(0.6F), Actions.fadeOut(0.2F)));
                 // The pre-start tutorial opens as the level panel fades out.
                 if (GameScreen.this.isLevelMode && GameScreen.this.data.hasTutorialFlag(GameScreen.this.levelNumber, true)) {
                     GameScreen.this.showTutorial(true);
                 }
             }
         });
-        s_2 goals = new s_2();
-        goals.n1().q(0.0F);
+        Table goals = new Table();
+        goals.defaults().pad(0.0F);
         if (level.getTarget() > 0) {
-            goals.I1().x(20.0F);
+            goals.row().padTop(20.0F);
             String key;
             if (level.getGoalType() == Level.GoalType.MAKE_ROCKS) {
                 key = "makeRocks";
@@ -1130,109 +1151,109 @@ public class GameScreen implements Screen {
                 key = "getScore";
             }
             String title = strings.get(key) + ": ";
-            j_2 titleLabel = new j_2(title, skin, "label");
-            titleLabel.L0(16);
-            goals.d1(titleLabel).j().d(2).n();
+            Label titleLabel = new Label(title, skin, "label");
+            titleLabel.setAlignment(16);
+            goals.add(titleLabel).fillX().colspan(2).left();
             String target = "" + level.getTarget();
-            goals.d1(new j_2(target, skin, "label")).n();
+            goals.add(new Label(target, skin, "label")).left();
         }
         int[] goalColors = level.getGoalColors();
         int[] goalCounts = level.getGoalCounts();
         // goalCounts[0] above zero marks a level with colour goals. buildLevelHud uses the same
         // test.
         if (goalCounts[0] > 0) {
-            s_2 colorTable = new s_2();
-            colorTable.n1().q(3.0F);
-            colorTable.I1();
-            goals.I1().x(20.0F);
-            goals.d1(new j_2(strings.get("collectBalls"), skin, "label")).d(3).b();
+            Table colorTable = new Table();
+            colorTable.defaults().pad(3.0F);
+            colorTable.row();
+            goals.row().padTop(20.0F);
+            goals.add(new Label(strings.get("collectBalls"), skin, "label")).colspan(3).center();
             for (int k = 0; k < goalColors.length; k++) {
-                g_2 icon = new g_2();
-                icon.J0(skin.G(GameUtils.colorName(goalColors[k])));
-                icon.K0(Scaling.b);
-                j_2 countLabel = new j_2("" + goalCounts[k], skin, "labelfluffy");
-                countLabel.L0(1);
-                i1.r_2 iconStack = new i1.r_2();
-                iconStack.c1(icon);
-                iconStack.c1(countLabel);
-                colorTable.d1(iconStack).F(stage.Y() / 11.0F).l(stage.Y() / 11.0F);
+                Image icon = new Image();
+                icon.setDrawable(skin.getDrawable(GameUtils.colorName(goalColors[k])));
+                icon.setScaling(Scaling.fit);
+                Label countLabel = new Label("" + goalCounts[k], skin, "labelfluffy");
+                countLabel.setAlignment(1);
+                com.badlogic.gdx.scenes.scene2d.ui.Stack iconStack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+                iconStack.add(icon);
+                iconStack.add(countLabel);
+                colorTable.add(iconStack).width(stage.getWidth() / 11.0F).height(stage.getWidth() / 11.0F);
             }
-            goals.I1();
-            goals.d1(colorTable).d(3);
+            goals.row();
+            goals.add(colorTable).colspan(3);
         }
         if (level.getMoveLimit() > 0) {
-            goals.I1().x(20.0F);
+            goals.row().padTop(20.0F);
             String title = strings.get("moveLimit") + ": ";
-            j_2 titleLabel = new j_2(title, skin, "label");
-            titleLabel.L0(16);
-            goals.d1(titleLabel).j().d(2).n();
+            Label titleLabel = new Label(title, skin, "label");
+            titleLabel.setAlignment(16);
+            goals.add(titleLabel).fillX().colspan(2).left();
             String limit = "" + level.getMoveLimit();
-            goals.d1(new j_2(limit, skin, "label"));
+            goals.add(new Label(limit, skin, "label"));
         }
         if (level.getGoalType() == Level.GoalType.WITHOUT_ROCKS) {
-            goals.I1().x(20.0F);
-            goals.d1(new j_2(strings.get("passWithoutRocks"), skin, "label")).d(3);
+            goals.row().padTop(20.0F);
+            goals.add(new Label(strings.get("passWithoutRocks"), skin, "label")).colspan(3);
         }
-        s_2 buttons = new s_2();
-        buttons.n1().q(10.0F).i().g().b();
-        buttons.d1(levelsButton).F(75.0F).l(75.0F);
-        buttons.d1(playButton).F(75.0F).l(75.0F);
-        j_2 levelTitle = new j_2(strings.get("level") + " " + levelNumber, skin, "levelNameTitle");
-        levelTitle.L0(1);
-        s_2 header = new s_2();
-        header.A1(0.0F).E1(20.0F).F1(20.0F);
-        header.g1(skin.G("cupcake_shop_button"));
-        header.I1();
-        header.d1(levelTitle).g().b();
-        (levelPanel = new b0_2("", skin, "style_no_background")).n1().q(0.0F).x(10.0F).b();
-        levelPanel.A1(30.0F);
-        levelPanel.G1(0.0F);
-        levelPanel.J1(skin.G("panel_medium"));
-        levelPanel.I1();
-        levelPanel.d1(header);
-        levelPanel.I1();
-        levelPanel.d1(goals);
-        levelPanel.I1();
-        levelPanel.d1(buttons).q(10.0F);
-        levelPanel.j0(1.0F, 1.0F, 1.0F, 1.0F);
-        levelPanel.U1(false);
-        levelPanel.a1();
-        levelPanel.q0((stage.Y() - levelPanel.L()) / 2.0F, (stage.T() - levelPanel.z()) / 2.0F);
-        levelPanel.w0(false);
+        Table buttons = new Table();
+        buttons.defaults().pad(10.0F).fill().expandX().center();
+        buttons.add(levelsButton).width(75.0F).height(75.0F);
+        buttons.add(playButton).width(75.0F).height(75.0F);
+        Label levelTitle = new Label(strings.get("level") + " " + levelNumber, skin, "levelNameTitle");
+        levelTitle.setAlignment(1);
+        Table header = new Table();
+        header.pad(0.0F).padLeft(20.0F).padRight(20.0F);
+        header.background(skin.getDrawable("cupcake_shop_button"));
+        header.row();
+        header.add(levelTitle).expandX().center();
+        (levelPanel = new Window("", skin, "style_no_background")).defaults().pad(0.0F).padTop(10.0F).center();
+        levelPanel.pad(30.0F);
+        levelPanel.padTop(0.0F);
+        levelPanel.setBackground(skin.getDrawable("panel_medium"));
+        levelPanel.row();
+        levelPanel.add(header);
+        levelPanel.row();
+        levelPanel.add(goals);
+        levelPanel.row();
+        levelPanel.add(buttons).pad(10.0F);
+        levelPanel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        levelPanel.setMovable(false);
+        levelPanel.pack();
+        levelPanel.setPosition((stage.getWidth() - levelPanel.getWidth()) / 2.0F, (stage.getHeight() - levelPanel.getHeight()) / 2.0F);
+        levelPanel.setVisible(false);
         return levelPanel;
     }
 
-    private b0_2 buildGameOverDialog() {
+    private Window buildGameOverDialog() {
         (gameOverDialog = new GameOverDialog(stage, skin, isLevelMode)).setSoundEnabled(data.soundOn);
-        gameOverDialog.shopButton.m(new j1.c_2() {
+        gameOverDialog.shopButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.soundOn) {
                     GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
-                GameScreen.this.backgroundStage.D(h1.a_2.k(0.5F));
-                GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
-                        h1.a_2.A(new Runnable() {
+                GameScreen.this.backgroundStage.addAction(Actions.fadeOut(0.5F));
+                GameScreen.this.stage.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(GameScreen.this.stage.getWidth(), 0.0F, 0.4F), Actions.fadeOut(0.25F)),
+                        Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (GameScreen.this.data.musicOn) {
                             GameScreen.this.music.stop();
                         }
                         GameScreen.this.game.setScreen(new MainScreen(GameScreen.this.game, GameScreen.this.platform, true));
-                        GameScreen.this.dispose();
+                        Gdx.app.postRunnable(GameScreen.this::dispose);
                     }
                 })));
             }
         });
-        gameOverDialog.levelsButton.m(new j1.c_2() {
+        gameOverDialog.levelsButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.soundOn) {
                     GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
-                GameScreen.this.backgroundStage.D(h1.a_2.k(0.5F));
-                GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
-                        h1.a_2.A(new Runnable() {
+                GameScreen.this.backgroundStage.addAction(Actions.fadeOut(0.5F));
+                GameScreen.this.stage.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(GameScreen.this.stage.getWidth(), 0.0F, 0.4F), Actions.fadeOut(0.25F)),
+                        Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (GameScreen.this.data.musicOn) {
@@ -1245,14 +1266,14 @@ public class GameScreen implements Screen {
                             next = new MainScreen(GameScreen.this.game, GameScreen.this.platform);
                         }
                         GameScreen.this.game.setScreen(next);
-                        GameScreen.this.dispose();
+                        Gdx.app.postRunnable(GameScreen.this::dispose);
                     }
                 })));
             }
         });
-        gameOverDialog.restartButton.m(new j1.c_2() {
+        gameOverDialog.restartButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // As with the pause restart, the saved game is dropped before resetBoard.
                 // goalReached is cleared so the new attempt can win again.
                 GameScreen.this.data.hasSave = false;
@@ -1260,8 +1281,8 @@ public class GameScreen implements Screen {
                 GameScreen.this.goalReached = false;
                 GameScreen.this.resetBoard();
                 if (!GameScreen.this.isLevelMode) {
-                    GameScreen.this.leaderBar.V0(GameScreen.this.leaderScore);
-                    GameScreen.this.leaderScoreLabel.P0("" + GameScreen.this.leaderScore);
+                    GameScreen.this.leaderBar.setValue(GameScreen.this.leaderScore);
+                    GameScreen.this.leaderScoreLabel.setText("" + GameScreen.this.leaderScore);
                 }
                 GameScreen.this.gameOverDialog.hide();
                 if (GameScreen.this.data.soundOn) {
@@ -1277,253 +1298,253 @@ public class GameScreen implements Screen {
         return gameOverDialog.getStage();
     }
 
-    private s_2 buildNamePanel() {
+    private Table buildNamePanel() {
         data.loadPlayerName();
-        (nameField = new u_2("", skin)).t0(stage.Y() * 0.8F, 45.0F);
+        (nameField = new TextField("", skin)).setSize(stage.getWidth() * 0.8F, 45.0F);
         // A platform name that is not empty takes precedence over the locally stored one.
-        nameField.i1(platform.getPlayerName().equals("") ? data.playerName : platform.getPlayerName());
-        h_2 closeButton = new h_2(skin, "close_button");
-        closeButton.G1(-5.0F);
-        closeButton.m(new j1.c_2() {
+        nameField.setText(platform.getPlayerName().equals("") ? data.playerName : platform.getPlayerName());
+        ImageButton closeButton = new ImageButton(skin, "close_button");
+        closeButton.padTop(-5.0F);
+        closeButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Both close and submit require at least four characters. Only submit stores the
                 // name and marks it as submitted.
-                if (GameScreen.this.nameField.V0().length() >= 4) {
-                    GameScreen.this.namePanel.k(h1.a_2.F(h1.a_2.b(1.0F), h1.a_2.k(0.3F), h1.a_2.n()));
-                    Gdx.d.setOnscreenKeyboardVisible(false);
+                if (GameScreen.this.nameField.getText().length() >= 4) {
+                    GameScreen.this.namePanel.addAction(Actions.sequence(Actions.alpha(1.0F), Actions.fadeOut(0.3F), Actions.hide()));
+                    Gdx.input.setOnscreenKeyboardVisible(false);
                 } else {
                     GameScreen.this.platform.showMessage(GameScreen.this.strings.get("enterValidName"));
                 }
             }
         });
-        g1.b_2 submitButton = new h_2(skin, "submit_button");
-        submitButton.m(new j1.c_2() {
+        Actor submitButton = new ImageButton(skin, "submit_button");
+        submitButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
-                if (GameScreen.this.nameField.V0().length() >= 4) {
-                    GameScreen.this.data.setPlayerName(GameScreen.this.nameField.V0());
-                    GameScreen.this.playerNameButton.b2(GameScreen.this.nameField.V0());
-                    GameScreen.this.platform.setPlayerName(GameScreen.this.nameField.V0());
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+                if (GameScreen.this.nameField.getText().length() >= 4) {
+                    GameScreen.this.data.setPlayerName(GameScreen.this.nameField.getText());
+                    GameScreen.this.playerNameButton.setText(GameScreen.this.nameField.getText());
+                    GameScreen.this.platform.setPlayerName(GameScreen.this.nameField.getText());
                     GameScreen.this.data.isPlayerNameSet = true;
                     GameScreen.this.data.savePlayerNameSet();
-                    GameScreen.this.namePanel.k(h1.a_2.F(h1.a_2.b(1.0F), h1.a_2.k(0.3F), h1.a_2.n()));
-                    Gdx.d.setOnscreenKeyboardVisible(false);
+                    GameScreen.this.namePanel.addAction(Actions.sequence(Actions.alpha(1.0F), Actions.fadeOut(0.3F), Actions.hide()));
+                    Gdx.input.setOnscreenKeyboardVisible(false);
                 } else {
                     GameScreen.this.platform.showMessage(GameScreen.this.strings.get("enterValidName"));
                 }
             }
         });
-        n_2 ribbonTexture = new n_2("images/panels/ribbon.png");
-        n_2.b_2 filter = n_2.b_2.Linear;
-        ribbonTexture.I(filter, filter);
-        n_2 titleTexture = new n_2("images/translations/name_" + strings.getLanguage() + ".png");
-        titleTexture.I(filter, filter);
-        g_2 ribbonImage = new g_2(ribbonTexture);
-        g_2 titleImage = new g_2(titleTexture);
-        titleImage.K0(Scaling.b);
-        i1.r_2 header = new i1.r_2();
-        header.c1(ribbonImage);
-        header.c1(titleImage);
-        s_2 fieldTable = new s_2();
-        fieldTable.I1();
-        fieldTable.d1(new j_2(strings.get("enterName"), skin, "labelin"));
-        fieldTable.I1().g().j();
-        fieldTable.d1(nameField);
-        s_2 buttons = new s_2();
-        buttons.n1().g().u(-20.0F);
-        buttons.I1();
-        buttons.d1(closeButton).F(65.0F).l(65.0F).y().w(5.0F);
-        buttons.d1(submitButton).F(65.0F).l(65.0F).n().v(5.0F);
-        (namePanel = new b0_2("", skin)).A1(50.0F).G1(0.0F).D1(0.0F);
-        namePanel.I1().j().x(-15.0F);
-        namePanel.d1(header);
-        namePanel.I1().j();
-        namePanel.d1(fieldTable).j().g();
-        namePanel.I1().j();
-        namePanel.d1(buttons);
-        namePanel.j0(1.0F, 1.0F, 1.0F, 1.0F);
-        namePanel.U1(false);
-        namePanel.a1();
-        namePanel.q0((stage.Y() - namePanel.L()) / 2.0F, (stage.T() - namePanel.z()) / 2.0F);
-        namePanel.w0(false);
+        Texture ribbonTexture = new Texture("images/panels/ribbon.png");
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        ribbonTexture.setFilter(filter, filter);
+        Texture titleTexture = new Texture("images/translations/name_" + strings.getLanguage() + ".png");
+        titleTexture.setFilter(filter, filter);
+        Image ribbonImage = new Image(ribbonTexture);
+        Image titleImage = new Image(titleTexture);
+        titleImage.setScaling(Scaling.fit);
+        com.badlogic.gdx.scenes.scene2d.ui.Stack header = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        header.add(ribbonImage);
+        header.add(titleImage);
+        Table fieldTable = new Table();
+        fieldTable.row();
+        fieldTable.add(new Label(strings.get("enterName"), skin, "labelin"));
+        fieldTable.row().expandX().fillX();
+        fieldTable.add(nameField);
+        Table buttons = new Table();
+        buttons.defaults().expandX().padBottom(-20.0F);
+        buttons.row();
+        buttons.add(closeButton).width(65.0F).height(65.0F).right().padRight(5.0F);
+        buttons.add(submitButton).width(65.0F).height(65.0F).left().padLeft(5.0F);
+        (namePanel = new Window("", skin)).pad(50.0F).padTop(0.0F).padBottom(0.0F);
+        namePanel.row().fillX().padTop(-15.0F);
+        namePanel.add(header);
+        namePanel.row().fillX();
+        namePanel.add(fieldTable).fillX().expandX();
+        namePanel.row().fillX();
+        namePanel.add(buttons);
+        namePanel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        namePanel.setMovable(false);
+        namePanel.pack();
+        namePanel.setPosition((stage.getWidth() - namePanel.getWidth()) / 2.0F, (stage.getHeight() - namePanel.getHeight()) / 2.0F);
+        namePanel.setVisible(false);
         return namePanel;
     }
 
-    private s_2 buildLeaderboardBar() {
-        s_2 bars = new s_2();
-        bars.n1().q(0.0F);
-        i1.l_2.a_2 blueStyle = new i1.l_2.a_2();
-        blueStyle.a = skin.G("progressout_blue");
-        blueStyle.e = skin.G("progressin_blue");
-        (scoreBar = new i1.l_2(0.0F, leaderScore, 1.0F, false, blueStyle)).S0(0.25F);
-        scoreBar.m0(25.0F);
-        i1.l_2.a_2 redStyle = new i1.l_2.a_2();
-        redStyle.a = skin.G("progressout_red");
-        redStyle.e = skin.G("progressin_red");
-        (leaderBar = new i1.l_2(0.0F, leaderScore, 1.0F, false, redStyle)).S0(0.25F);
-        leaderBar.V0(leaderScore);
-        i1.r_2 leaderStack = new i1.r_2();
-        leaderStack.c1(leaderBar);
-        leaderStack.c1(leaderScoreLabel);
-        i1.r_2 playerStack = new i1.r_2();
-        playerStack.c1(scoreBar);
-        playerStack.c1(scoreLabel);
-        s_2 leaderRow = new s_2();
-        leaderRow.n1().q(0.0F);
-        leaderRow.I1().g().j().u(-5.0F);
-        leaderRow.d1(leaderNameLabel).y();
-        leaderRow.I1().g().j();
-        leaderRow.d1(leaderStack).b();
-        s_2 playerRow = new s_2();
-        playerRow.n1().q(0.0F);
-        playerRow.I1().g().j().u(-5.0F);
-        playerRow.d1(playerNameButton).y();
-        playerRow.I1().g().j();
-        playerRow.d1(playerStack).b();
-        bars.I1().u(-10.0F);
-        bars.c1().F(60.0F).l(60.0F);
-        bars.d1(leaderRow).F(stage.Y() * 0.7F).b();
-        bars.d1(new g_2(skin.G("infinity_king"))).F(60.0F).l(60.0F);
-        bars.I1();
-        bars.d1(new g_2(skin.G("infinity_knight"))).F(60.0F).l(60.0F);
-        bars.d1(playerRow).F(stage.Y() * 0.7F).b();
-        bars.c1().F(60.0F).l(60.0F);
-        s_2 topBoard = new s_2();
-        topBoard.G1(stage.T() / 9.0F / 3.0F * 2.0F).E1(stage.Y() / 15.0F).F1(stage.Y() / 15.0F).N1();
-        g_2 boardImage = new g_2(new n_2("images/" + theme + "/top_board.png"));
-        g1.e_2 layers = new i1.r_2();
-        layers.E0(boardImage);
-        layers.E0(bars);
-        topBoard.I1().l(stage.T() / 9.0F * 1.1F);
-        topBoard.d1(layers);
+    private Table buildLeaderboardBar() {
+        Table bars = new Table();
+        bars.defaults().pad(0.0F);
+        ProgressBar.ProgressBarStyle blueStyle = new ProgressBar.ProgressBarStyle();
+        blueStyle.background = skin.getDrawable("progressout_blue");
+        blueStyle.knobBefore = skin.getDrawable("progressin_blue");
+        (scoreBar = new ProgressBar(0.0F, leaderScore, 1.0F, false, blueStyle)).setAnimateDuration(0.25F);
+        scoreBar.setHeight(25.0F);
+        ProgressBar.ProgressBarStyle redStyle = new ProgressBar.ProgressBarStyle();
+        redStyle.background = skin.getDrawable("progressout_red");
+        redStyle.knobBefore = skin.getDrawable("progressin_red");
+        (leaderBar = new ProgressBar(0.0F, leaderScore, 1.0F, false, redStyle)).setAnimateDuration(0.25F);
+        leaderBar.setValue(leaderScore);
+        com.badlogic.gdx.scenes.scene2d.ui.Stack leaderStack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        leaderStack.add(leaderBar);
+        leaderStack.add(leaderScoreLabel);
+        com.badlogic.gdx.scenes.scene2d.ui.Stack playerStack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        playerStack.add(scoreBar);
+        playerStack.add(scoreLabel);
+        Table leaderRow = new Table();
+        leaderRow.defaults().pad(0.0F);
+        leaderRow.row().expandX().fillX().padBottom(-5.0F);
+        leaderRow.add(leaderNameLabel).right();
+        leaderRow.row().expandX().fillX();
+        leaderRow.add(leaderStack).center();
+        Table playerRow = new Table();
+        playerRow.defaults().pad(0.0F);
+        playerRow.row().expandX().fillX().padBottom(-5.0F);
+        playerRow.add(playerNameButton).right();
+        playerRow.row().expandX().fillX();
+        playerRow.add(playerStack).center();
+        bars.row().padBottom(-10.0F);
+        bars.add().width(60.0F).height(60.0F);
+        bars.add(leaderRow).width(stage.getWidth() * 0.7F).center();
+        bars.add(new Image(skin.getDrawable("infinity_king"))).width(60.0F).height(60.0F);
+        bars.row();
+        bars.add(new Image(skin.getDrawable("infinity_knight"))).width(60.0F).height(60.0F);
+        bars.add(playerRow).width(stage.getWidth() * 0.7F).center();
+        bars.add().width(60.0F).height(60.0F);
+        Table topBoard = new Table();
+        topBoard.padTop(stage.getHeight() / 9.0F / 3.0F * 2.0F).padLeft(stage.getWidth() / 15.0F).padRight(stage.getWidth() / 15.0F).top();
+        Image boardImage = new Image(new Texture("images/" + theme + "/top_board.png"));
+        Group layers = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        layers.addActor(boardImage);
+        layers.addActor(bars);
+        topBoard.row().height(stage.getHeight() / 9.0F * 1.1F);
+        topBoard.add(layers);
         return topBoard;
     }
 
-    private s_2 buildLevelHud() {
-        s_2 hud = new s_2();
-        hud.I1().l(stage.T() / 9.0F);
-        j_2 scoreTitle = new j_2(strings.get("score") + ":", skin, "label");
-        scoreTitle.L0(1);
-        o0.b_2 titleColor = o0.b_2.y;
-        scoreTitle.k0(titleColor);
-        j_2 movesTitle = new j_2(strings.get("moves") + ":", skin, "label");
-        movesTitle.L0(1);
-        movesTitle.k0(titleColor);
-        j_2 ballsTitle = new j_2(strings.get("balls") + ":", skin, "label");
-        ballsTitle.L0(1);
-        ballsTitle.k0(titleColor);
-        s_2 counters = new s_2();
-        counters.B1(0.0F, 10.0F, 0.0F, 10.0F);
-        counters.I1();
-        counters.d1(scoreTitle).F(100.0F);
-        counters.d1(scoreLabel).F(40.0F);
-        counters.I1();
-        counters.d1(movesTitle).F(100.0F);
-        counters.d1(movesLabel).F(40.0F);
-        s_2 goalColumn = new s_2();
-        goalColumn.I1();
+    private Table buildLevelHud() {
+        Table hud = new Table();
+        hud.row().height(stage.getHeight() / 9.0F);
+        Label scoreTitle = new Label(strings.get("score") + ":", skin, "label");
+        scoreTitle.setAlignment(1);
+        Color titleColor = Color.GOLD;
+        scoreTitle.setColor(titleColor);
+        Label movesTitle = new Label(strings.get("moves") + ":", skin, "label");
+        movesTitle.setAlignment(1);
+        movesTitle.setColor(titleColor);
+        Label ballsTitle = new Label(strings.get("balls") + ":", skin, "label");
+        ballsTitle.setAlignment(1);
+        ballsTitle.setColor(titleColor);
+        Table counters = new Table();
+        counters.pad(0.0F, 10.0F, 0.0F, 10.0F);
+        counters.row();
+        counters.add(scoreTitle).width(100.0F);
+        counters.add(scoreLabel).width(40.0F);
+        counters.row();
+        counters.add(movesTitle).width(100.0F);
+        counters.add(movesLabel).width(40.0F);
+        Table goalColumn = new Table();
+        goalColumn.row();
         if (isLevelMode) {
-            s_2 goals = new s_2();
-            goals.h1().n1().q(0.0F);
-            i1.c_2 targetCell = goals.d1(new j_2(strings.get("target") + ": ", skin, "labelin")).g().b();
+            Table goals = new Table();
+            goals.bottom().defaults().pad(0.0F);
+            Cell targetCell = goals.add(new Label(strings.get("target") + ": ", skin, "labelin")).expandX().center();
             Level.GoalType goal = level.getGoalType();
             Level.GoalType withoutRocks = Level.GoalType.WITHOUT_ROCKS;
-            targetCell.d(goal != withoutRocks && level.getGoalType() != Level.GoalType.MAKE_ROCKS ? 2 : 3);
-            goals.I1().b();
+            targetCell.colspan(goal != withoutRocks && level.getGoalType() != Level.GoalType.MAKE_ROCKS ? 2 : 3);
+            goals.row().center();
             if (level.getGoalType() == Level.GoalType.TYPE_SCORE && level.getTarget() > 0) {
-                goals.I1().n();
-                goals.d1(new j_2(strings.get("score") + ": ", skin, "label")).n();
+                goals.row().left();
+                goals.add(new Label(strings.get("score") + ": ", skin, "label")).left();
                 // This label exists only for TYPE_SCORE with a target above zero, yet resetBoard
                 // writes it for every TYPE_SCORE level.
-                goals.d1(targetScoreLabel = new j_2("" + level.getTarget(), skin, "label")).n();
+                goals.add(targetScoreLabel = new Label("" + level.getTarget(), skin, "label")).left();
             }
             if (level.getGoalType() == withoutRocks) {
-                i1.r_2 iconStack = new i1.r_2();
-                iconStack.c1(new g_2(skin.G("no_rocks")));
-                goals.d1(iconStack).F(stage.Y() / 12.0F).l(stage.Y() / 12.0F).b();
+                com.badlogic.gdx.scenes.scene2d.ui.Stack iconStack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+                iconStack.add(new Image(skin.getDrawable("no_rocks")));
+                goals.add(iconStack).width(stage.getWidth() / 12.0F).height(stage.getWidth() / 12.0F).center();
             }
             if (level.getGoalType() == Level.GoalType.MAKE_ROCKS) {
-                i1.r_2 iconStack = new i1.r_2();
-                iconStack.c1(new g_2(skin.G("rock")));
-                iconStack.c1(new g_2(new n_2(Gdx.e.internal("images/face_rock.png"))));
-                goals.d1(iconStack).F(stage.Y() / 12.0F).l(stage.Y() / 12.0F).b();
+                com.badlogic.gdx.scenes.scene2d.ui.Stack iconStack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+                iconStack.add(new Image(skin.getDrawable("rock")));
+                iconStack.add(new Image(new Texture(Gdx.files.internal("images/face_rock.png"))));
+                goals.add(iconStack).width(stage.getWidth() / 12.0F).height(stage.getWidth() / 12.0F).center();
                 // rocksLabel exists only for MAKE_ROCKS, which is the only goal for which
                 // updateGoalLabels writes it.
-                goals.d1(rocksLabel = new j_2(stats[7] + "/" + level.getTarget(), skin, "label"));
+                goals.add(rocksLabel = new Label(stats[7] + "/" + level.getTarget(), skin, "label"));
             }
             int[] goalColors = level.getGoalColors();
             int[] goalCounts = level.getGoalCounts();
             int k = 0;
             if (goalCounts[0] > 0) {
-                s_2 colorTable = new s_2();
-                colorTable.n1().q(3.0F);
-                colorTable.I1();
+                Table colorTable = new Table();
+                colorTable.defaults().pad(3.0F);
+                colorTable.row();
                 // These labels are what updateGoalLabels writes to. They exist only when
                 // goalCounts[0] is above zero, so every TYPE_COLOR level needs that.
-                colorGoalLabels = new j_2[goalColors.length];
+                colorGoalLabels = new Label[goalColors.length];
                 for (; k < goalColors.length; k++) {
-                    g_2 icon = new g_2();
-                    icon.J0(skin.G(GameUtils.colorName(goalColors[k])));
-                    icon.K0(Scaling.b);
-                    colorGoalLabels[k] = new j_2("" + goalCounts[k], skin, "labelfluffy");
-                    j_2 countLabel = colorGoalLabels[k];
-                    countLabel.L0(1);
-                    colorTable.d1(icon).F(stage.Y() / 12.0F).l(stage.Y() / 12.0F).b();
-                    colorTable.d1(countLabel).v(-stage.Y() / 11.0F);
+                    Image icon = new Image();
+                    icon.setDrawable(skin.getDrawable(GameUtils.colorName(goalColors[k])));
+                    icon.setScaling(Scaling.fit);
+                    colorGoalLabels[k] = new Label("" + goalCounts[k], skin, "labelfluffy");
+                    Label countLabel = colorGoalLabels[k];
+                    countLabel.setAlignment(1);
+                    colorTable.add(icon).width(stage.getWidth() / 12.0F).height(stage.getWidth() / 12.0F).center();
+                    colorTable.add(countLabel).padLeft(-stage.getWidth() / 11.0F);
                 }
-                goals.d1(colorTable).z();
+                goals.add(colorTable).row();
             }
-            goalColumn.d1(goals).d(8).b().g();
+            goalColumn.add(goals).colspan(8).center().expandX();
         }
-        j_2.a_2 levelStyle = new j_2.a_2();
+        Label.LabelStyle levelStyle = new Label.LabelStyle();
         if (isLevelMode) {
             String[] worldColors = {"222211", "a82402", "743f27", "4f1824"};
-            FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.e.internal("fonts/CarterOneMultiCyr.ttf"));
+            FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/CarterOneMultiCyr.ttf"));
             FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
-            parameter.a = 33;
-            parameter.g = 1.5F;
+            parameter.size = 33;
+            parameter.borderWidth = 1.5F;
             // worldColors has four entries indexed by worldIndex - 1, the same range as themes.
-            parameter.h = o0.b_2.n(worldColors[worldIndex - 1]);
-            parameter.m = o0.b_2.n(worldColors[worldIndex - 1]);
-            parameter.k = 1;
-            parameter.l = 1;
-            parameter.z = parameter.y = n_2.b_2.Linear;
-            levelStyle.a = generator.generateFont(parameter);
+            parameter.borderColor = Color.valueOf(worldColors[worldIndex - 1]);
+            parameter.shadowColor = Color.valueOf(worldColors[worldIndex - 1]);
+            parameter.shadowOffsetX = 1;
+            parameter.shadowOffsetY = 1;
+            parameter.magFilter = parameter.minFilter = Texture.TextureFilter.Linear;
+            levelStyle.font = generator.generateFont(parameter);
             generator.dispose();
-            levelStyle.b = o0.b_2.e;
+            levelStyle.fontColor = Color.WHITE;
         }
-        j_2 levelLabel;
+        Label levelLabel;
         if (isLevelMode) {
-            levelLabel = new j_2(String.valueOf(levelNumber), levelStyle);
+            levelLabel = new Label(String.valueOf(levelNumber), levelStyle);
         } else {
-            levelLabel = new j_2("\u221e", skin, "labeltitle");
+            levelLabel = new Label("\u221e", skin, "labeltitle");
         }
-        levelLabel.L0(1);
-        g1.e_2 levelBadge = new i1.r_2();
-        levelBadge.E0(new g_2(new n_2("images/" + theme + "/board_level.png")));
-        levelBadge.E0(levelLabel);
-        hud.d1(counters).F(stage.Y() / 9.0F * 3.0F);
-        hud.d1(levelBadge).F(stage.Y() / 9.0F * 1.6F).l(stage.Y() / 9.0F * 1.6F).r(0.0F, 10.0F, 0.0F, 10.0F);
-        hud.d1(goalColumn).F(stage.Y() / 9.0F * 3.0F);
-        s_2 topBoard = new s_2();
-        topBoard.G1(stage.T() / 9.0F / 3.0F * 2.0F).N1();
-        g_2 boardImage = new g_2(new n_2("images/" + theme + "/top_board.png"));
-        g1.e_2 layers = new i1.r_2();
-        layers.E0(boardImage);
-        layers.E0(hud);
-        topBoard.I1().l(stage.T() / 9.0F * 1.1F);
-        topBoard.d1(layers);
+        levelLabel.setAlignment(1);
+        Group levelBadge = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        levelBadge.addActor(new Image(new Texture("images/" + theme + "/board_level.png")));
+        levelBadge.addActor(levelLabel);
+        hud.add(counters).width(stage.getWidth() / 9.0F * 3.0F);
+        hud.add(levelBadge).width(stage.getWidth() / 9.0F * 1.6F).height(stage.getWidth() / 9.0F * 1.6F).pad(0.0F, 10.0F, 0.0F, 10.0F);
+        hud.add(goalColumn).width(stage.getWidth() / 9.0F * 3.0F);
+        Table topBoard = new Table();
+        topBoard.padTop(stage.getHeight() / 9.0F / 3.0F * 2.0F).top();
+        Image boardImage = new Image(new Texture("images/" + theme + "/top_board.png"));
+        Group layers = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        layers.addActor(boardImage);
+        layers.addActor(hud);
+        topBoard.row().height(stage.getHeight() / 9.0F * 1.1F);
+        topBoard.add(layers);
         return topBoard;
     }
 
-    private s_2 buildTopBar() {
-        s_2 bar = new s_2();
-        bar.N1().b1(true);
-        bar.I1().x(10.0F).l(stage.T() / 9.0F);
-        (pauseButton = new h_2(skin, "pause_button")).m(new j1.c_2() {
+    private Table buildTopBar() {
+        Table bar = new Table();
+        bar.top().setFillParent(true);
+        bar.row().padTop(10.0F).height(stage.getHeight() / 9.0F);
+        (pauseButton = new ImageButton(skin, "pause_button")).addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Pausing is ignored while busy, so an open dialog or tutorial cannot be stacked
                 // with the pause panel.
                 if (!GameScreen.this.busy) {
@@ -1534,9 +1555,9 @@ public class GameScreen implements Screen {
                 }
             }
         });
-        (cupcakeButton = new h_2(skin, "cupcake")).m(new j1.c_2() {
+        (cupcakeButton = new ImageButton(skin, "cupcake")).addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.soundOn) {
                     GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
@@ -1548,109 +1569,109 @@ public class GameScreen implements Screen {
                 }
             }
         });
-        (cupcakeGroup = new s_2()).W0(true);
-        cupcakeGroup.I1().F(50.0F).l(50.0F);
-        cupcakeGroup.d1(cupcakeButton);
-        cupcakeGroup.o0(25.0F, 25.0F);
-        s_2 diamondBox = new s_2();
-        diamondBox.n1().q(0.0F);
-        diamondBox.J1(skin.G("panel_label_back"));
-        diamondBox.I1().F(121.0F).l(40.0F).q(0.0F);
-        diamondBox.d1(new g_2(skin.G("diamond"))).F(45.0F).l(45.0F);
-        diamondBox.d1(diamondLabel).F(85.0F);
-        s_2 coinBox = new s_2();
-        coinBox.n1().q(0.0F);
-        coinBox.J1(skin.G("panel_label_back"));
-        coinBox.I1().F(121.0F).l(40.0F).q(0.0F);
-        coinBox.d1(new g_2(skin.G("coin"))).F(45.0F).l(45.0F);
-        coinBox.d1(coinLabel).F(85.0F);
-        s_2 cupcakeBox = new s_2();
-        cupcakeBox.n1().q(0.0F);
-        cupcakeBox.J1(skin.G("panel_label_back"));
-        cupcakeBox.I1().F(121.0F).l(40.0F).q(0.0F);
-        cupcakeBox.d1(cupcakeGroup).F(35.0F).l(35.0F);
-        cupcakeBox.d1(cupcakeLabel).F(85.0F);
-        bar.d1(pauseButton).F(45.0F).l(45.0F).w(15.0F);
-        bar.d1(diamondBox).F(121.0F).l(40.0F).w(5.0F).n();
-        bar.d1(coinBox).F(121.0F).l(40.0F).w(5.0F).n();
-        bar.d1(cupcakeBox).F(121.0F).l(40.0F).n();
+        (cupcakeGroup = new Table()).setTransform(true);
+        cupcakeGroup.row().width(50.0F).height(50.0F);
+        cupcakeGroup.add(cupcakeButton);
+        cupcakeGroup.setOrigin(25.0F, 25.0F);
+        Table diamondBox = new Table();
+        diamondBox.defaults().pad(0.0F);
+        diamondBox.setBackground(skin.getDrawable("panel_label_back"));
+        diamondBox.row().width(121.0F).height(40.0F).pad(0.0F);
+        diamondBox.add(new Image(skin.getDrawable("diamond"))).width(45.0F).height(45.0F);
+        diamondBox.add(diamondLabel).width(85.0F);
+        Table coinBox = new Table();
+        coinBox.defaults().pad(0.0F);
+        coinBox.setBackground(skin.getDrawable("panel_label_back"));
+        coinBox.row().width(121.0F).height(40.0F).pad(0.0F);
+        coinBox.add(new Image(skin.getDrawable("coin"))).width(45.0F).height(45.0F);
+        coinBox.add(coinLabel).width(85.0F);
+        Table cupcakeBox = new Table();
+        cupcakeBox.defaults().pad(0.0F);
+        cupcakeBox.setBackground(skin.getDrawable("panel_label_back"));
+        cupcakeBox.row().width(121.0F).height(40.0F).pad(0.0F);
+        cupcakeBox.add(cupcakeGroup).width(35.0F).height(35.0F);
+        cupcakeBox.add(cupcakeLabel).width(85.0F);
+        bar.add(pauseButton).width(45.0F).height(45.0F).padRight(15.0F);
+        bar.add(diamondBox).width(121.0F).height(40.0F).padRight(5.0F).left();
+        bar.add(coinBox).width(121.0F).height(40.0F).padRight(5.0F).left();
+        bar.add(cupcakeBox).width(121.0F).height(40.0F).left();
         return bar;
     }
 
-    private s_2 buildTutorialPanel() {
-        (tutorialPanel = new b0_2("", skin, "style_no_background")).A1(0.0F);
-        n_2 ribbonTexture = new n_2("images/panels/ribbon_big.png");
-        n_2.b_2 filter = n_2.b_2.Linear;
-        ribbonTexture.I(filter, filter);
-        n_2 titleTexture = new n_2("images/translations/tutorial_" + strings.getLanguage() + ".png");
-        titleTexture.I(filter, filter);
-        g_2 ribbonImage = new g_2(ribbonTexture);
-        Scaling scaling = Scaling.j;
-        ribbonImage.K0(scaling);
-        g_2 titleImage = new g_2(titleTexture);
-        titleImage.K0(scaling);
-        i1.r_2 header = new i1.r_2();
-        header.c1(ribbonImage);
-        header.c1(titleImage);
-        s_2 headerTable = new s_2();
-        headerTable.b1(true);
-        headerTable.i1().N1().A1(0.0F);
-        headerTable.I1();
-        headerTable.d1(header).b();
-        s_2 background = new s_2();
-        background.n1().q(20.0F).F(432.0F).l(680.0F);
-        background.I1();
-        background.d1(new g_2(skin.G("panel_full_one")));
-        (tutorialLabel = new j_2("", skin, "labelin")).R0(true);
-        nextButton = new h_2(skin, "next_button");
-        n_2 characterTexture = new n_2(Gdx.e.internal("images/dr_bruff.png"));
-        characterTexture.I(filter, filter);
-        tutorialCharacter = new g_2(characterTexture);
-        n_2 emptyTexture = new n_2(Gdx.e.internal("images/tutorial/empty.png"));
-        emptyTexture.I(filter, filter);
-        (tutorialImage = new g_2(emptyTexture)).K0(Scaling.b);
-        i1.r_2 content = new i1.r_2();
-        content.c1(tutorialImage);
-        content.c1(tutorialLabel);
-        s_2 contentTable = new s_2();
-        contentTable.n1().q(0.0F);
-        contentTable.I1().x(20.0F);
-        contentTable.d1(content).F(336.0F).b();
-        contentTable.I1();
-        contentTable.d1(nextButton).F(60.0F).l(60.0F).y();
-        i1.r_2 layers = new i1.r_2();
-        layers.c1(background);
-        layers.c1(contentTable);
-        layers.c1(headerTable);
-        tutorialPanel.I1().j();
-        tutorialPanel.d1(layers);
-        tutorialPanel.j0(1.0F, 1.0F, 1.0F, 1.0F);
-        tutorialPanel.U1(false);
-        tutorialPanel.a1();
-        tutorialPanel.q0((stage.Y() - tutorialPanel.L()) / 2.0F, (stage.T() - tutorialPanel.z()) / 2.0F);
-        tutorialPanel.w0(false);
-        nextButton.m(new j1.c_2() {
+    private Table buildTutorialPanel() {
+        (tutorialPanel = new Window("", skin, "style_no_background")).pad(0.0F);
+        Texture ribbonTexture = new Texture("images/panels/ribbon_big.png");
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        ribbonTexture.setFilter(filter, filter);
+        Texture titleTexture = new Texture("images/translations/tutorial_" + strings.getLanguage() + ".png");
+        titleTexture.setFilter(filter, filter);
+        Image ribbonImage = new Image(ribbonTexture);
+        Scaling scaling = Scaling.none;
+        ribbonImage.setScaling(scaling);
+        Image titleImage = new Image(titleTexture);
+        titleImage.setScaling(scaling);
+        com.badlogic.gdx.scenes.scene2d.ui.Stack header = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        header.add(ribbonImage);
+        header.add(titleImage);
+        Table headerTable = new Table();
+        headerTable.setFillParent(true);
+        headerTable.center().top().pad(0.0F);
+        headerTable.row();
+        headerTable.add(header).center();
+        Table background = new Table();
+        background.defaults().pad(20.0F).width(432.0F).height(680.0F);
+        background.row();
+        background.add(new Image(skin.getDrawable("panel_full_one")));
+        (tutorialLabel = new Label("", skin, "labelin")).setWrap(true);
+        nextButton = new ImageButton(skin, "next_button");
+        Texture characterTexture = new Texture(Gdx.files.internal("images/dr_bruff.png"));
+        characterTexture.setFilter(filter, filter);
+        tutorialCharacter = new Image(characterTexture);
+        Texture emptyTexture = new Texture(Gdx.files.internal("images/tutorial/empty.png"));
+        emptyTexture.setFilter(filter, filter);
+        (tutorialImage = new Image(emptyTexture)).setScaling(Scaling.fit);
+        com.badlogic.gdx.scenes.scene2d.ui.Stack content = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        content.add(tutorialImage);
+        content.add(tutorialLabel);
+        Table contentTable = new Table();
+        contentTable.defaults().pad(0.0F);
+        contentTable.row().padTop(20.0F);
+        contentTable.add(content).width(336.0F).center();
+        contentTable.row();
+        contentTable.add(nextButton).width(60.0F).height(60.0F).right();
+        com.badlogic.gdx.scenes.scene2d.ui.Stack layers = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        layers.add(background);
+        layers.add(contentTable);
+        layers.add(headerTable);
+        tutorialPanel.row().fillX();
+        tutorialPanel.add(layers);
+        tutorialPanel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        tutorialPanel.setMovable(false);
+        tutorialPanel.pack();
+        tutorialPanel.setPosition((stage.getWidth() - tutorialPanel.getWidth()) / 2.0F, (stage.getHeight() - tutorialPanel.getHeight()) / 2.0F);
+        tutorialPanel.setVisible(false);
+        nextButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 GameScreen.this.tutorialIndex++;
                 // Going past the last step closes the panel, puts the empty image back and
                 // re-enables the board.
                 if (GameScreen.this.tutorialIndex >= GameScreen.this.tutorialSteps.size()) {
-                    GameScreen.this.tutorialPanel.k(h1.a_2.E(h1.a_2.k(0.4F), h1.a_2.A(new Runnable() {
+                    GameScreen.this.tutorialPanel.addAction(Actions.sequence(Actions.fadeOut(0.4F), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            GameScreen.this.tutorialPanel.w0(false);
+                            GameScreen.this.tutorialPanel.setVisible(false);
                         }
                     })));
-                    GameScreen.this.tutorialImage.k(h1.a_2.F(h1.a_2.g(0.5F), h1.a_2.A(new Runnable() {
+                    GameScreen.this.tutorialImage.addAction(Actions.sequence(Actions.delay(0.5F), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            n_2 texture = new n_2(Gdx.e.internal("images/tutorial/empty.png"));
-                            n_2.b_2 filter = n_2.b_2.Linear;
-                            texture.I(filter, filter);
-                            GameScreen.this.tutorialImage.J0(new j1.l_2(new p0.o_2(texture)));
+                            Texture texture = new Texture(Gdx.files.internal("images/tutorial/empty.png"));
+                            Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+                            texture.setFilter(filter, filter);
+                            GameScreen.this.tutorialImage.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
                         }
-                    }), h1.a_2.i(0.1F)));
+                    }), Actions.fadeIn(0.1F)));
                     GameScreen.this.busy = false;
                     // The index goes back to 0, so the next tutorial starts from its first step.
                     GameScreen.this.tutorialIndex = 0;
@@ -1666,32 +1687,32 @@ public class GameScreen implements Screen {
                 } else {
                     // The text is swapped inside the action after the fade-out, reading
                     // tutorialIndex at that moment.
-                    GameScreen.this.tutorialLabel.k(h1.a_2.G(h1.a_2.k(0.3F), h1.a_2.g(0.1F), h1.a_2.A(new Runnable() {
+                    GameScreen.this.tutorialLabel.addAction(Actions.sequence(Actions.fadeOut(0.3F), Actions.delay(0.1F), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            GameScreen.this.tutorialLabel.P0(
+                            GameScreen.this.tutorialLabel.setText(
                                     !GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getLabel().equals("")
                                     ? GameScreen.this.strings.get(GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getLabel())
                                     : "");
                         }
-                    }), h1.a_2.i(0.3F)));
+                    }), Actions.fadeIn(0.3F)));
                     if (!GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getValue().equals("")) {
-                        GameScreen.this.tutorialImage.k(h1.a_2.G(h1.a_2.k(0.3F), h1.a_2.g(0.1F), h1.a_2.A(new Runnable() {
+                        GameScreen.this.tutorialImage.addAction(Actions.sequence(Actions.fadeOut(0.3F), Actions.delay(0.1F), Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                n_2 texture = new n_2(Gdx.e.internal("images/tutorial/" + GameScreen.this.strings.getLanguage()
+                                Texture texture = new Texture(Gdx.files.internal("images/tutorial/" + GameScreen.this.strings.getLanguage()
                                         + "/" + GameScreen.this.tutorialSteps.get(GameScreen.this.tutorialIndex).getValue()));
-                                n_2.b_2 filter = n_2.b_2.Linear;
-                                texture.I(filter, filter);
-                                GameScreen.this.tutorialImage.J0(new j1.l_2(new p0.o_2(texture)));
+                                Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+                                texture.setFilter(filter, filter);
+                                GameScreen.this.tutorialImage.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
                             }
-                        }), h1.a_2.i(0.3F)));
+                        }), Actions.fadeIn(0.3F)));
                     }
                     // The last step shows the submit style on the next button.
                     if (GameScreen.this.tutorialIndex + 1 == GameScreen.this.tutorialSteps.size()) {
-                        h_2.a_2 style = new h_2.a_2();
-                        style.p = GameScreen.this.skin.G("submit");
-                        GameScreen.this.nextButton.X1(style);
+                        ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
+                        style.imageUp = GameScreen.this.skin.getDrawable("submit");
+                        GameScreen.this.nextButton.setStyle(style);
                     }
                 }
             }
@@ -1699,50 +1720,50 @@ public class GameScreen implements Screen {
         return tutorialPanel;
     }
 
-    private s_2 buildBoosterBar() {
-        s_2 bar = new s_2();
-        bar.h1().b1(true);
-        bar.D1(20.0F);
-        colorChangerButton = new h_2(skin, "colorchanger");
-        undoButton = new h_2(skin, "undo");
-        destroyerButton = new h_2(skin, "destroyer");
-        hammerButton = new h_2(skin, "hammer");
+    private Table buildBoosterBar() {
+        Table bar = new Table();
+        bar.bottom().setFillParent(true);
+        bar.padBottom(20.0F);
+        colorChangerButton = new ImageButton(skin, "colorchanger");
+        undoButton = new ImageButton(skin, "undo");
+        destroyerButton = new ImageButton(skin, "destroyer");
+        hammerButton = new ImageButton(skin, "hammer");
         // A booster with a count of 0 starts in the disabled style. The click handlers check the
         // same counts before acting.
         if (data.undos == 0) {
-            undoButton.X1(skinBuilder.createToolStyle(BoosterType.UNDO, ButtonState.DISABLED));
+            undoButton.setStyle(skinBuilder.createToolStyle(BoosterType.UNDO, ButtonState.DISABLED));
         }
         if (data.colorBrushes == 0) {
-            colorChangerButton.X1(skinBuilder.createToolStyle(BoosterType.COLOR_BRUSH, ButtonState.DISABLED));
+            colorChangerButton.setStyle(skinBuilder.createToolStyle(BoosterType.COLOR_BRUSH, ButtonState.DISABLED));
         }
         if (data.destroyers == 0) {
-            destroyerButton.X1(skinBuilder.createToolStyle(BoosterType.DESTROYER, ButtonState.DISABLED));
+            destroyerButton.setStyle(skinBuilder.createToolStyle(BoosterType.DESTROYER, ButtonState.DISABLED));
         }
         if (data.hammers == 0) {
-            hammerButton.X1(skinBuilder.createToolStyle(BoosterType.HAMMER, ButtonState.DISABLED));
+            hammerButton.setStyle(skinBuilder.createToolStyle(BoosterType.HAMMER, ButtonState.DISABLED));
         }
-        undoButton.m(new j1.c_2() {
+        undoButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // A moveCount above 1 is required because spawnPets records APPEAR entries only
                 // from move 2 on. Pets spawned earlier have no entries to undo.
                 if (GameScreen.this.data.undos > 0 && GameScreen.this.moveCount > 1 && !GameScreen.this.busy) {
                     if (GameScreen.this.data.soundOn) {
                         GameAssets.INSTANCE.sounds.boosterSelectSound.play();
                     }
-                    GameScreen.this.undoButton.X1(GameScreen.this.skinBuilder.createToolStyle(BoosterType.UNDO, ButtonState.ACTIVE));
-                    i1.f_2 dialog = new i1.f_2(GameScreen.this.strings.get("confirm"), GameScreen.this.skin);
-                    dialog.Q1().J1(GameScreen.this.skin.G("cupcake_shop_button"));
-                    dialog.n1().q(5.0F);
-                    dialog.P1().L0(1);
-                    dialog.T1(true);
-                    j_2 question = new j_2(GameScreen.this.strings.get("wantToUndo"), GameScreen.this.skin, "labelin");
-                    question.L0(1);
-                    dialog.f2(question).G1(60.0F);
-                    h_2 confirmButton = new h_2(GameScreen.this.skin, "submit_button");
-                    confirmButton.m(new j1.c_2() {
+                    GameScreen.this.undoButton.setStyle(GameScreen.this.skinBuilder.createToolStyle(BoosterType.UNDO, ButtonState.ACTIVE));
+                    Dialog dialog = new Dialog(GameScreen.this.strings.get("confirm"), GameScreen.this.skin);
+                    dialog.getTitleTable().setBackground(GameScreen.this.skin.getDrawable("cupcake_shop_button"));
+                    dialog.defaults().pad(5.0F);
+                    dialog.getTitleLabel().setAlignment(1);
+                    dialog.setModal(true);
+                    Label question = new Label(GameScreen.this.strings.get("wantToUndo"), GameScreen.this.skin, "labelin");
+                    question.setAlignment(1);
+                    dialog.text(question).padTop(60.0F);
+                    ImageButton confirmButton = new ImageButton(GameScreen.this.skin, "submit_button");
+                    confirmButton.addListener(new ChangeListener() {
                         @Override
-                        public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+                        public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                             if (!GameScreen.this.undoStack.empty()) {
                                 // The entries of a normal move carry the number moveCount had
                                 // before render advanced it after that move. So the counter steps
@@ -1798,9 +1819,9 @@ public class GameScreen implements Screen {
                                             // restoring anything.
                                             if (GameScreen.this.board[x][y] == -1) {
                                                 Pet pet = GameScreen.this.petPool.obtain();
-                                                pet.place(GameScreen.this.cellRects[x][y].d() + GameScreen.this.cellSize / 2.0F
+                                                pet.place(GameScreen.this.cellRects[x][y].getX() + GameScreen.this.cellSize / 2.0F
                                                         - GameScreen.this.cellSize / 16.0F * 7.0F,
-                                                        GameScreen.this.cellRects[x][y].e() + GameScreen.this.cellSize / 2.0F
+                                                        GameScreen.this.cellRects[x][y].getY() + GameScreen.this.cellSize / 2.0F
                                                         - GameScreen.this.cellSize / 16.0F * 7.0F, GameScreen.this.cellSize / 8.0F * 7.0F);
                                                 pet.setMood(action.getColor());
                                                 if (action.getColor() == 7) {
@@ -1809,7 +1830,7 @@ public class GameScreen implements Screen {
                                                 GameScreen.this.board[x][y] = action.getColor();
                                                 pet.col = x;
                                                 pet.row = y;
-                                                pet.setSpeed((int) GameScreen.this.stage.Y() * 2);
+                                                pet.setSpeed((int) GameScreen.this.stage.getWidth() * 2);
                                                 pet.setAppearing(true);
                                                 GameScreen.this.pets.add(pet);
                                                 GameScreen.this.colorCounts[action.getColor()]--;
@@ -1822,9 +1843,9 @@ public class GameScreen implements Screen {
                                                 if (pet.col == action.getTargetX() && pet.row == action.getTargetY()) {
                                                     int x = action.getX();
                                                     int y = action.getY();
-                                                    pet.moveTo(GameScreen.this.cellRects[x][y].d() + GameScreen.this.cellSize / 2.0F
+                                                    pet.moveTo(GameScreen.this.cellRects[x][y].getX() + GameScreen.this.cellSize / 2.0F
                                                             - GameScreen.this.cellSize / 16.0F * 7.0F,
-                                                            GameScreen.this.cellRects[x][y].e() + GameScreen.this.cellSize / 2.0F
+                                                            GameScreen.this.cellRects[x][y].getY() + GameScreen.this.cellSize / 2.0F
                                                             - GameScreen.this.cellSize / 16.0F * 7.0F);
                                                     GameScreen.this.board[pet.col][pet.row] = -1;
                                                     GameScreen.this.board[x][y] = pet.getMood();
@@ -1863,35 +1884,35 @@ public class GameScreen implements Screen {
                                 GameScreen.this.stats[13]++;
                                 GameScreen.this.data.undos--;
                                 GameScreen.this.data.saveBoosters();
-                                GameScreen.this.undoLabel.P0("" + GameScreen.this.data.undos);
+                                GameScreen.this.undoLabel.setText("" + GameScreen.this.data.undos);
                                 ButtonState state;
                                 if (GameScreen.this.data.undos == 0) {
                                     state = ButtonState.DISABLED;
                                 } else {
                                     state = ButtonState.NORMAL;
                                 }
-                                GameScreen.this.undoButton.X1(GameScreen.this.skinBuilder.createToolStyle(BoosterType.UNDO, state));
-                                GameScreen.this.flashImage.k(h1.a_2.G(h1.a_2.o(-GameScreen.this.stage.Y(), 0.0F), h1.a_2.c(1.0F, 0.1F),
-                                        h1.a_2.c(0.0F, 0.1F), h1.a_2.o(GameScreen.this.stage.Y(), 0.0F)));
+                                GameScreen.this.undoButton.setStyle(GameScreen.this.skinBuilder.createToolStyle(BoosterType.UNDO, state));
+                                GameScreen.this.flashImage.addAction(Actions.sequence(Actions.moveBy(-GameScreen.this.stage.getWidth(), 0.0F), Actions.alpha(1.0F, 0.1F),
+                                        Actions.alpha(0.0F, 0.1F), Actions.moveBy(GameScreen.this.stage.getWidth(), 0.0F)));
                             }
-                            GameScreen.this.movesLabel.P0(GameScreen.this.moveCount + GameScreen.this.movesSuffix);
-                            GameScreen.this.ballCountLabel.P0("" + GameScreen.this.ballCount);
+                            GameScreen.this.movesLabel.setText(GameScreen.this.moveCount + GameScreen.this.movesSuffix);
+                            GameScreen.this.ballCountLabel.setText("" + GameScreen.this.ballCount);
                             GameScreen.this.activeTool = Tool.NONE;
                         }
                     });
-                    dialog.W1(confirmButton);
-                    dialog.W1(new h_2(GameScreen.this.skin, "close_button"));
-                    dialog.d2(GameScreen.this.stage);
+                    dialog.button(confirmButton);
+                    dialog.button(new ImageButton(GameScreen.this.skin, "close_button"));
+                    dialog.show(GameScreen.this.stage);
                 }
             }
         });
-        destroyerButton.m(new j1.c_2() {
+        destroyerButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.destroyers > 0 && !GameScreen.this.busy) {
                     GameScreen.this.activeTool = GameScreen.this.activeTool == Tool.DESTROYER ? Tool.NONE : Tool.DESTROYER;
                     GameScreen.this.highlightPets(GameScreen.this.activeTool == Tool.DESTROYER);
-                    GameScreen.this.destroyerButton.X1(GameScreen.this.skinBuilder.createToolStyle(BoosterType.DESTROYER,
+                    GameScreen.this.destroyerButton.setStyle(GameScreen.this.skinBuilder.createToolStyle(BoosterType.DESTROYER,
                             GameScreen.this.activeTool == Tool.DESTROYER ? ButtonState.ACTIVE : ButtonState.NORMAL));
                     GameScreen.this.stats[13]++;
                     if (GameScreen.this.data.soundOn) {
@@ -1900,14 +1921,14 @@ public class GameScreen implements Screen {
                 }
             }
         });
-        hammerButton.m(new j1.c_2() {
+        hammerButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.hammers > 0 && !GameScreen.this.busy) {
                     GameScreen.this.activeTool = GameScreen.this.activeTool == Tool.HAMMER ? Tool.NONE : Tool.HAMMER;
                     GameScreen.this.highlightPets(GameScreen.this.activeTool == Tool.HAMMER);
                     GameScreen.this.highlightRocks(GameScreen.this.activeTool == Tool.HAMMER);
-                    GameScreen.this.hammerButton.X1(GameScreen.this.skinBuilder.createToolStyle(BoosterType.HAMMER,
+                    GameScreen.this.hammerButton.setStyle(GameScreen.this.skinBuilder.createToolStyle(BoosterType.HAMMER,
                             GameScreen.this.activeTool == Tool.HAMMER ? ButtonState.ACTIVE : ButtonState.NORMAL));
                     GameScreen.this.stats[13]++;
                     if (GameScreen.this.data.soundOn) {
@@ -1916,13 +1937,13 @@ public class GameScreen implements Screen {
                 }
             }
         });
-        colorChangerButton.m(new j1.c_2() {
+        colorChangerButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.colorBrushes > 0 && !GameScreen.this.busy) {
                     GameScreen.this.activeTool = GameScreen.this.activeTool == Tool.COLOR_CHANGER ? Tool.NONE : Tool.COLOR_CHANGER;
                     GameScreen.this.highlightPets(GameScreen.this.activeTool == Tool.COLOR_CHANGER);
-                    GameScreen.this.colorChangerButton.X1(GameScreen.this.skinBuilder.createToolStyle(BoosterType.COLOR_BRUSH,
+                    GameScreen.this.colorChangerButton.setStyle(GameScreen.this.skinBuilder.createToolStyle(BoosterType.COLOR_BRUSH,
                             GameScreen.this.activeTool == Tool.COLOR_CHANGER ? ButtonState.ACTIVE : ButtonState.NORMAL));
                     GameScreen.this.stats[13]++;
                     if (GameScreen.this.data.soundOn) {
@@ -1931,33 +1952,33 @@ public class GameScreen implements Screen {
                 }
             }
         });
-        bar.I1().l(stage.T() / 12.0F).r(5.0F, 5.0F, 0.0F, 5.0F);
-        bar.d1(colorChangerButton).F(stage.T() / 12.0F);
-        bar.d1(undoButton).F(stage.T() / 12.0F);
-        bar.d1(destroyerButton).F(stage.T() / 12.0F);
-        bar.d1(hammerButton).F(stage.T() / 12.0F);
-        bar.I1().x(-15.0F);
-        bar.d1(colorChangerLabel);
-        bar.d1(undoLabel);
-        bar.d1(destroyerLabel);
-        bar.d1(hammerLabel);
+        bar.row().height(stage.getHeight() / 12.0F).pad(5.0F, 5.0F, 0.0F, 5.0F);
+        bar.add(colorChangerButton).width(stage.getHeight() / 12.0F);
+        bar.add(undoButton).width(stage.getHeight() / 12.0F);
+        bar.add(destroyerButton).width(stage.getHeight() / 12.0F);
+        bar.add(hammerButton).width(stage.getHeight() / 12.0F);
+        bar.row().padTop(-15.0F);
+        bar.add(colorChangerLabel);
+        bar.add(undoLabel);
+        bar.add(destroyerLabel);
+        bar.add(hammerLabel);
         return bar;
     }
 
-    private b0_2 buildLevelCompleteDialog() {
-        (confetti = new ConfettiEmitter(d1.g_2.m(100, 200))).resize(stage.Y(), stage.T());
+    private Window buildLevelCompleteDialog() {
+        (confetti = new ConfettiEmitter(MathUtils.random(100, 200))).resize(stage.getWidth(), stage.getHeight());
         (levelCompleteDialog = new LevelCompleteDialog(stage, skin)).setScore(level.getStarThreshold());
         levelCompleteDialog.setFirstCompletion(levelNumber == data.currentLevel);
         levelCompleteDialog.setSoundOn(data.soundOn);
-        levelCompleteDialog.levelsButton.m(new j1.c_2() {
+        levelCompleteDialog.levelsButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.soundOn) {
                     GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
-                GameScreen.this.backgroundStage.D(h1.a_2.k(0.5F));
-                GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
-                        h1.a_2.A(new Runnable() {
+                GameScreen.this.backgroundStage.addAction(Actions.fadeOut(0.5F));
+                GameScreen.this.stage.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(GameScreen.this.stage.getWidth(), 0.0F, 0.4F), Actions.fadeOut(0.25F)),
+                        Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         if (GameScreen.this.data.musicOn) {
@@ -1965,14 +1986,14 @@ public class GameScreen implements Screen {
                         }
                         GameScreen.this.game.setScreen(new LevelSelectScreen(GameScreen.this.game, GameScreen.this.worldIndex,
                                 GameScreen.this.platform));
-                        GameScreen.this.dispose();
+                        Gdx.app.postRunnable(GameScreen.this::dispose);
                     }
                 })));
             }
         });
-        levelCompleteDialog.restartButton.m(new j1.c_2() {
+        levelCompleteDialog.restartButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // The saved game is dropped before resetBoard, and goalReached is cleared to stop
                 // the confetti and allow another win.
                 GameScreen.this.data.hasSave = false;
@@ -1992,15 +2013,15 @@ public class GameScreen implements Screen {
                 GameScreen.this.busy = false;
             }
         });
-        levelCompleteDialog.nextButton.m(new j1.c_2() {
+        levelCompleteDialog.nextButton.addListener(new ChangeListener() {
             @Override
-            public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 if (GameScreen.this.data.soundOn) {
                     GameAssets.INSTANCE.sounds.buttonClick1Sound.play();
                 }
-                GameScreen.this.backgroundStage.D(h1.a_2.k(0.5F));
-                GameScreen.this.stage.D(h1.a_2.E(h1.a_2.u(h1.a_2.p(GameScreen.this.stage.Y(), 0.0F, 0.4F), h1.a_2.k(0.25F)),
-                        h1.a_2.A(new Runnable() {
+                GameScreen.this.backgroundStage.addAction(Actions.fadeOut(0.5F));
+                GameScreen.this.stage.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(GameScreen.this.stage.getWidth(), 0.0F, 0.4F), Actions.fadeOut(0.25F)),
+                        Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         Screen next;
@@ -2019,7 +2040,7 @@ public class GameScreen implements Screen {
                                     GameScreen.this.platform);
                         }
                         GameScreen.this.game.setScreen(next);
-                        GameScreen.this.dispose();
+                        Gdx.app.postRunnable(GameScreen.this::dispose);
                     }
                 })));
             }
@@ -2078,16 +2099,16 @@ public class GameScreen implements Screen {
 
     private void updateScoreBars() {
         if (!isLevelMode) {
-            float maximum = scoreBar.N0();
+            float maximum = scoreBar.getMaxValue();
             int current = score;
             // This runs in infinity mode only, since the level HUD has no score bars.
             if (maximum < current) {
-                scoreBar.T0(0.0F, current);
+                scoreBar.setRange(0.0F, current);
             }
-            scoreBar.V0(score);
+            scoreBar.setValue(score);
             int newScore = score;
             if (newScore > leaderScore) {
-                leaderBar.T0(0.0F, newScore);
+                leaderBar.setRange(0.0F, newScore);
             }
         }
     }
@@ -2141,7 +2162,7 @@ public class GameScreen implements Screen {
         // Scores by count: 5 gives 25, 6 gives 35, 7 gives 50, 8 gives 70 and 9 gives 100. Zero
         // gives nothing, and every other count, 1 included, gives 5.
         score += points;
-        scoreLabel.P0("" + score);
+        scoreLabel.setText("" + score);
         updateScoreBars();
         return points;
     }
@@ -2150,15 +2171,15 @@ public class GameScreen implements Screen {
         // Five points per pet, so four pets give 20.
         int points = count * 5;
         score += points;
-        scoreLabel.P0("" + score);
+        scoreLabel.setText("" + score);
         updateScoreBars();
         return points;
     }
 
     private void gameOver() {
         busy = true;
-        FuzzyAnimation animation = d1.g_2.n() ? FuzzyAnimation.SAD : FuzzyAnimation.CRY;
-        float duration = d1.g_2.k(15.0F, 35.0F);
+        FuzzyAnimation animation = MathUtils.randomBoolean() ? FuzzyAnimation.SAD : FuzzyAnimation.CRY;
+        float duration = MathUtils.random(15.0F, 35.0F);
         for (Pet pet : pets) {
             pet.play(animation, duration);
         }
@@ -2171,12 +2192,12 @@ public class GameScreen implements Screen {
     private void playIdleSound() {
         Array<Pet> all = pets;
         // An empty board has no pet to play it. The idle animation plays even with sound off.
-        if (all.l == 0) {
+        if (all.size == 0) {
             return;
         }
-        FuzzyAnimation idle = all.get(d1.g_2.m(0, all.l - 1)).pickIdleAction();
+        FuzzyAnimation idle = all.get(MathUtils.random(0, all.size - 1)).pickIdleAction();
         if (data.soundOn) {
-            n0.d_2 sound;
+            Sound sound;
             switch (idle) {
                 case IDLE:
                     sound = GameAssets.INSTANCE.sounds.idleVoiceSound;
@@ -2215,8 +2236,8 @@ public class GameScreen implements Screen {
             // set when the dialog was built.
             levelCompleteDialog.setScore(score);
         }
-        FuzzyAnimation animation = d1.g_2.n() ? FuzzyAnimation.SHAKING : FuzzyAnimation.TWIST;
-        float duration = d1.g_2.k(5.0F, 15.0F);
+        FuzzyAnimation animation = MathUtils.randomBoolean() ? FuzzyAnimation.SHAKING : FuzzyAnimation.TWIST;
+        float duration = MathUtils.random(5.0F, 15.0F);
         for (Pet pet : pets) {
             // Rocks sit out the celebration and stay unselected.
             if (pet.isRock()) {
@@ -2244,7 +2265,7 @@ public class GameScreen implements Screen {
 
     private void updateMovesLeft() {
         if (isLevelMode && level.getMoveLimit() > 0) {
-            movesLeftLabel.P0("" + (level.getMoveLimit() - moveCount));
+            movesLeftLabel.setText("" + (level.getMoveLimit() - moveCount));
         }
     }
 
@@ -2284,25 +2305,25 @@ public class GameScreen implements Screen {
                 break;
             }
             // freeCount is lowered to the index of the last filled slot before it is passed as the
-            // upper bound to d1.g_2.m.
+            // upper bound to MathUtils.random.
             freeCount--;
-            int pick = d1.g_2.m(0, freeCount);
+            int pick = MathUtils.random(0, freeCount);
             int c = lastColumn = freeCells[pick] / 9;
             int r = lastRow = freeCells[pick] % 9;
             // Colours run from 0 to colorCount - 1. Level mode sets colorCount from the level
             // before the first resetBoard; infinity mode keeps 7.
-            board[c][r] = d1.g_2.m(0, colorCount - 1);
+            board[c][r] = MathUtils.random(0, colorCount - 1);
             Pet pet = petPool.obtain();
             // Pets come from the pool with whatever state they had before, so the flags are reset
             // before the pet is placed.
             pet.reset();
-            float x = cellRects[lastColumn][lastRow].d();
-            float y = cellRects[lastColumn][lastRow].e();
+            float x = cellRects[lastColumn][lastRow].getX();
+            float y = cellRects[lastColumn][lastRow].getY();
             pet.place(x + cellSize / 2.0F - cellSize / 16.0F * 7.0F, y + cellSize / 2.0F - cellSize / 16.0F * 7.0F, cellSize / 8.0F * 7.0F);
             pet.setMood(board[lastColumn][lastRow]);
             pet.col = lastColumn;
             pet.row = lastRow;
-            pet.setSpeed((int) stage.Y() * 2);
+            pet.setSpeed((int) stage.getWidth() * 2);
             pet.setRemoving(false);
             pet.setStunned(false);
             pet.setHungry(false);
@@ -2376,23 +2397,23 @@ public class GameScreen implements Screen {
     }
 
     @Override
-    public void a() {
+    public void show() {
         Settings device = Settings.INSTANCE;
         device.load();
         strings.setLanguage(device.getLanguage());
         // The world width is fixed at 480 and the height keeps the device's aspect ratio. For
-        // example, a 1080 x 1920 screen gives 480 * 1920 / 1080 = 853.3 before d1.g_2.a is
+        // example, a 1080 x 1920 screen gives 480 * 1920 / 1080 = 853.3 before MathUtils.ceil is
         // applied.
-        float worldHeight = d1.g_2.a(device.getHeight() * 480.0F / device.getWidth());
-        m1.a_2 viewport = new m1.a_2(480.0F, worldHeight);
+        float worldHeight = MathUtils.ceil(device.getHeight() * 480.0F / device.getWidth());
+        ExtendViewport viewport = new ExtendViewport(480.0F, worldHeight);
         // All three stages are built on the same viewport object. Only stage receives input.
-        stage = new g1.h_2(viewport);
-        backgroundStage = new g1.h_2(viewport);
-        boardStage = new g1.h_2(viewport);
-        Gdx.d.setInputProcessor(stage);
+        stage = new Stage(viewport);
+        backgroundStage = new Stage(viewport);
+        boardStage = new Stage(viewport);
+        Gdx.input.setInputProcessor(stage);
         skin = (skinBuilder = new SkinBuilder()).createStyles();
-        touchPoint = new m_2(0.0F, 0.0F);
-        batch = new p0.m_2();
+        touchPoint = new Vector2(0.0F, 0.0F);
+        batch = new SpriteBatch();
         if (isLevelMode) {
             // themes has four entries indexed by worldIndex - 1, so level mode needs worldIndex
             // between 1 and 4.
@@ -2411,49 +2432,49 @@ public class GameScreen implements Screen {
         diamonds = data.diamonds;
         coins = data.coins;
         this.stats = IntArrays.createEmptyBoard();
-        touchTexture = new n_2("images/touch.png");
-        touchRect = new l_2(0.0F, 0.0F, 3.0F, 3.0F);
-        (scoreLabel = new j_2("0", skin, "labelin")).L0(1);
-        (ballCountLabel = new j_2("0", skin, "labelin")).L0(1);
-        colorChangerLabel = new j_2("" + this.data.colorBrushes, skin, "labelin");
-        undoLabel = new j_2("" + this.data.undos, skin, "labelin");
-        destroyerLabel = new j_2("" + this.data.destroyers, skin, "labelin");
-        hammerLabel = new j_2("" + this.data.hammers, skin, "labelin");
-        cupcakeLabel = new j_2("" + this.data.cupcakes, skin, "label");
-        coinLabel = new j_2("" + coins, skin, "label");
-        diamondLabel = new j_2("" + diamonds, skin, "label");
-        pauseTitle = new j_2(strings.get("pause"), skin, "labeltitle");
-        movesLabel = new j_2("", skin, "labelin");
-        movesLeftLabel = new j_2("", skin, "labelin");
-        movesLabel.L0(1);
-        cupcakeLabel.L0(1);
-        diamondLabel.L0(1);
-        coinLabel.L0(1);
-        gainLabel = new j_2("", skin, "labelin");
-        diamondGainLabel = new j_2("", skin, "labeltitle");
-        gainLabel.L0(1);
+        touchTexture = new Texture("images/touch.png");
+        touchRect = new Rectangle(0.0F, 0.0F, 3.0F, 3.0F);
+        (scoreLabel = new Label("0", skin, "labelin")).setAlignment(1);
+        (ballCountLabel = new Label("0", skin, "labelin")).setAlignment(1);
+        colorChangerLabel = new Label("" + this.data.colorBrushes, skin, "labelin");
+        undoLabel = new Label("" + this.data.undos, skin, "labelin");
+        destroyerLabel = new Label("" + this.data.destroyers, skin, "labelin");
+        hammerLabel = new Label("" + this.data.hammers, skin, "labelin");
+        cupcakeLabel = new Label("" + this.data.cupcakes, skin, "label");
+        coinLabel = new Label("" + coins, skin, "label");
+        diamondLabel = new Label("" + diamonds, skin, "label");
+        pauseTitle = new Label(strings.get("pause"), skin, "labeltitle");
+        movesLabel = new Label("", skin, "labelin");
+        movesLeftLabel = new Label("", skin, "labelin");
+        movesLabel.setAlignment(1);
+        cupcakeLabel.setAlignment(1);
+        diamondLabel.setAlignment(1);
+        coinLabel.setAlignment(1);
+        gainLabel = new Label("", skin, "labelin");
+        diamondGainLabel = new Label("", skin, "labeltitle");
+        gainLabel.setAlignment(1);
         skipNextMove = false;
         showDiamondPopup = false;
         showGainPopup = false;
         clearing = false;
         busy = false;
-        // Nine cells take 9 / 9.5 of stage.Y(), which leaves a quarter cell on each side of the
+        // Nine cells take 9 / 9.5 of stage.getWidth(), which leaves a quarter cell on each side of the
         // board.
-        cellSize = stage.Y() / 9.5F;
-        (gainPopup = new i1.e_2<>(gainLabel)).W0(true);
-        gainPopup.e1(gainLabel.L(), gainLabel.z());
-        gainPopup.o0(gainLabel.L() / 2.0F, gainLabel.z() / 2.0F);
-        gainPopup.q0(stage.Y() / 2.0F, stage.T() / 2.0F);
-        (messageLabel = new j_2(strings.get("gameBegins"), skin, "labeltitle")).L0(1);
-        (messagePopup = new i1.e_2<>(messageLabel)).W0(true);
-        messagePopup.e1(messageLabel.L(), messageLabel.z());
-        messagePopup.o0(messageLabel.L() / 2.0F, messageLabel.z() / 2.0F);
-        messagePopup.q0(stage.Y() / 2.0F, stage.T() / 2.0F);
-        s_2 diamondRow = new s_2();
-        diamondRow.I1();
-        diamondRow.d1(new g_2(skin.G("diamond")));
-        diamondRow.d1(diamondGainLabel);
-        diamondPopup = new i1.e_2<>(diamondRow);
+        cellSize = stage.getWidth() / 9.5F;
+        (gainPopup = new Container<>(gainLabel)).setTransform(true);
+        gainPopup.size(gainLabel.getWidth(), gainLabel.getHeight());
+        gainPopup.setOrigin(gainLabel.getWidth() / 2.0F, gainLabel.getHeight() / 2.0F);
+        gainPopup.setPosition(stage.getWidth() / 2.0F, stage.getHeight() / 2.0F);
+        (messageLabel = new Label(strings.get("gameBegins"), skin, "labeltitle")).setAlignment(1);
+        (messagePopup = new Container<>(messageLabel)).setTransform(true);
+        messagePopup.size(messageLabel.getWidth(), messageLabel.getHeight());
+        messagePopup.setOrigin(messageLabel.getWidth() / 2.0F, messageLabel.getHeight() / 2.0F);
+        messagePopup.setPosition(stage.getWidth() / 2.0F, stage.getHeight() / 2.0F);
+        Table diamondRow = new Table();
+        diamondRow.row();
+        diamondRow.add(new Image(skin.getDrawable("diamond")));
+        diamondRow.add(diamondGainLabel);
+        diamondPopup = new Container<>(diamondRow);
         movesSuffix = "";
         Level current = this.data.getLevel(levelNumber);
         level = current;
@@ -2464,8 +2485,8 @@ public class GameScreen implements Screen {
                 movesSuffix = "/" + level.getMoveLimit();
             }
         } else {
-            hungerInterval = d1.g_2.m(10, 30);
-            bonusChance = d1.g_2.m(1, 5);
+            hungerInterval = MathUtils.random(10, 30);
+            bonusChance = MathUtils.random(1, 5);
             // Entry 0 of the leaderboard is read as name then score. A score that is not an
             // integer makes Integer.parseInt throw NumberFormatException out of this method.
             if (platform.getHighscores().size() > 0) {
@@ -2491,30 +2512,30 @@ public class GameScreen implements Screen {
                 leaderScore = 1000;
                 leaderName = "King Fuzzy";
             }
-            (leaderScoreLabel = new j_2("" + leaderScore, skin, "labelin")).L0(1);
-            (leaderNameLabel = new j_2("" + leaderName, skin, "labelin")).L0(16);
-            (playerNameButton = new t_2(platform.getPlayerName(), skin, "link_button")).m(new j1.c_2() {
+            (leaderScoreLabel = new Label("" + leaderScore, skin, "labelin")).setAlignment(1);
+            (leaderNameLabel = new Label("" + leaderName, skin, "labelin")).setAlignment(16);
+            (playerNameButton = new TextButton(platform.getPlayerName(), skin, "link_button")).addListener(new ChangeListener() {
                 @Override
-                public void b(j1.c_2.a_2 event, g1.b_2 actor) {
-                    GameScreen.this.namePanel.w0(true);
-                    GameScreen.this.namePanel.k(h1.a_2.E(h1.a_2.b(0.0F), h1.a_2.i(0.6F)));
+                public void changed(ChangeListener.ChangeEvent event, Actor actor) {
+                    GameScreen.this.namePanel.setVisible(true);
+                    GameScreen.this.namePanel.addAction(Actions.sequence(Actions.alpha(0.0F), Actions.fadeIn(0.6F)));
                 }
             });
-            playerNameButton.Z1().L0(8);
+            playerNameButton.getLabel().setAlignment(8);
         }
-        idleSoundInterval = d1.g_2.m(15, 30);
-        stage.K();
-        i1.r_2 layers = new i1.r_2();
-        stage.E(layers);
-        layers.t0(stage.Y(), stage.T());
-        layers.c1(buildTopForeground());
-        layers.c1(isLevelMode ? buildLevelHud() : buildLeaderboardBar());
-        layers.c1(buildTopBar());
-        layers.c1(messagePopup);
-        layers.c1(gainPopup);
-        layers.c1(diamondPopup);
-        layers.c1(buildBoosterBar());
-        stage.E(buildPausePanel());
+        idleSoundInterval = MathUtils.random(15, 30);
+        stage.clear();
+        com.badlogic.gdx.scenes.scene2d.ui.Stack layers = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        stage.addActor(layers);
+        layers.setSize(stage.getWidth(), stage.getHeight());
+        layers.add(buildTopForeground());
+        layers.add(isLevelMode ? buildLevelHud() : buildLeaderboardBar());
+        layers.add(buildTopBar());
+        layers.add(messagePopup);
+        layers.add(gainPopup);
+        layers.add(diamondPopup);
+        layers.add(buildBoosterBar());
+        stage.addActor(buildPausePanel());
         if (isLevelMode) {
             (rewardDialog = new RewardDialog(stage, skin)).setRewardText(strings.get("reward"));
             rewardDialog.setTitleText(strings.get("congratulations"));
@@ -2528,9 +2549,9 @@ public class GameScreen implements Screen {
                     rewardDialog.setDiamondText("" + level.getRewardAmount());
                 }
                 rewardDialog.setDiamondIcon(GameUtils.boosterName(level.getRewardType()));
-                rewardDialog.submitButton.m(new j1.c_2() {
+                rewardDialog.submitButton.addListener(new ChangeListener() {
                     @Override
-                    public void b(j1.c_2.a_2 event, g1.b_2 actor) {
+                    public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                         GameScreen.this.rewardDialog.hide();
                         switch (GameScreen.this.level.getRewardType()) {
                             case COIN:
@@ -2555,7 +2576,7 @@ public class GameScreen implements Screen {
                                 break;
                             case CUP_CAKE:
                                 GameScreen.this.data.cupcakes += GameScreen.this.level.getRewardAmount();
-                                GameScreen.this.cupcakeLabel.P0("" + GameScreen.this.data.cupcakes);
+                                GameScreen.this.cupcakeLabel.setText("" + GameScreen.this.data.cupcakes);
                                 break;
                             default:
                                 break;
@@ -2566,85 +2587,85 @@ public class GameScreen implements Screen {
                     }
                 });
             }
-            stage.E(buildLevelPanel());
-            stage.E(buildLevelCompleteDialog());
-            stage.E(rewardDialog.getRootGroup());
+            stage.addActor(buildLevelPanel());
+            stage.addActor(buildLevelCompleteDialog());
+            stage.addActor(rewardDialog.getRootGroup());
             // tutorialPanel is built only when hasTutorial is true. showTutorial and the
             // level panel's play button use it, so any level with a tutorial needs this to hold.
             if (this.data.hasTutorial(levelNumber)) {
-                stage.E(buildTutorialPanel());
+                stage.addActor(buildTutorialPanel());
             }
         } else {
-            stage.E(buildNamePanel());
+            stage.addActor(buildNamePanel());
         }
-        stage.E(buildGameOverDialog());
-        (flashImage = new g_2(new p0.o_2(createSolidTexture()))).t0(stage.Y(), stage.T());
-        flashImage.Y(stage.Y(), 0.0F);
-        flashImage.k0(o0.b_2.e);
-        stage.E(flashImage);
+        stage.addActor(buildGameOverDialog());
+        (flashImage = new Image(new TextureRegion(createSolidTexture()))).setSize(stage.getWidth(), stage.getHeight());
+        flashImage.moveBy(stage.getWidth(), 0.0F);
+        flashImage.setColor(Color.WHITE);
+        stage.addActor(flashImage);
         startMusic();
-        boardOddTexture = new n_2("images/" + theme + "/board_cell_odd.png");
-        boardEvenTexture = new n_2("images/" + theme + "/board_cell_even.png");
-        n_2 bubble = bubbleTexture = new n_2(Gdx.e.internal("images/cupcakes/bubble.png"));
-        n_2.b_2 filter = n_2.b_2.Linear;
-        bubble.I(filter, filter);
-        topBackground = new n_2("images/" + theme + "/top_background.jpg");
-        topForeground = new n_2("images/" + theme + "/top_foreground.png");
-        n_2 bottomBackground = new n_2("images/" + theme + "/bottom_background.jpg");
-        n_2 backgroundLayer = new n_2("images/" + theme + "/background_layer.jpg");
-        topBackground.I(filter, filter);
-        topForeground.I(filter, filter);
-        bottomBackground.I(filter, filter);
-        backgroundLayer.I(filter, filter);
-        s_2 topBackgroundTable = new s_2();
-        topBackgroundTable.N1().b1(true);
-        // This fills half the height left outside the nine cells. If stage.Y() is 480 and
-        // stage.T() is 853.3, that gives (853.3 - 454.7) / 2 = 199.3.
-        topBackgroundTable.I1().q(0.0F).l((stage.T() - stage.Y() / 9.5F * 9.0F) / 2.0F);
-        topBackgroundTable.d1(new g_2(topBackground));
-        s_2 topForegroundTable = new s_2();
-        topForegroundTable.N1().b1(true);
-        topForegroundTable.I1().q(0.0F).l((stage.T() - stage.Y() / 9.5F * 9.0F) / 2.0F);
-        topForegroundTable.d1(new g_2(topForeground)).g().F(stage.Y());
-        g1.b_2 bottomImage = new g_2(bottomBackground);
-        s_2 bottomTable = new s_2();
-        bottomTable.h1().b1(true);
-        bottomTable.I1().q(0.0F).l(bottomImage.z() * stage.Y() / bottomImage.L());
-        bottomTable.d1(bottomImage).g().F(backgroundStage.Y());
-        s_2 layerTable = new s_2();
-        layerTable.b1(true);
-        layerTable.d1(new g_2(backgroundLayer)).f().i();
-        backgroundStage.E(layerTable);
-        backgroundStage.E(topForegroundTable);
-        backgroundStage.E(topBackgroundTable);
-        backgroundStage.E(bottomTable);
-        n_2 stone = new n_2("images/" + theme + "/stone.jpg");
-        stone.I(filter, filter);
-        s_2 stoneTop = new s_2();
-        s_2 stoneBottom = new s_2();
-        stoneTop.I1().l(cellSize / 2.0F).F(stage.Y());
-        stoneBottom.I1().l(cellSize / 2.0F).F(stage.Y());
-        stoneTop.d1(new g_2(stone));
-        stoneBottom.d1(new g_2(stone));
-        s_2 boardFrame = new s_2();
-        boardFrame.n1().q(0.0F).x(cellSize / 3.0F * 2.0F);
-        boardFrame.i1().b1(true);
-        boardFrame.d1(stoneTop);
-        boardFrame.I1().q(0.0F).l(cellSize * 9.0F).F(stage.Y() + cellSize / 2.0F);
-        boardFrame.d1(new g_2(new n_2("images/" + theme + "/stone_back.jpg")));
-        boardFrame.I1().q(0.0F).l(cellSize / 2.0F).F(stage.Y() + cellSize / 2.0F);
-        boardFrame.d1(stoneBottom);
-        boardStage.E(boardFrame);
-        diamondPopup.k(h1.a_2.b(0.0F));
-        gainPopup.k(h1.a_2.b(0.0F));
-        messagePopup.k(h1.a_2.b(0.0F));
+        boardOddTexture = new Texture("images/" + theme + "/board_cell_odd.png");
+        boardEvenTexture = new Texture("images/" + theme + "/board_cell_even.png");
+        Texture bubble = bubbleTexture = new Texture(Gdx.files.internal("images/cupcakes/bubble.png"));
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        bubble.setFilter(filter, filter);
+        topBackground = new Texture("images/" + theme + "/top_background.jpg");
+        topForeground = new Texture("images/" + theme + "/top_foreground.png");
+        Texture bottomBackground = new Texture("images/" + theme + "/bottom_background.jpg");
+        Texture backgroundLayer = new Texture("images/" + theme + "/background_layer.jpg");
+        topBackground.setFilter(filter, filter);
+        topForeground.setFilter(filter, filter);
+        bottomBackground.setFilter(filter, filter);
+        backgroundLayer.setFilter(filter, filter);
+        Table topBackgroundTable = new Table();
+        topBackgroundTable.top().setFillParent(true);
+        // This fills half the height left outside the nine cells. If stage.getWidth() is 480 and
+        // stage.getHeight() is 853.3, that gives (853.3 - 454.7) / 2 = 199.3.
+        topBackgroundTable.row().pad(0.0F).height((stage.getHeight() - stage.getWidth() / 9.5F * 9.0F) / 2.0F);
+        topBackgroundTable.add(new Image(topBackground));
+        Table topForegroundTable = new Table();
+        topForegroundTable.top().setFillParent(true);
+        topForegroundTable.row().pad(0.0F).height((stage.getHeight() - stage.getWidth() / 9.5F * 9.0F) / 2.0F);
+        topForegroundTable.add(new Image(topForeground)).expandX().width(stage.getWidth());
+        Actor bottomImage = new Image(bottomBackground);
+        Table bottomTable = new Table();
+        bottomTable.bottom().setFillParent(true);
+        bottomTable.row().pad(0.0F).height(bottomImage.getHeight() * stage.getWidth() / bottomImage.getWidth());
+        bottomTable.add(bottomImage).expandX().width(backgroundStage.getWidth());
+        Table layerTable = new Table();
+        layerTable.setFillParent(true);
+        layerTable.add(new Image(backgroundLayer)).expand().fill();
+        backgroundStage.addActor(layerTable);
+        backgroundStage.addActor(topForegroundTable);
+        backgroundStage.addActor(topBackgroundTable);
+        backgroundStage.addActor(bottomTable);
+        Texture stone = new Texture("images/" + theme + "/stone.jpg");
+        stone.setFilter(filter, filter);
+        Table stoneTop = new Table();
+        Table stoneBottom = new Table();
+        stoneTop.row().height(cellSize / 2.0F).width(stage.getWidth());
+        stoneBottom.row().height(cellSize / 2.0F).width(stage.getWidth());
+        stoneTop.add(new Image(stone));
+        stoneBottom.add(new Image(stone));
+        Table boardFrame = new Table();
+        boardFrame.defaults().pad(0.0F).padTop(cellSize / 3.0F * 2.0F);
+        boardFrame.center().setFillParent(true);
+        boardFrame.add(stoneTop);
+        boardFrame.row().pad(0.0F).height(cellSize * 9.0F).width(stage.getWidth() + cellSize / 2.0F);
+        boardFrame.add(new Image(new Texture("images/" + theme + "/stone_back.jpg")));
+        boardFrame.row().pad(0.0F).height(cellSize / 2.0F).width(stage.getWidth() + cellSize / 2.0F);
+        boardFrame.add(stoneBottom);
+        boardStage.addActor(boardFrame);
+        diamondPopup.addAction(Actions.alpha(0.0F));
+        gainPopup.addAction(Actions.alpha(0.0F));
+        messagePopup.addAction(Actions.alpha(0.0F));
         if (isLevelMode) {
-            levelPanel.w0(true);
-            levelPanel.k(h1.a_2.E(h1.a_2.b(0.0F), h1.a_2.i(0.6F)));
+            levelPanel.setVisible(true);
+            levelPanel.addAction(Actions.sequence(Actions.alpha(0.0F), Actions.fadeIn(0.6F)));
             // colorCount takes the level's value here, before resetBoard spawns the first pets.
             colorCount = level.getColumns();
         } else {
-            messagePopup.k(h1.a_2.G(h1.a_2.b(0.0F), h1.a_2.i(0.3F), h1.a_2.g(0.9F), h1.a_2.k(0.4F)));
+            messagePopup.addAction(Actions.sequence(Actions.alpha(0.0F), Actions.fadeIn(0.3F), Actions.delay(0.9F), Actions.fadeOut(0.4F)));
         }
         int effectType;
         if (isLevelMode) {
@@ -2661,30 +2682,30 @@ public class GameScreen implements Screen {
         if (!isLevelMode) {
             this.data.loadBestScore();
             if (!this.data.isPlayerNameSet) {
-                namePanel.w0(true);
-                namePanel.k(h1.a_2.E(h1.a_2.b(0.0F), h1.a_2.i(0.6F)));
+                namePanel.setVisible(true);
+                namePanel.addAction(Actions.sequence(Actions.alpha(0.0F), Actions.fadeIn(0.6F)));
             }
         }
     }
 
     @Override
     public void resize(int width, int height) {
-        stage.X().n(width, height, true);
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
     public void render(float delta) {
-        Gdx.g.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         // 16384 is GL_COLOR_BUFFER_BIT, so only colour is cleared.
-        Gdx.g.glClear(16384);
-        backgroundStage.z(delta);
-        backgroundStage.M();
-        boardStage.z(delta);
-        boardStage.M();
+        Gdx.gl.glClear(16384);
+        backgroundStage.act(delta);
+        backgroundStage.draw();
+        boardStage.act(delta);
+        boardStage.draw();
         // Drawing order runs backgroundStage, then boardStage, then the cells and pets in batch,
         // then stage on top. Confetti is drawn after stage, so it covers the interface.
-        batch.B(stage.X().c().f);
-        batch.v();
+        batch.setProjectionMatrix(stage.getViewport().getCamera().combined);
+        batch.begin();
         int cellIndex = 0;
         for (int c = 0; c < 9; c++) {
             for (int r = 0; r < 9; r++) {
@@ -2693,9 +2714,9 @@ public class GameScreen implements Screen {
                 // neighbouring columns alternate too and form a checkerboard. For example, cell
                 // (0,0) is index 1 and gets the even texture, while cell (1,0) is index 10 and
                 // gets the odd one.
-                n_2 cellTexture = cellIndex % 2 == 0 ? boardOddTexture : boardEvenTexture;
-                l_2[][] rects = cellRects;
-                batch.z(cellTexture, rects[c][r].k, rects[c][r].l, rects[c][r].m, rects[c][r].n);
+                Texture cellTexture = cellIndex % 2 == 0 ? boardOddTexture : boardEvenTexture;
+                Rectangle[][] rects = cellRects;
+                batch.draw(cellTexture, rects[c][r].x, rects[c][r].y, rects[c][r].width, rects[c][r].height);
             }
         }
         for (Pet pet : pets) {
@@ -2707,13 +2728,13 @@ public class GameScreen implements Screen {
         if (showGainPopup) {
             // A popupX of zero means no pet position was set, so the popup is centred instead.
             if (popupX == 0.0F) {
-                popupX = stage.Y() / 2.0F - gainPopup.L() / 2.0F;
-                popupY = stage.T() / 2.0F - gainPopup.z() / 2.0F;
+                popupX = stage.getWidth() / 2.0F - gainPopup.getWidth() / 2.0F;
+                popupY = stage.getHeight() / 2.0F - gainPopup.getHeight() / 2.0F;
             }
-            gainPopup.k(h1.a_2.G(h1.a_2.r(popupX - stage.Y() / 2.0F + cellSize / 2.0F, popupY - stage.T() / 2.0F + cellSize / 2.0F, 0.05F),
-                    h1.a_2.i(0.1F), h1.a_2.g(0.45F), h1.a_2.u(h1.a_2.k(0.3F), h1.a_2.p(0.0F, 50.0F, 0.3F))));
+            gainPopup.addAction(Actions.sequence(Actions.moveTo(popupX - stage.getWidth() / 2.0F + cellSize / 2.0F, popupY - stage.getHeight() / 2.0F + cellSize / 2.0F, 0.05F),
+                    Actions.fadeIn(0.1F), Actions.delay(0.45F), Actions.parallel(Actions.fadeOut(0.3F), Actions.moveBy(0.0F, 50.0F, 0.3F))));
             if (showDiamondPopup) {
-                diamondPopup.k(h1.a_2.G(h1.a_2.g(0.85F), h1.a_2.i(0.2F), h1.a_2.g(0.5F), h1.a_2.k(0.2F)));
+                diamondPopup.addAction(Actions.sequence(Actions.delay(0.85F), Actions.fadeIn(0.2F), Actions.delay(0.5F), Actions.fadeOut(0.2F)));
                 showDiamondPopup = false;
             }
             showGainPopup = false;
@@ -2723,36 +2744,36 @@ public class GameScreen implements Screen {
             popupX = 0.0F;
         }
         backgroundEffect.render(batch, delta);
-        batch.f();
-        stage.z(delta);
-        stage.M();
+        batch.end();
+        stage.act(delta);
+        stage.draw();
         if (goalReached) {
-            batch.v();
+            batch.begin();
             confetti.render(batch, delta);
-            batch.f();
+            batch.end();
         }
         if (!busy) {
             int timer = this.idleTimer;
             // idleTimer counts rendered frames, not seconds, and only while the screen is not
             // busy.
             if (timer <= 0) {
-                this.idleTimer = d1.g_2.m(900, 3000);
+                this.idleTimer = MathUtils.random(900, 3000);
                 playIdleSound();
             } else {
                 this.idleTimer = timer - 1;
             }
             // Taps are ignored unless the board is in the OK state, so nothing can be selected
             // while pets appear, move or vanish.
-            if (Gdx.d.justTouched() && GameUtils.state == GameUtils.State.OK) {
-                touchPoint.b(Gdx.d.getX(), Gdx.d.getY());
-                touchPoint = stage.X().m(touchPoint);
-                m_2 point = touchPoint;
+            if (Gdx.input.justTouched() && GameUtils.state == GameUtils.State.OK) {
+                touchPoint.set(Gdx.input.getX(), Gdx.input.getY());
+                touchPoint = stage.getViewport().unproject(touchPoint);
+                Vector2 point = touchPoint;
                 // This is a 6 x 6 hit box centred on the touch point in stage coordinates.
-                touchRect = new l_2(point.k - 3.0F, point.l - 3.0F, 6.0F, 6.0F);
-                new l_2().g(Gdx.d.getX() - 14, Gdx.d.getY() - 14, 4.0F, 4.0F);
+                touchRect = new Rectangle(point.x - 3.0F, point.y - 3.0F, 6.0F, 6.0F);
+                new Rectangle().set(Gdx.input.getX() - 14, Gdx.input.getY() - 14, 4.0F, 4.0F);
                 boolean touchedEmpty = true;
                 for (Pet pet : pets) {
-                    if (!touchRect.f(pet.getBodyRect())) {
+                    if (!touchRect.overlaps(pet.getBodyRect())) {
                         continue;
                     }
                     deselectAll();
@@ -2790,7 +2811,7 @@ public class GameScreen implements Screen {
                             }
                             if (destroyed > 0) {
                                 showGainPopup = true;
-                                gainLabel.P0("+" + points);
+                                gainLabel.setText("+" + points);
                                 popupX = selectedPet.getX();
                                 popupY = selectedPet.getY();
                                 if (isLevelMode) {
@@ -2804,9 +2825,9 @@ public class GameScreen implements Screen {
                             activeTool = Tool.NONE;
                             highlightPets(false);
                             int left = --this.data.destroyers;
-                            destroyerButton.X1(skinBuilder.createToolStyle(BoosterType.DESTROYER, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
+                            destroyerButton.setStyle(skinBuilder.createToolStyle(BoosterType.DESTROYER, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
                             this.data.saveBoosters();
-                            destroyerLabel.P0("" + this.data.destroyers);
+                            destroyerLabel.setText("" + this.data.destroyers);
                         }
                     } else if (tool == Tool.COLOR_CHANGER) {
                         if (!selectedPet.isRock()) {
@@ -2849,9 +2870,9 @@ public class GameScreen implements Screen {
                             activeTool = Tool.NONE;
                             highlightPets(false);
                             int left = --this.data.colorBrushes;
-                            colorChangerButton.X1(skinBuilder.createToolStyle(BoosterType.COLOR_BRUSH, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
+                            colorChangerButton.setStyle(skinBuilder.createToolStyle(BoosterType.COLOR_BRUSH, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
                             this.data.saveBoosters();
-                            colorChangerLabel.P0(this.data.colorBrushes + "");
+                            colorChangerLabel.setText(this.data.colorBrushes + "");
                         }
                     } else if (tool == Tool.HAMMER) {
                         Pet target = selectedPet;
@@ -2861,7 +2882,7 @@ public class GameScreen implements Screen {
                         popupY = selectedPet.getY();
                         // addLineScore scores 1 as 5 points and 9 as 100, so smashing a rock is
                         // worth 100.
-                        gainLabel.P0("+" + addLineScore(!selectedPet.isRock() ? 1 : 9));
+                        gainLabel.setText("+" + addLineScore(!selectedPet.isRock() ? 1 : 9));
                         if (selectedPet.isRock()) {
                             this.stats[18]++;
                         }
@@ -2881,9 +2902,9 @@ public class GameScreen implements Screen {
                             GameAssets.INSTANCE.sounds.rockBreakSound.play();
                         }
                         int left = --this.data.hammers;
-                        hammerButton.X1(skinBuilder.createToolStyle(BoosterType.HAMMER, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
+                        hammerButton.setStyle(skinBuilder.createToolStyle(BoosterType.HAMMER, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
                         this.data.saveBoosters();
-                        hammerLabel.P0(this.data.hammers + "");
+                        hammerLabel.setText(this.data.hammers + "");
                     } else if (tool == Tool.CUPCAKE && selectedPet.isHungry()) {
                         selectedPet.setHungry(false);
                         selectedPet.setAnimation(FuzzyAnimation.EAT);
@@ -2897,13 +2918,13 @@ public class GameScreen implements Screen {
                         GameData data = this.data;
                         data.cupcakes--;
                         data.saveBoosters();
-                        cupcakeLabel.P0(this.data.cupcakes + "");
+                        cupcakeLabel.setText(this.data.cupcakes + "");
                     }
-                    ballCountLabel.P0(ballCount + "");
+                    ballCountLabel.setText(ballCount + "");
                 } else {
                     for (int c = 0; c < 9; c++) {
                         for (int r = 0; r < 9; r++) {
-                            if (board[c][r] == -1 && touchRect.f(cellRects[c][r])) {
+                            if (board[c][r] == -1 && touchRect.overlaps(cellRects[c][r])) {
                                 Pet pet = selectedPet;
                                 if (pet != null && pet.hasBubble) {
                                     // The MOVE entry is pushed before the walk starts, so undo can
@@ -2926,10 +2947,10 @@ public class GameScreen implements Screen {
                                         // so no second move follows.
                                         break;
                                     }
-                                    messageLabel.P0(strings.get("noRoute"));
-                                    messagePopup.k(h1.a_2.G(h1.a_2.b(0.0F), h1.a_2.i(0.2F), h1.a_2.g(0.6F), h1.a_2.k(0.2F)));
+                                    messageLabel.setText(strings.get("noRoute"));
+                                    messagePopup.addAction(Actions.sequence(Actions.alpha(0.0F), Actions.fadeIn(0.2F), Actions.delay(0.6F), Actions.fadeOut(0.2F)));
                                     try {
-                                        Gdx.d.vibrate(200);
+                                        Gdx.input.vibrate(200);
                                     } catch (Exception exception) {
                                         System.out.println(exception.getMessage());
                                     }
@@ -2945,10 +2966,10 @@ public class GameScreen implements Screen {
                     // tap that hits no pet.
                     if (ballCount == 0) {
                         spawnPets(3);
-                        ballCountLabel.P0(ballCount + "");
+                        ballCountLabel.setText(ballCount + "");
                     }
                 }
-            } else if ((Gdx.d.isKeyJustPressed(4) || Gdx.d.isKeyJustPressed(111))
+            } else if ((Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(111))
                     && (!isLevelMode || !levelCompleteDialog.isShowing())) {
                 pause();
             }
@@ -2973,8 +2994,8 @@ public class GameScreen implements Screen {
                     if (moveCount % idleSoundInterval == 0) {
                         playIdleSound();
                     }
-                    if (cupcakeGroup.Q()) {
-                        cupcakeGroup.p();
+                    if (cupcakeGroup.hasActions()) {
+                        cupcakeGroup.clearActions();
                     }
                     int interval = hungerInterval;
                     // With an interval of 10, a pet may become hungry on moves 10, 20, 30 and so
@@ -2989,8 +3010,8 @@ public class GameScreen implements Screen {
                     } else {
                         checkLevelState();
                     }
-                    ballCountLabel.P0("" + ballCount);
-                    movesLabel.P0(moveCount + movesSuffix);
+                    ballCountLabel.setText("" + ballCount);
+                    movesLabel.setText(moveCount + movesSuffix);
                     // The early return keeps the state that spawnPets or checkLines just set, so
                     // the following frames run the animation branch.
                     return;
@@ -3004,12 +3025,12 @@ public class GameScreen implements Screen {
                     return;
                 }
                 boolean animating = false;
-                for (int i = pets.l - 1; i >= 0; i--) {
+                for (int i = pets.size - 1; i >= 0; i--) {
                     Pet pet = pets.get(i);
                     animating = animating || pet.moving || pet.animating;
                     if (pet.removed) {
                         // Finished pets leave the board list and go back to the pool for reuse.
-                        pets.F(pet, true);
+                        pets.removeValue(pet, true);
                         petPool.free(pet);
                     }
                 }
@@ -3026,15 +3047,15 @@ public class GameScreen implements Screen {
     }
 
     @Override
-    public void e() {}
+    public void hide() {}
 
     @Override
     public void pause() {
         // In level mode the pause panel stays hidden while the game-over dialog, the
-        // level-complete dialog or levelPanel.U() is showing. Music pauses in every case.
-        if (!(isLevelMode && (gameOverDialog.isShown() || levelCompleteDialog.isShowing() || levelPanel.U()))) {
-            pausePanel.w0(true);
-            pausePanel.k(h1.a_2.E(h1.a_2.b(0.0F), h1.a_2.i(0.3F)));
+        // level-complete dialog or levelPanel.isVisible() is showing. Music pauses in every case.
+        if (!(isLevelMode && (gameOverDialog.isShown() || levelCompleteDialog.isShowing() || levelPanel.isVisible()))) {
+            pausePanel.setVisible(true);
+            pausePanel.addAction(Actions.sequence(Actions.alpha(0.0F), Actions.fadeIn(0.3F)));
             busy = true;
         }
         if (data.musicOn) {

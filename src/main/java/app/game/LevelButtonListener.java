@@ -20,8 +20,8 @@ class LevelButtonListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        screen.stage.D(Actions.E(
-                Actions.k(0.4f),
-                Actions.A(new LevelStartRunnable(this))));
+        screen.stage.addAction(Actions.sequence(
+                Actions.fadeOut(0.4f),
+                Actions.run(new LevelStartRunnable(this))));
     }
 }

@@ -8,23 +8,23 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.utils.Disposable;
-import com.badlogic.gdx.utils.g0_2;
+import com.badlogic.gdx.utils.Scaling;
 
-import g1.f_2;
-import g1.h_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import i1.g_2;
-import i1.j_2;
-import i1.o_2;
-import i1.r_2;
-import i1.s_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import j1.c_2;
-import j1.d_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import o0.n_2;
+import com.badlogic.gdx.graphics.Texture;
 
-import p0.m_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import app.localization.GameAssets;
 import app.localization.GameData;
@@ -33,23 +33,29 @@ import app.localization.Settings;
 import app.localization.SkinBuilder;
 import app.localization.SnapScrollPane;
 import app.localization.Translations;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.utils.viewport.FillViewport;
 
 public class LevelSelectScreen implements Screen, IndexListener {
     private final Game game;
     private final int worldIndex;
     private final AppContext progress;
 
-    private h_2 stage;
+    private Stage stage;
 
-    private o_2 skin;
+    private Skin skin;
     private GameData data;
     private final Translations strings = Translations.instance;
 
-    private i1.h_2 backButton;
-    private n_2 background;
+    private ImageButton backButton;
+    private Texture background;
     private float backgroundX;
-    private j_2 infoLabel;
-    private m_2 batch;
+    private Label infoLabel;
+    private SpriteBatch batch;
     /** What this screen makes for itself, released when it is left. The skin shares the game's fonts and atlases, so it stays. */
     private final java.util.List<Disposable> owned = new java.util.ArrayList<>();
 
@@ -65,11 +71,11 @@ public class LevelSelectScreen implements Screen, IndexListener {
 
     @Override
     public void resize(int width, int height) {
-        stage.X().n(width, height, true);
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
-    public void a() {
+    public void show() {
         data = GameData.INSTANCE;
         data.loadCurrentLevel();
 
@@ -84,15 +90,15 @@ public class LevelSelectScreen implements Screen, IndexListener {
         float width = 480;
         // The stage is 480 units wide, and its height follows the saved screen aspect ratio. For
         // example, a 1080 by 1920 setting gives 480 * 1920 / 1080 = 853.3 before the call.
-        float height = d1.g_2.a(width * settings.getHeight() / settings.getWidth());
+        float height = MathUtils.ceil(width * settings.getHeight() / settings.getWidth());
 
-        stage = own(new h_2(new m1.b_2(width, height)));
+        stage = own(new Stage(new FillViewport(width, height)));
         SkinBuilder skinBuilder = new SkinBuilder();
         skin = skinBuilder.createStyles();
         Gdx.input.setInputProcessor(stage);
 
         final SnapScrollPane scrollPane = new SnapScrollPane(this);
-        scrollPane.C1(0.1f);
+        scrollPane.setFlingTime(0.1f);
         scrollPane.setItemScale(30f);
 
         // Each world holds 30 levels, so the first number here is 1, 31, 61 or 91 for worlds 1 to
@@ -100,30 +106,30 @@ public class LevelSelectScreen implements Screen, IndexListener {
         int i = 1 + (worldIndex - 1) * 30;
 
         for (int p = 0; p < 2; p++) {
-            s_2 paneTable = new s_2().A1(10);
-            paneTable.n1().q(4f);
+            Table paneTable = new Table().pad(10);
+            paneTable.defaults().pad(4f);
 
             for (int y = 0; y < 5; y++) {
-                paneTable.I1();
+                paneTable.row();
                 // Each pane takes up to 5 rows of 3 buttons, which is 15 levels per pane. The
                 // second bound stops numbering at the world's last level.
                 for (int x = 0; x < 3 && i <= worldIndex * 30; x++, i++) {
-                    paneTable.d1(createLevelButton(i)).F(105f).l(105f);
+                    paneTable.add(createLevelButton(i)).width(105f).height(105f);
                 }
             }
 
             if (p == 0) {
-                paneTable.E1(50f);
+                paneTable.padLeft(50f);
             }
             scrollPane.addItem(paneTable);
         }
 
-        backButton = new i1.h_2(skin, "back_button");
-        backButton.m(new c_2() {
+        backButton = new ImageButton(skin, "back_button");
+        backButton.addListener(new ChangeListener() {
             @Override
-            public void b(c_2.a_2 event, g1.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 
-                backButton.k(h1.a_2.E(h1.a_2.p(5, 5, 0.2f), h1.a_2.g(0.2f)));
+                backButton.addAction(Actions.sequence(Actions.moveBy(5, 5, 0.2f), Actions.delay(0.2f)));
                 game.setScreen(new MainScreen(game, progress));
             }
         });
@@ -131,97 +137,97 @@ public class LevelSelectScreen implements Screen, IndexListener {
         String [] worldNames = {strings.get("greenForest"), strings.get("autumnLeaf"),
                                 strings.get("nomadicDesert"), strings.get("springPicnic")};
 
-        n_2 ribbonTex = own(new n_2("images/panels/ribbon_big.png"));
-        ribbonTex.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        n_2 ribbonTitleTex = own(new n_2("images/translations/level_select_" + settings.getLanguage() + ".png"));
-        ribbonTitleTex.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        g_2 ribbon = new g_2(ribbonTex);
-        ribbon.K0(g0_2.j);
-        g_2 ribbonTitle = new g_2(ribbonTitleTex);
-        ribbonTitle.K0(g0_2.j);
-        r_2 titleStack = new r_2();
-        titleStack.c1(ribbon);
-        titleStack.c1(ribbonTitle);
+        Texture ribbonTex = own(new Texture("images/panels/ribbon_big.png"));
+        ribbonTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture ribbonTitleTex = own(new Texture("images/translations/level_select_" + settings.getLanguage() + ".png"));
+        ribbonTitleTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image ribbon = new Image(ribbonTex);
+        ribbon.setScaling(Scaling.none);
+        Image ribbonTitle = new Image(ribbonTitleTex);
+        ribbonTitle.setScaling(Scaling.none);
+        Stack titleStack = new Stack();
+        titleStack.add(ribbon);
+        titleStack.add(ribbonTitle);
 
-        s_2 topTable = new s_2();
-        topTable.b1(true);
-        topTable.i1().N1().A1(0);
-        topTable.I1();
-        topTable.d1(backButton).F(60f).l(60f).x(0).n();
-        topTable.d1(titleStack).b().x(-10);
-        topTable.c1().F(40f);
+        Table topTable = new Table();
+        topTable.setFillParent(true);
+        topTable.center().top().pad(0);
+        topTable.row();
+        topTable.add(backButton).width(60f).height(60f).padTop(0).left();
+        topTable.add(titleStack).center().padTop(-10);
+        topTable.add().width(40f);
 
-        infoLabel = new j_2("1 / 2", skin, "labelin");
-        infoLabel.L0(1);
-        s_2 bottomTable = new s_2();
-        bottomTable.b1(true);
-        bottomTable.i1().h1().A1(40);
-        bottomTable.I1();
-        bottomTable.d1(infoLabel).b();
+        infoLabel = new Label("1 / 2", skin, "labelin");
+        infoLabel.setAlignment(1);
+        Table bottomTable = new Table();
+        bottomTable.setFillParent(true);
+        bottomTable.center().bottom().pad(40);
+        bottomTable.row();
+        bottomTable.add(infoLabel).center();
 
-        o_2 atlas = skin;
-        g_2 panelBackground = new g_2(atlas.G("panel_full_one"));
-        s_2 panelTable = new s_2();
+        Skin atlas = skin;
+        Image panelBackground = new Image(atlas.getDrawable("panel_full_one"));
+        Table panelTable = new Table();
         // The panel height is 90% of the stage height.
-        panelTable.n1().q(20).F(456f).l(height * 90f / 100f);
-        panelTable.I1().q(0);
-        panelTable.d1(panelBackground);
+        panelTable.defaults().pad(20).width(456f).height(height * 90f / 100f);
+        panelTable.row().pad(0);
+        panelTable.add(panelBackground);
 
-        s_2 centerTable = new s_2();
-        centerTable.I1().x(70);
+        Table centerTable = new Table();
+        centerTable.row().padTop(70);
         // worldNames has four entries, so worldIndex must be between 1 and 4. Any other value
         // throws ArrayIndexOutOfBoundsException.
-        centerTable.d1(new j_2(worldNames[worldIndex - 1], skin, "worldTitleFont")).u(0);
-        centerTable.I1().r(-10, 20, 20, 20).l(stage.T() / 4 * 3);
-        centerTable.d1(scrollPane).f().i();
+        centerTable.add(new Label(worldNames[worldIndex - 1], skin, "worldTitleFont")).padBottom(0);
+        centerTable.row().pad(-10, 20, 20, 20).height(stage.getHeight() / 4 * 3);
+        centerTable.add(scrollPane).expand().fill();
 
-        r_2 rootStack = new r_2();
-        rootStack.c1(panelTable);
-        rootStack.c1(centerTable);
-        rootStack.c1(topTable);
-        rootStack.c1(bottomTable);
+        Stack rootStack = new Stack();
+        rootStack.add(panelTable);
+        rootStack.add(centerTable);
+        rootStack.add(topTable);
+        rootStack.add(bottomTable);
 
-        s_2 rootTable = new s_2();
-        rootTable.b1(true);
-        rootTable.n1().q(0);
-        rootTable.I1().j();
-        rootTable.d1(rootStack);
+        Table rootTable = new Table();
+        rootTable.setFillParent(true);
+        rootTable.defaults().pad(0);
+        rootTable.row().fillX();
+        rootTable.add(rootStack);
 
-        stage.E(rootTable);
+        stage.addActor(rootTable);
 
         // Open the second page when the latest unlocked level is on it
         int currentWorld = data.currentLevel > 30 ?
                 data.currentLevel - (worldIndex - 1) * 30 : data.currentLevel;
         // Example: with level 50 unlocked in world 2, currentWorld is 50 - 30 = 20, and 20 /
         // 15f = 1.33 is passed on.
-        int scrolls = d1.g_2.a(currentWorld / 15f);
+        int scrolls = MathUtils.ceil(currentWorld / 15f);
 
         // The label and scroll position are changed only here. Otherwise the screen starts at "1 /
         // 2".
         if(scrolls > 1) {
-            infoLabel.P0("2 / 2");
-            scrollPane.Z0();
-            scrollPane.v1((scrolls * stage.Y()) + 40, 0, 0, 0);
+            infoLabel.setText("2 / 2");
+            scrollPane.layout();
+            scrollPane.scrollTo((scrolls * stage.getWidth()) + 40, 0, 0, 0);
         }
 
-        background = own(new n_2(Gdx.files.internal("images/level_select_background.jpg")));
-        background.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        batch = own(new m_2());
+        background = own(new Texture(Gdx.files.internal("images/level_select_background.jpg")));
+        background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        batch = own(new SpriteBatch());
         backgroundX = 0f;
     }
 
     @Override
     public void render(float delta) {
-        Gdx.g.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // GL_COLOR_BUFFER_BIT
-        Gdx.g.glClear(16384);
+        Gdx.gl.glClear(16384);
 
-        batch.v();
-        batch.z(background, backgroundX, 0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        batch.f();
+        batch.begin();
+        batch.draw(background, backgroundX, 0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        batch.end();
 
-        stage.z(Gdx.graphics.getDeltaTime());
-        stage.M();
+        stage.act(Gdx.graphics.getDeltaTime());
+        stage.draw();
 
         // This works on Android only because BACK was caught in the constructor. ESCAPE gives
         // desktop the same exit.
@@ -234,13 +240,13 @@ public class LevelSelectScreen implements Screen, IndexListener {
      * One listener is shared by every unlocked button, so it reads the level number from the event
      * rather than capturing it.
      */
-    private final d_2 levelClickListener = new d_2() {
+    private final ClickListener levelClickListener = new ClickListener() {
         @Override
-        public void l(f_2 event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
             // This text must be a plain decimal number. createLevelButton passes
-            // Integer.toString(levelNum) to n0, and anything else makes parseInt throw
+            // Integer.toString(levelNum) to setName, and anything else makes parseInt throw
             // NumberFormatException.
-            final int level = Integer.parseInt(event.c().A());
+            final int level = Integer.parseInt(event.getListenerActor().getName());
 
             // The music is stopped only when it is on.
             if (data.musicOn) {
@@ -249,7 +255,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
 
             // The switch to GameScreen runs inside the Runnable at the end of the action chain,
             // not at once.
-            stage.D(h1.a_2.E(h1.a_2.k(0.4f), h1.a_2.A(new Runnable() {
+            stage.addAction(Actions.sequence(Actions.fadeOut(0.4f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     game.setScreen(new GameScreen(game, worldIndex, level, progress));
@@ -258,23 +264,23 @@ public class LevelSelectScreen implements Screen, IndexListener {
         }
     };
 
-    private i1.a_2 createLevelButton(int levelNum) {
-        i1.a_2 button = new i1.a_2(skin, "level_stone");
+    private Button createLevelButton(int levelNum) {
+        Button button = new Button(skin, "level_stone");
 
         // Only levels up to currentLevel get the listener. Locked buttons show the locked image
         // and do nothing when clicked.
         if (levelNum <= data.currentLevel) {
-            j_2 label = new j_2(Integer.toString(levelNum), skin, "levelNumberFont");
-            label.L0(1);
-            button.M1(label).f().i();
-            button.m(levelClickListener);
+            Label label = new Label(Integer.toString(levelNum), skin, "levelNumberFont");
+            label.setAlignment(1);
+            button.stack(label).expand().fill();
+            button.addListener(levelClickListener);
         } else {
-            j_2 label = new j_2(Integer.toString(levelNum), skin, "levelNumberDisabledFont");
-            label.L0(1);
-            button.M1(new g_2(skin.G("level_stone_locked")), label).f().i();
+            Label label = new Label(Integer.toString(levelNum), skin, "levelNumberDisabledFont");
+            label.setAlignment(1);
+            button.stack(new Image(skin.getDrawable("level_stone_locked")), label).expand().fill();
         }
 
-        button.n0(Integer.toString(levelNum));
+        button.setName(Integer.toString(levelNum));
 
         return button;
 
@@ -287,7 +293,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
 
     /** Every exit makes a new screen, so this one is done: its resources go once this frame has drawn. */
     @Override
-    public void e() {
+    public void hide() {
         Gdx.app.postRunnable(() -> {
             for (Disposable resource : owned) resource.dispose();
         });
@@ -302,10 +308,15 @@ public class LevelSelectScreen implements Screen, IndexListener {
 
     }
 
+    /** What the screen made is released when it is hidden (see hide). */
+    @Override
+    public void dispose() {
+    }
+
     @Override
     public void onIndexChanged(int currentPaneIndex) {
         // Java evaluates this left to right, so the int sum comes first. Index 0 shows "1 / 2",
         // not "01 / 2".
-        infoLabel.P0(currentPaneIndex + 1 + " / 2");
+        infoLabel.setText(currentPaneIndex + 1 + " / 2");
     }
 }

@@ -55,10 +55,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 /**
  * Screen for picking a world, with header balances, a timed free reward, and hidden shop and
- * achievement panels. The UI is built in initUi, which a() calls, not in the constructors, so
+ * achievement panels. The UI is built in initUi, which show() calls, not in the constructors, so
  * stage, skin, gameData and the widgets stay null until then.
  */
 public class MainScreen implements Screen {
@@ -130,12 +131,12 @@ public class MainScreen implements Screen {
      */
     private void updateProgress() {
         int count = countCompletedAchievements();
-        progressLabel.P0(count + "/30");
-        progressBar.V0(count);
-        achievementButton.X1(skin.F(
+        progressLabel.setText(count + "/30");
+        progressBar.setValue(count);
+        achievementButton.setStyle(skin.get(
                 gameData.achievementCounter>0? "achievement_info_button":"achievement_button",
                 ImageButton.ImageButtonStyle.class));
-        smallStar.w0(gameData.achievementCounter>0);
+        smallStar.setVisible(gameData.achievementCounter>0);
     }
 
     /**
@@ -144,56 +145,56 @@ public class MainScreen implements Screen {
      */
     private Table buildAchievementList() {
         Table achievementsTable = new Table();
-        achievementsTable.A1(0);
-        achievementsTable.n1().q(0);
+        achievementsTable.pad(0);
+        achievementsTable.defaults().pad(0);
         List<Achievement> achievements = gameData.getAchievementList();
         for (int i = 0; i < achievements.size(); i++) {
             final Achievement ach = achievements.get(i);
             Table row = new Table();
-            row.n1().q(2).l(68);
-            row.g1(skin.G(ach.completed == 0 ? "scroll_row_disabled" : "scroll_row_enabled"));
+            row.defaults().pad(2).height(68);
+            row.background(skin.getDrawable(ach.completed == 0 ? "scroll_row_disabled" : "scroll_row_enabled"));
             final Label name = new Label((strings.format("achievement-"+ach.id,ach.progress)), skin,"labelPanelInNormal");
-            name.R0(true);
-            name.L0(8);
-            name.x0(288);
-            name.m0(name.d());
+            name.setWrap(true);
+            name.setAlignment(8);
+            name.setWidth(288);
+            name.setHeight(name.getPrefHeight());
             Table diamond = new Table();
-            diamond.n1().q(0);
-            diamond.I1().b();
+            diamond.defaults().pad(0);
+            diamond.row().center();
             // Collected achievements get only the "submit" image, with no reward text or button.
             if (ach.collected == 0) {
                 final TextButton collect = new TextButton(strings.get("collect"), skin, "collect_button");
-                diamond.d1(new Image(skin.G("diamond_mini")));
-                diamond.d1(new Label(ach.reward+"", skin,"labelPanelInNormal")).n();
-                diamond.I1();
-                diamond.d1(collect).F(70).l(28).d(2).w(5).u(2);
+                diamond.add(new Image(skin.getDrawable("diamond_mini")));
+                diamond.add(new Label(ach.reward+"", skin,"labelPanelInNormal")).left();
+                diamond.row();
+                diamond.add(collect).width(70).height(28).colspan(2).padRight(5).padBottom(2);
 
                 // Uncompleted achievements get a button with no listener, so nothing can be
                 // collected early.
                 if (ach.completed == 0) {
-                    collect.W1(true);
+                    collect.setDisabled(true);
                 } else {
                     // Credits the diamonds, marks the achievement collected and saves both.
                     // updateProgress then recounts achievementCounter from the saved flags, so the
                     // decrement here only holds until that recount.
-                    collect.m(new ChangeListener() {
+                    collect.addListener(new ChangeListener() {
                         @Override
                         public void changed(ChangeEvent event, Actor actor) {
                             Dialog rewardDialog = new Dialog(strings.get("reward"), skin);
-                            rewardDialog.n1().q(5);
-                            rewardDialog.Q1().J1(skin.G("cupcake_shop_button"));
-                            rewardDialog.Q1().i1();
-                            rewardDialog.P1().L0(1);
-                            rewardDialog.T1(true);
+                            rewardDialog.defaults().pad(5);
+                            rewardDialog.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
+                            rewardDialog.getTitleTable().center();
+                            rewardDialog.getTitleLabel().setAlignment(1);
+                            rewardDialog.setModal(true);
                             Label diamonds = new Label(ach.reward + " " + strings.get("diamonds"), skin, "labelin");
-                            diamonds.L0(1);
-                            rewardDialog.f2(diamonds).G1(60);
-                            rewardDialog.W1(new ImageButton(skin, "submit_button"));
-                            rewardDialog.d2(stage);
+                            diamonds.setAlignment(1);
+                            rewardDialog.text(diamonds).padTop(60);
+                            rewardDialog.button(new ImageButton(skin, "submit_button"));
+                            rewardDialog.show(stage);
                             gameData.diamonds += ach.reward;
                             gameData.saveCurrency();
-                            diamondsLabel.Q0(gameData.diamonds);
-                            collect.W1(true);
+                            diamondsLabel.setText(gameData.diamonds);
+                            collect.setDisabled(true);
                             ach.collected = 1;
                             gameData.updateAchievement(ach);
                             gameData.achievementCounter--;
@@ -203,13 +204,13 @@ public class MainScreen implements Screen {
                     });
                 }
             } else {
-                diamond.d1(new Image(skin.G("submit"))).F(45).l(45).w(5);
+                diamond.add(new Image(skin.getDrawable("submit"))).width(45).height(45).padRight(5);
             }
-            row.I1().l(name.z() > 30 ? 90 : 60).j().n();
-            row.d1(name).g().j().v(15);
-            row.d1(diamond);
-            achievementsTable.I1().g().j();
-            achievementsTable.d1(row).u(8).n().j().g().z();
+            row.row().height(name.getHeight() > 30 ? 90 : 60).fillX().left();
+            row.add(name).expandX().fillX().padLeft(15);
+            row.add(diamond);
+            achievementsTable.row().expandX().fillX();
+            achievementsTable.add(row).padBottom(8).left().fillX().expandX().row();
         }
         return achievementsTable;
     }
@@ -233,12 +234,12 @@ public class MainScreen implements Screen {
     private Table buildComingSoonPanel(){
         Table comingSoonTable = new Table();
         final Texture coming = own(new Texture(Gdx.files.internal("images/coming_soon2.png")));
-        coming.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        coming.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image image = new Image(coming);
         Label commingSoon = new Label(strings.get("comingSoon"),ruLabelStyle);
-        commingSoon.L0(1);
-        comingSoonTable.J1(image.H0());
-        comingSoonTable.d1(commingSoon);
+        commingSoon.setAlignment(1);
+        comingSoonTable.setBackground(image.getDrawable());
+        comingSoonTable.add(commingSoon);
         return comingSoonTable;
     }
 
@@ -251,7 +252,7 @@ public class MainScreen implements Screen {
         // second the subtitle, and anything after is dropped. With no space, worldTitle[1] throws.
         String[] worldTitle = strings.get("infinityLevel").split(" ");
         final Label title = new Label(worldTitle[0], skin, "labelin");
-        title.L0(1);
+        title.setAlignment(1);
         final Label subTitle;
         // Russian subtitles use the big label style; every other language uses the small one.
         if(strings.getLanguage().equals("ru")) {
@@ -259,53 +260,53 @@ public class MainScreen implements Screen {
         }else {
             subTitle = new Label(worldTitle[1], enLabelStyle);
         }
-        subTitle.L0(1);
+        subTitle.setAlignment(1);
 
         Table infoTable = new Table();
 
         final Texture score = own(new Texture(Gdx.files.internal("images/score_back.png")));
-        score.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        score.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         final Image scoreBack = new Image(score);
 
         final Texture infinity_lock = own(new Texture(Gdx.files.internal("images/lock.png")));
-        infinity_lock.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        infinity_lock.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image lockImage = new Image(infinity_lock);
-        lockImage.K0(Scaling.b);
+        lockImage.setScaling(Scaling.fit);
         Stack scoreStack = new Stack();
         final Table rowSore = new Table();
-        rowSore.I1().b().l(20);
-        rowSore.d1(new Label(strings.get("highScore"),skin, "labelin"));
-        rowSore.I1().b().l(25);
-        rowSore.d1(new Label(gameData.bestScore+"", skin, "labelin"));
-        scoreStack.c1(scoreBack);
+        rowSore.row().center().height(20);
+        rowSore.add(new Label(strings.get("highScore"),skin, "labelin"));
+        rowSore.row().center().height(25);
+        rowSore.add(new Label(gameData.bestScore+"", skin, "labelin"));
+        scoreStack.add(scoreBack);
 
-        scoreStack.c1(rowSore);
+        scoreStack.add(rowSore);
         Table completionTable = new Table();
-        completionTable.n1().f().i();
-        completionTable.I1().l(25);
-        completionTable.d1(title).x(0);
-        completionTable.I1().l(25);
-        completionTable.d1(subTitle).x(0);
-        completionTable.I1().l(126);
+        completionTable.defaults().expand().fill();
+        completionTable.row().height(25);
+        completionTable.add(title).padTop(0);
+        completionTable.row().height(25);
+        completionTable.add(subTitle).padTop(0);
+        completionTable.row().height(126);
         // Unlocked cards show a blank label where locked ones show the lock.
-        completionTable.d1(gameData.currentLevel>=GameUtils.colorCount?new Label(" ", skin,"labelin"):
-                lockImage).x(0);
-        completionTable.I1().l(50).w(10).v(10);
-        completionTable.d1(scoreStack);
+        completionTable.add(gameData.currentLevel>=GameUtils.colorCount?new Label(" ", skin,"labelin"):
+                lockImage).padTop(0);
+        completionTable.row().height(50).padRight(10).padLeft(10);
+        completionTable.add(scoreStack);
 
         Texture world_image = own(new Texture(Gdx.files.internal(
                 gameData.currentLevel>=GameUtils.colorCount?"images/infinity/thumbnail.png":
                 "images/infinity/thumbnail_disabled.png")));
-        world_image.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        world_image.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image worldImage = new Image(world_image);
-        infoTable.J1(worldImage.H0());
-        infoTable.d1(completionTable);
-        infoTable.n0(Integer.toString(0));
+        infoTable.setBackground(worldImage.getDrawable());
+        infoTable.add(completionTable);
+        infoTable.setName(Integer.toString(0));
         if(gameData.currentLevel>=GameUtils.colorCount) {
-            infoTable.m(new ClickListener() {
+            infoTable.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    stage.D(Actions.E(Actions.k(0.4f), Actions.A(new Runnable() {
+                    stage.addAction(Actions.sequence(Actions.fadeOut(0.4f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // The countdown timer is cancelled before leaving, so its task stops
@@ -335,24 +336,24 @@ public class MainScreen implements Screen {
         // level 1 opens world 1 and level 31 opens world 2.
         int level = gameData.currentLevel;
         final Label title = new Label(worldName[world - 1], ruLabelStyle);
-        title.L0(1);
+        title.setAlignment(1);
         final Label subTitle;
         if(strings.getLanguage().equals("ru")) {
             subTitle = new Label(worldTitle[world - 1], ruLabelStyle);
         }else {
             subTitle = new Label(worldTitle[world - 1], enLabelStyle);
         }
-        subTitle.L0(1);
+        subTitle.setAlignment(1);
 
         Table infoTable = new Table();
         final Texture _lock = own(new Texture(Gdx.files.internal("images/lock.png")));
-        _lock.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        _lock.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image lockImage = new Image(_lock);
-        lockImage.K0(Scaling.b);
+        lockImage.setScaling(Scaling.fit);
 
         StringBuilder levels = new StringBuilder();
         if ((world - 1) * 30 < level) {
-            infoTable.m(new LevelButtonListener(this, world));
+            infoTable.addListener(new LevelButtonListener(this, world));
             // Progress within the world: at level 45, world 2 reads "15 / 30" and world 1 reads
             // "30 / 30". At level 60, world 2 reads "30 / 30" and world 3 is still locked.
             levels.append(level < (world) * 30 ? level % 30 : 30).append(" / " + 30);
@@ -361,34 +362,34 @@ public class MainScreen implements Screen {
             levels.append(" ");
         }
         final Texture score = own(new Texture(Gdx.files.internal("images/score_back.png")));
-        score.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        score.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         final Image scoreBack = new Image(score);
         Stack scoreStack = new Stack();
         final Table rowSore = new Table();
-        rowSore.I1().b().l(35);
+        rowSore.row().center().height(35);
         final Label score_label = new Label(levels.toString(), skin, "labelin");
-        rowSore.d1(score_label);
-        rowSore.c1();
-        scoreStack.c1(scoreBack);
-        scoreStack.c1(rowSore);
+        rowSore.add(score_label);
+        rowSore.add();
+        scoreStack.add(scoreBack);
+        scoreStack.add(rowSore);
         Table completionTable = new Table();
-        completionTable.n1().f().i();
-        completionTable.I1().l(30);
-        completionTable.d1(title).x(0);
-        completionTable.I1().l(40);
-        completionTable.d1(subTitle).x(-5);
-        completionTable.I1().l(106);
-        completionTable.d1((world - 1) * 30 < level ?
-                        new Label(" ", skin, "labelin") : lockImage).x(0);
-        completionTable.I1().l(40).w(30).v(30).x(10);
-        completionTable.d1(scoreStack);
+        completionTable.defaults().expand().fill();
+        completionTable.row().height(30);
+        completionTable.add(title).padTop(0);
+        completionTable.row().height(40);
+        completionTable.add(subTitle).padTop(-5);
+        completionTable.row().height(106);
+        completionTable.add((world - 1) * 30 < level ?
+                        new Label(" ", skin, "labelin") : lockImage).padTop(0);
+        completionTable.row().height(40).padRight(30).padLeft(30).padTop(10);
+        completionTable.add(scoreStack);
         Texture world_image = own(new Texture(Gdx.files.internal(
                 (world - 1) * 30 < level ?
                         worldImages[world - 1] : worldDisabledImages[world - 1])));
-        world_image.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        world_image.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image worldImage = new Image(world_image);
-        infoTable.J1(worldImage.H0());
-        infoTable.d1(completionTable);
+        infoTable.setBackground(worldImage.getDrawable());
+        infoTable.add(completionTable);
         return infoTable;
     }
 
@@ -419,15 +420,15 @@ public class MainScreen implements Screen {
         strings.setLanguage(settings.getLanguage());
         // The stage world is 480 units wide, and its height follows the stored screen ratio: 1080
         // by 1920 gives about 853.
-        float h = MathUtils.a(settings.getHeight() * 480f / settings.getWidth());
-        stage = own(new Stage(new m1.a_2(480, h)));
+        float h = MathUtils.ceil(settings.getHeight() * 480f / settings.getWidth());
+        stage = own(new Stage(new ExtendViewport(480, h)));
         SkinBuilder skinBuilder = new SkinBuilder();
         skin = skinBuilder.createStyles();
         Gdx.input.setInputProcessor(stage);
         // The dialog's submit button only hides it; rewards are credited before it is shown.
         rewardDialog = new RewardDialog(stage, skin);
         rewardDialog.setOpened(true);
-        rewardDialog.submitButton.m(new ChangeListener() {
+        rewardDialog.submitButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 rewardDialog.hide();
@@ -443,24 +444,24 @@ public class MainScreen implements Screen {
         shopCupcakesLabel = new Label(gameData.cupcakes + "", skin, "labelin");
 
         timerLabel = new Label("", skin, "labelin");
-        coinsLabel.L0(1);
-        diamondsLabel.L0(1);
-        cupcakesLabel.L0(1);
-        timerLabel.L0(1);
+        coinsLabel.setAlignment(1);
+        diamondsLabel.setAlignment(1);
+        cupcakesLabel.setAlignment(1);
+        timerLabel.setAlignment(1);
 
         ruLabelStyle = skinBuilder.createBigLabelStyle();
         enLabelStyle = skinBuilder.createSmallLabelStyle();
 
         final Table root = new Table();
-        root.n1().q(0);
+        root.defaults().pad(0);
 
-        stage.E(root);
-        stage.E(buildShopPanel());
-        stage.E(buildAchievementPanel());
-        stage.E(rewardDialog.getRootGroup());
-        root.b1(true);
+        stage.addActor(root);
+        stage.addActor(buildShopPanel());
+        stage.addActor(buildAchievementPanel());
+        stage.addActor(rewardDialog.getRootGroup());
+        root.setFillParent(true);
         ImageButton backButton = new ImageButton(skin, "back_button");
-        backButton.m(new ChangeListener() {
+        backButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 game.setScreen(new MainMenuScreen(game, gameHost));
@@ -468,48 +469,48 @@ public class MainScreen implements Screen {
             }
         });
         shopButton = new ImageButton(skin, "shop_button");
-        shopButton.m(new ChangeListener() {
+        shopButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                Action blink = Actions.E(
-                        Actions.p(0f, -1f, 0.02f),
-                        Actions.p(0f, 1f, 0.02f));
-                shopButton.k(blink);
+                Action blink = Actions.sequence(
+                        Actions.moveBy(0f, -1f, 0.02f),
+                        Actions.moveBy(0f, 1f, 0.02f));
+                shopButton.addAction(blink);
                 gameData.loadCoinsAndDiamonds();
-                coinsLabel.P0(gameData.coins + "");
-                cupcakesLabel.P0(gameData.cupcakes + "");
-                diamondsLabel.P0(gameData.diamonds + "");
-                shopCoinsLabel.P0(gameData.coins + "");
-                shopDiamondsLabel.P0(gameData.diamonds + "");
-                shopCupcakesLabel.P0(gameData.cupcakes + "");
-                shopPanel.w0(true);
-                shopPanel.k(Actions.b(0.0f));
-                shopPanel.k(Actions.i(0.4f));
+                coinsLabel.setText(gameData.coins + "");
+                cupcakesLabel.setText(gameData.cupcakes + "");
+                diamondsLabel.setText(gameData.diamonds + "");
+                shopCoinsLabel.setText(gameData.coins + "");
+                shopDiamondsLabel.setText(gameData.diamonds + "");
+                shopCupcakesLabel.setText(gameData.cupcakes + "");
+                shopPanel.setVisible(true);
+                shopPanel.addAction(Actions.alpha(0.0f));
+                shopPanel.addAction(Actions.fadeIn(0.4f));
             }
         });
 
         achievementButton = new ImageButton(skin, "achievement_button");
-        achievementButton.m(new ChangeListener() {
+        achievementButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                Action blink = Actions.E(
-                        Actions.p(0f, -1f, 0.02f),
-                        Actions.p(0f, 1f, 0.02f));
-                achievementButton.k(blink);
-                achievementPanel.k(Actions.b(0.0f));
-                achievementPanel.k(Actions.i(0.4f));
-                achievementPanel.w0(true);
+                Action blink = Actions.sequence(
+                        Actions.moveBy(0f, -1f, 0.02f),
+                        Actions.moveBy(0f, 1f, 0.02f));
+                achievementButton.addAction(blink);
+                achievementPanel.addAction(Actions.alpha(0.0f));
+                achievementPanel.addAction(Actions.fadeIn(0.4f));
+                achievementPanel.setVisible(true);
             }
         });
 
         rewardButton = new ImageButton(skin, "shop_reward");
-        rewardButton.m(new ChangeListener() {
+        rewardButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                Action blink = Actions.E(
-                        Actions.p(0f, -1f, 0.02f),
-                        Actions.p(0f, 1f, 0.02f));
-                rewardButton.k(blink);
+                Action blink = Actions.sequence(
+                        Actions.moveBy(0f, -1f, 0.02f),
+                        Actions.moveBy(0f, 1f, 0.02f));
+                rewardButton.addAction(blink);
                 // purge drops cancelled tasks from the timer queue. rollRandomReward then cancels
                 // the running countdown and schedules a new one.
                 timer.purge();
@@ -517,51 +518,51 @@ public class MainScreen implements Screen {
             }
         });
 
-        achievementButton.k(Actions.E(
-                Actions.b(0.0f),
-                Actions.i(0.25f)));
-        achievementButton.k(Actions.m(Actions.G(
-                Actions.q(0,-3,1.25f, Interpolation.e),
-                Actions.g(0.1f),
-                Actions.q(0,3,1.25f, Interpolation.e),
-                Actions.g(0.1f))));
+        achievementButton.addAction(Actions.sequence(
+                Actions.alpha(0.0f),
+                Actions.fadeIn(0.25f)));
+        achievementButton.addAction(Actions.forever(Actions.sequence(
+                Actions.moveBy(0,-3,1.25f, Interpolation.fade),
+                Actions.delay(0.1f),
+                Actions.moveBy(0,3,1.25f, Interpolation.fade),
+                Actions.delay(0.1f))));
 
-        shopButton.k(Actions.E(
-                Actions.b(0.0f),
-                Actions.i(0.25f)));
-        shopButton.k(Actions.m(Actions.G(
-                Actions.q(0,-3,1.25f, Interpolation.e),
-                Actions.g(0.1f),
-                Actions.q(0,3,1.25f, Interpolation.e),
-                Actions.g(0.1f))));
+        shopButton.addAction(Actions.sequence(
+                Actions.alpha(0.0f),
+                Actions.fadeIn(0.25f)));
+        shopButton.addAction(Actions.forever(Actions.sequence(
+                Actions.moveBy(0,-3,1.25f, Interpolation.fade),
+                Actions.delay(0.1f),
+                Actions.moveBy(0,3,1.25f, Interpolation.fade),
+                Actions.delay(0.1f))));
 
-        rewardButton.k(Actions.m(Actions.G(
-                Actions.D(1.2f, 1.2f, 0.5f, Interpolation.e),
-                Actions.g(0.1f),
-                Actions.D(1f, 1f, 0.5f, Interpolation.e),
-                Actions.g(0.1f))));
+        rewardButton.addAction(Actions.forever(Actions.sequence(
+                Actions.scaleTo(1.2f, 1.2f, 0.5f, Interpolation.fade),
+                Actions.delay(0.1f),
+                Actions.scaleTo(1f, 1f, 0.5f, Interpolation.fade),
+                Actions.delay(0.1f))));
 
         // smallStar follows uncollected achievements through updateProgress; bigStar follows the
         // free reward through startCountdown.
         Stack left = new Stack();
         smallStar = buildStar(40);
-        smallStar.w0(false);
-        left.c1(smallStar);
-        left.c1(achievementButton);
+        smallStar.setVisible(false);
+        left.add(smallStar);
+        left.add(achievementButton);
 
         Stack right = new Stack();
         bigStar = buildStar(45);
-        bigStar.w0(false);
-        right.c1(bigStar);
-        right.c1(shopButton);
+        bigStar.setVisible(false);
+        right.add(bigStar);
+        right.add(shopButton);
         // shopButton and rewardButton share this slot. Every place that switches one passes the
         // opposite value to the other and the same value as rewardButton to bigStar.
-        right.c1(rewardButton);
+        right.add(rewardButton);
         Table settingsTable = new Table();
-        settingsTable.I1().l(90).F(90).b();
-        settingsTable.d1(right);
-        settingsTable.I1().b();
-        settingsTable.d1(timerLabel).x(-15);
+        settingsTable.row().height(90).width(90).center();
+        settingsTable.add(right);
+        settingsTable.row().center();
+        settingsTable.add(timerLabel).padTop(-15);
 
         freeCoinsButton = new TextButton(strings.get("freeCoins"), skin, "blue_button");
         // Only a stored "result" of 1 wires the free-coins button; any other value leaves it
@@ -569,16 +570,16 @@ public class MainScreen implements Screen {
         // reward without restarting the countdown.
         if (preferences.getInteger("result", 0) == 1) {
             rewardTimer = new Timer();
-            freeCoinsButton.m(new ChangeListener() {
+            freeCoinsButton.addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeEvent event, Actor actor) {
-                    Action blink = Actions.E(
-                            Actions.p(0f, -1f, 0.02f),
-                            Actions.p(0f, 1f, 0.02f));
-                    freeCoinsButton.k(blink);
+                    Action blink = Actions.sequence(
+                            Actions.moveBy(0f, -1f, 0.02f),
+                            Actions.moveBy(0f, 1f, 0.02f));
+                    freeCoinsButton.addAction(blink);
                     gameHost.showRewardedVideo(true);
-                    freeCoinsButton.W1(true);
-                    freeCoinsButton.w0(false);
+                    freeCoinsButton.setDisabled(true);
+                    freeCoinsButton.setVisible(false);
                     // Poll the preferences until the host reports the ad result.
                     rewardTimer.schedule(new TimerTask() {
                         @Override
@@ -594,86 +595,86 @@ public class MainScreen implements Screen {
                 }
             });
         } else {
-            freeCoinsButton.W1(true);
-            freeCoinsButton.w0(false);
+            freeCoinsButton.setDisabled(true);
+            freeCoinsButton.setVisible(false);
         }
 
         Table diamondTable = new Table();
-        diamondTable.I1().F(45).l(45).w(5);
-        diamondTable.d1(new Image(skin.G("diamond")));
+        diamondTable.row().width(45).height(45).padRight(5);
+        diamondTable.add(new Image(skin.getDrawable("diamond")));
 
         Table coinTable = new Table();
-        coinTable.I1().F(45).l(45).w(5);
-        coinTable.d1(new Image(skin.G("coin")));
+        coinTable.row().width(45).height(45).padRight(5);
+        coinTable.add(new Image(skin.getDrawable("coin")));
 
         Table cakeTable = new Table();
-        cakeTable.I1().F(45).l(45).w(5);
-        cakeTable.d1(new Image(skin.G("cake")));
+        cakeTable.row().width(45).height(45).padRight(5);
+        cakeTable.add(new Image(skin.getDrawable("cake")));
 
         Table diamondBg = new Table();
-        diamondBg.n1().q(0);
-        diamondBg.J1(skin.G("panel_label_back"));
-        diamondBg.I1().F(121).l(40).u(5);
-        diamondBg.d1(diamondTable).F(45);
-        diamondBg.d1(diamondsLabel).F(76).w(15).b();
+        diamondBg.defaults().pad(0);
+        diamondBg.setBackground(skin.getDrawable("panel_label_back"));
+        diamondBg.row().width(121).height(40).padBottom(5);
+        diamondBg.add(diamondTable).width(45);
+        diamondBg.add(diamondsLabel).width(76).padRight(15).center();
 
         Table coinBg = new Table();
-        coinBg.n1().q(0);
-        coinBg.J1(skin.G("panel_label_back"));
-        coinBg.I1().F(121).l(40).q(0);
-        coinBg.d1(coinTable).F(45);
-        coinBg.d1(coinsLabel).F(76).w(15).b();
+        coinBg.defaults().pad(0);
+        coinBg.setBackground(skin.getDrawable("panel_label_back"));
+        coinBg.row().width(121).height(40).pad(0);
+        coinBg.add(coinTable).width(45);
+        coinBg.add(coinsLabel).width(76).padRight(15).center();
 
         Table cupcakesBg = new Table();
-        cupcakesBg.n1().q(0);
-        cupcakesBg.J1(skin.G("panel_label_back"));
-        cupcakesBg.I1().F(121).l(40).q(0);
-        cupcakesBg.d1(cakeTable).F(45);
-        cupcakesBg.d1(cupcakesLabel).F(76).w(15).b();
+        cupcakesBg.defaults().pad(0);
+        cupcakesBg.setBackground(skin.getDrawable("panel_label_back"));
+        cupcakesBg.row().width(121).height(40).pad(0);
+        cupcakesBg.add(cakeTable).width(45);
+        cupcakesBg.add(cupcakesLabel).width(76).padRight(15).center();
         Table headerTable = new Table();
 
         Label select_world = new Label(strings.get("selectWorld"), skin, "labeltitle");
-        select_world.L0(1);
-        headerTable.n1().E().r(0, 5, 0, 5);
-        headerTable.I1().l(50).j().g();
-        headerTable.d1(backButton).F(50).w(15).n();
+        select_world.setAlignment(1);
+        headerTable.defaults().top().pad(0, 5, 0, 5);
+        headerTable.row().height(50).fillX().expandX();
+        headerTable.add(backButton).width(50).padRight(15).left();
 
-        headerTable.d1(diamondBg).F(121).l(40).w(15).n();
-        headerTable.d1(coinBg).F(121).l(40).w(15).n();
-        headerTable.d1(cupcakesBg).F(121).l(40).n();
+        headerTable.add(diamondBg).width(121).height(40).padRight(15).left();
+        headerTable.add(coinBg).width(121).height(40).padRight(15).left();
+        headerTable.add(cupcakesBg).width(121).height(40).left();
 
         Table header = new Table();
-        header.W0(true);
-        header.n1().E().r(0, 15, 0, 10);
-        header.I1().g().j();
-        header.d1(left).F(80).l(80).n();
-        header.d1(select_world).b();
-        header.d1(settingsTable).F(90).l(90).y();
+        header.setTransform(true);
+        header.defaults().top().pad(0, 15, 0, 10);
+        header.row().expandX().fillX();
+        header.add(left).width(80).height(80).left();
+        header.add(select_world).center();
+        header.add(settingsTable).width(90).height(90).right();
         Table bottom = new Table();
-        bottom.n1().a().r(10, 5, 20, 5);
-        bottom.I1().l(50).j().g();
-        bottom.d1(freeCoinsButton).F(stage.Y()-stage.Y()/10f).v(15).b();
+        bottom.defaults().bottom().pad(10, 5, 20, 5);
+        bottom.row().height(50).fillX().expandX();
+        bottom.add(freeCoinsButton).width(stage.getWidth()-stage.getWidth()/10f).padLeft(15).center();
 
         Table carousel = new Table();
-        carousel.n1().q(10);
+        carousel.defaults().pad(10);
         int h1 = 148;
-        carousel.I1().E().j().g().F(h1).l(266.4f);
-        carousel.d1(buildInfinityCard()).r(4, 8, 4, 4);
-        carousel.d1(buildWorldCard(1)).r(4, 4, 4, 4);
-        carousel.d1(buildWorldCard(2)).r(4, 4, 4, 8);
-        carousel.I1().E().j().g().F(h1).l(266.4f);
-        carousel.d1(buildWorldCard(3)).r(4, 8, 4, 4);
-        carousel.d1(buildWorldCard(4)).r(4, 4, 4, 4);
-        carousel.d1(buildComingSoonPanel()).r(4, 4, 4, 8);
-        root.d1(headerTable).x(10);
-        root.I1().q(0).g().j();
-        root.d1(header).x(10);
-        root.I1().q(0).E();
-        root.d1(carousel).E().f().i();
-        root.I1();
-        root.d1(bottom).g().i();
+        carousel.row().top().fillX().expandX().width(h1).height(266.4f);
+        carousel.add(buildInfinityCard()).pad(4, 8, 4, 4);
+        carousel.add(buildWorldCard(1)).pad(4, 4, 4, 4);
+        carousel.add(buildWorldCard(2)).pad(4, 4, 4, 8);
+        carousel.row().top().fillX().expandX().width(h1).height(266.4f);
+        carousel.add(buildWorldCard(3)).pad(4, 8, 4, 4);
+        carousel.add(buildWorldCard(4)).pad(4, 4, 4, 4);
+        carousel.add(buildComingSoonPanel()).pad(4, 4, 4, 8);
+        root.add(headerTable).padTop(10);
+        root.row().pad(0).expandX().fillX();
+        root.add(header).padTop(10);
+        root.row().pad(0).top();
+        root.add(carousel).top().expand().fill();
+        root.row();
+        root.add(bottom).expandX().fill();
         worldTexture = own(new Texture(Gdx.files.internal("images/world_background.jpg")));
-        worldTexture.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        worldTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         batch = own(new SpriteBatch());
         backgroundY = 0;
         // Between 10 and 20 sparkles, both ends inclusive.
@@ -686,9 +687,9 @@ public class MainScreen implements Screen {
         // zero rewardData means no reward was ever claimed and falls through to
         // startCountdown, whose first tick finds no time left.
         if (gameData.rewardData > 0 && gameData.rewardData + GameUtils.timeLimit*1000L < System.currentTimeMillis()) {
-            rewardButton.w0(true);
-            shopButton.w0(false);
-            bigStar.w0(true);
+            rewardButton.setVisible(true);
+            shopButton.setVisible(false);
+            bigStar.setVisible(true);
         } else {
             startCountdown();
         }
@@ -696,23 +697,23 @@ public class MainScreen implements Screen {
         // Shown only once: the flag is cleared and saved right after the dialog is set up.
         if (gameData.isNewWorldUnlocked) {
             Dialog delegatorsWindow = new Dialog(strings.get("congratulations"), skin);
-            delegatorsWindow.n1().q(15);
-            delegatorsWindow.Q1().J1(skin.G("cupcake_shop_button"));
-            delegatorsWindow.P1().L0(1);
-            delegatorsWindow.T1(true);
+            delegatorsWindow.defaults().pad(15);
+            delegatorsWindow.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
+            delegatorsWindow.getTitleLabel().setAlignment(1);
+            delegatorsWindow.setModal(true);
             Label delegators = new Label(strings.get("worldUnlocked"), skin, "labelin");
-            delegators.L0(1);
-            delegatorsWindow.f2(delegators).G1(60);
-            delegatorsWindow.I1();
-            delegatorsWindow.W1(new ImageButton(skin, "submit_button"));
-            delegatorsWindow.d2(stage);
+            delegators.setAlignment(1);
+            delegatorsWindow.text(delegators).padTop(60);
+            delegatorsWindow.row();
+            delegatorsWindow.button(new ImageButton(skin, "submit_button"));
+            delegatorsWindow.show(stage);
             gameData.isNewWorldUnlocked = false;
             gameData.saveNewWorldUnlocked();
         }
         if (showIntro) {
-            shopPanel.w0(true);
-            shopPanel.k(Actions.b(0.0f));
-            shopPanel.k(Actions.i(0.4f));
+            shopPanel.setVisible(true);
+            shopPanel.addAction(Actions.alpha(0.0f));
+            shopPanel.addAction(Actions.fadeIn(0.4f));
         }
         // Runs last, after every widget updateProgress touches exists, so the progress shows any
         // achievements updateAchievements has just completed.
@@ -728,56 +729,56 @@ public class MainScreen implements Screen {
     private Table buildAchievementPanel() {
         achievementPanel = new Window("", skin, "style_no_background");
         ImageButton closeButton = new ImageButton(skin, "close_button");
-        closeButton.G1(-5);
-        closeButton.m(new ChangeListener() {
+        closeButton.padTop(-5);
+        closeButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                achievementPanel.k(Actions.E(
-                        Actions.k(0.4f),
-                        Actions.A(new Runnable() {
+                achievementPanel.addAction(Actions.sequence(
+                        Actions.fadeOut(0.4f),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                achievementPanel.w0(false);
+                                achievementPanel.setVisible(false);
                             }
                         })));
             }
         });
 
         Texture pre_ribbon = own(new Texture("images/panels/ribbon.png"));
-        pre_ribbon.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        pre_ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Texture ribbon = own(new Texture("images/translations/progress_" + languageCode + ".png"));
-        ribbon.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image ribbonImage = new Image(pre_ribbon);
-        ribbonImage.K0(Scaling.j);
+        ribbonImage.setScaling(Scaling.none);
         Image ribbonTextImage = new Image(ribbon);
-        ribbonTextImage.K0(Scaling.j);
+        ribbonTextImage.setScaling(Scaling.none);
         Stack ribbonStack = new Stack();
-        ribbonStack.c1(ribbonImage);
-        ribbonStack.c1(ribbonTextImage);
+        ribbonStack.add(ribbonImage);
+        ribbonStack.add(ribbonTextImage);
 
         Table topTable = new Table();
-        topTable.b1(true);
-        topTable.i1().N1().A1(0);
-        topTable.I1();
-        topTable.c1().F(70);
-        topTable.d1(ribbonStack).b();
-        topTable.d1(closeButton).F(50).l(43).v(20).x(10);
+        topTable.setFillParent(true);
+        topTable.center().top().pad(0);
+        topTable.row();
+        topTable.add().width(70);
+        topTable.add(ribbonStack).center();
+        topTable.add(closeButton).width(50).height(43).padLeft(20).padTop(10);
 
         Table background = new Table();
-        background.n1().q(20).F(408).l(560);
+        background.defaults().pad(20).width(408).height(560);
 
-        background.I1();
-        background.d1(new Image(skin.G("panel_full_one")));
+        background.row();
+        background.add(new Image(skin.getDrawable("panel_full_one")));
 
         Table achievementsTable = buildAchievementList();
         ScrollPane achievementScroll = new ScrollPane(achievementsTable, skin);
-        achievementScroll.C1(0.2f);
-        achievementScroll.I1(true);
-        achievementScroll.A1(false);
+        achievementScroll.setFlingTime(0.2f);
+        achievementScroll.setSmoothScrolling(true);
+        achievementScroll.setFadeScrollBars(false);
 
         Table currentListTable = new Table();
-        currentListTable.A1(0);
-        currentListTable.n1().q(0);
+        currentListTable.pad(0);
+        currentListTable.defaults().pad(0);
         List<String[]> scores = new ArrayList<String[]>();
         // The host's list wins when it is non-empty and is saved as the fallback. Otherwise the
         // saved copy is used; a null or empty one leaves the list empty.
@@ -796,68 +797,68 @@ public class MainScreen implements Screen {
             // order.
             String[] array = scores.get(i);
             Table row = new Table();
-            row.n1().q(2);
+            row.defaults().pad(2);
 
-            row.I1().l(40).g().j().n();
+            row.row().height(40).expandX().fillX().left();
             Label place = new Label((i + 1) + "", skin, "labelPanelIn");
-            place.L0(1);
-            row.d1(place).F(24).g().j().n();
+            place.setAlignment(1);
+            row.add(place).width(24).expandX().fillX().left();
 
             Label name = new Label(array[0], skin, "labelPanelIn");
-            name.L0(8);
-            row.d1(name).F(168).g().j().n();
+            name.setAlignment(8);
+            row.add(name).width(168).expandX().fillX().left();
 
             Label score = new Label(array[1], skin, "labelPanelIn");
-            score.L0(1);
-            row.d1(score).F(72).b();
-            currentListTable.I1().l(40).g().j();
-            currentListTable.d1(row).n();
+            score.setAlignment(1);
+            row.add(score).width(72).center();
+            currentListTable.row().height(40).expandX().fillX();
+            currentListTable.add(row).left();
         }
 
         ScrollPane currScroll = new ScrollPane(currentListTable, skin);
-        currScroll.C1(0.2f);
-        currScroll.I1(true);
+        currScroll.setFlingTime(0.2f);
+        currScroll.setSmoothScrolling(true);
 
         final Button achievementTab = new TextButton(strings.get("achievements"), skin, "tab_left_checkable");
         final Button currentTab = new TextButton(strings.get("leaderboards"), skin, "tab_right_checkable");
 
         // Achievements is the tab selected at first.
-        achievementTab.W1(true);
-        achievementTab.m(new ChangeListener() {
+        achievementTab.setDisabled(true);
+        achievementTab.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                achievementTab.W1(true);
-                currentTab.W1(false);
+                achievementTab.setDisabled(true);
+                currentTab.setDisabled(false);
             }
         });
-        currentTab.m(new ChangeListener() {
+        currentTab.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                achievementTab.W1(false);
-                currentTab.W1(true);
+                achievementTab.setDisabled(false);
+                currentTab.setDisabled(true);
             }
         });
 
         Table tabTable = new Table();
-        tabTable.g1(skin.G("button_base"));
-        tabTable.A1(5);
-        tabTable.I1().l(40);
-        tabTable.d1(achievementTab);
-        tabTable.d1(currentTab);
+        tabTable.background(skin.getDrawable("button_base"));
+        tabTable.pad(5);
+        tabTable.row().height(40);
+        tabTable.add(achievementTab);
+        tabTable.add(currentTab);
 
         ProgressBar.ProgressBarStyle progressbarstyle = new ProgressBar.ProgressBarStyle();
-        progressbarstyle.a = skin.G("progressout2");
-        progressbarstyle.e = skin.G("progressin2");
+        progressbarstyle.background = skin.getDrawable("progressout2");
+        progressbarstyle.knobBefore = skin.getDrawable("progressin2");
         // Range 0 to 30 in steps of 1, one step per completed achievement.
         progressBar = new ProgressBar(0, 30, 1, false, progressbarstyle);
-        progressBar.S0(0.3f);
+        progressBar.setAnimateDuration(0.3f);
         // This call also refreshes achievementCounter before the panel is shown.
         String progress = countCompletedAchievements() + "/30";
         progressLabel = new Label(progress, skin, "labelPanelInNormal");
-        progressLabel.L0(1);
+        progressLabel.setAlignment(1);
         ImageButton submit = new ImageButton(skin, "submit_button");
         // Each press runs addRewardDiamonds and then refreshes the progress.
-        submit.m(new ChangeListener() {
+        submit.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 addRewardDiamonds();
@@ -865,115 +866,115 @@ public class MainScreen implements Screen {
             }
         });
         Stack progressStack = new Stack();
-        progressStack.c1(progressBar);
-        progressStack.c1(progressLabel);
+        progressStack.add(progressBar);
+        progressStack.add(progressLabel);
         Table progressTable = new Table();
-        progressTable.n1().q(0);
-        progressTable.I1().j();
-        progressTable.d1(new Image(skin.G("achievement_mini"))).F(60).l(60);
-        progressTable.d1(progressStack).j().g().w(10);
+        progressTable.defaults().pad(0);
+        progressTable.row().fillX();
+        progressTable.add(new Image(skin.getDrawable("achievement_mini"))).width(60).height(60);
+        progressTable.add(progressStack).fillX().expandX().padRight(10);
         Stack progressStackBg = new Stack();
-        progressStackBg.c1(new Image(skin.G("achievment_progress_bar")));
-        progressStackBg.c1(progressTable);
+        progressStackBg.add(new Image(skin.getDrawable("achievment_progress_bar")));
+        progressStackBg.add(progressTable);
 
         Table currentTable = new Table();
-        currentTable.n1().q(0);
-        currentTable.I1();
-        currentTable.d1(progressStackBg).g().j().l(60).r(10, 0, 10, 0);
-        currentTable.I1();
-        currentTable.d1(achievementScroll).q(0).F(360).l(320);
+        currentTable.defaults().pad(0);
+        currentTable.row();
+        currentTable.add(progressStackBg).expandX().fillX().height(60).pad(10, 0, 10, 0);
+        currentTable.row();
+        currentTable.add(achievementScroll).pad(0).width(360).height(320);
 
         Texture leader = own(new Texture("images/leader_knight.png"));
-        leader.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        leader.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image knight = new Image(leader);
-        knight.K0(Scaling.b);
+        knight.setScaling(Scaling.fit);
         // The host's name is used unless it is the empty string; the host's score unless it is
         // zero or less.
         String name = gameHost.getPlayerName().equals("") ? gameData.playerName : gameHost.getPlayerName();
         Label playerName = new Label(name, skin, "labelPanelIn");
-        playerName.L0(8);
+        playerName.setAlignment(8);
         int score = gameHost.getMaxScore() > 0 ? gameHost.getMaxScore() : gameData.bestScore;
         Label playerScore = new Label(score + "", skin, "labelPanelIn");
-        playerScore.L0(8);
+        playerScore.setAlignment(8);
         Label name_table = new Label(strings.get("name").toUpperCase(), skin, "labelin");
-        name_table.L0(1);
+        name_table.setAlignment(1);
         Label score_table = new Label(strings.get("score").toUpperCase(), skin, "labelin");
-        score_table.L0(1);
+        score_table.setAlignment(1);
 
         Table leaderRow = new Table();
-        leaderRow.n1().q(0).l(60);
-        leaderRow.g1(skin.G("scroll_row_enabled"));
-        leaderRow.I1().l(60);
-        leaderRow.d1(knight).F(60).n();
-        leaderRow.d1(playerName).g().n();
-        leaderRow.d1(playerScore).n().F(72);
+        leaderRow.defaults().pad(0).height(60);
+        leaderRow.background(skin.getDrawable("scroll_row_enabled"));
+        leaderRow.row().height(60);
+        leaderRow.add(knight).width(60).left();
+        leaderRow.add(playerName).expandX().left();
+        leaderRow.add(playerScore).left().width(72);
         Table leaderHeader = new Table();
-        leaderHeader.n1().q(0).l(40);
-        leaderHeader.I1().j().g();
-        leaderHeader.d1(name_table).F(192).g().j().b();
-        leaderHeader.d1(score_table).F(72).g().b();
+        leaderHeader.defaults().pad(0).height(40);
+        leaderHeader.row().fillX().expandX();
+        leaderHeader.add(name_table).width(192).expandX().fillX().center();
+        leaderHeader.add(score_table).width(72).expandX().center();
         Table frame = new Table();
-        frame.g1(skin.G("panel_full_yellow"));
-        frame.n1().q(0);
-        frame.I1().l(60).g().j();
-        frame.d1(leaderHeader).b();
-        frame.I1();
-        frame.d1(currScroll).q(0).F(336).l(240);
+        frame.background(skin.getDrawable("panel_full_yellow"));
+        frame.defaults().pad(0);
+        frame.row().height(60).expandX().fillX();
+        frame.add(leaderHeader).center();
+        frame.row();
+        frame.add(currScroll).pad(0).width(336).height(240);
 
         final Table currContent = new Table();
-        currContent.n1().q(0);
-        currContent.J1(skin.G("panel_light_yellow"));
-        currContent.I1().l(60).g().j();
-        currContent.d1(leaderRow).u(8).n().j().g();
-        currContent.I1();
-        currContent.d1(frame);
+        currContent.defaults().pad(0);
+        currContent.setBackground(skin.getDrawable("panel_light_yellow"));
+        currContent.row().height(60).expandX().fillX();
+        currContent.add(leaderRow).padBottom(8).left().fillX().expandX();
+        currContent.row();
+        currContent.add(frame);
 
         Table panelTable = new Table();
-        panelTable.n1().q(0);
+        panelTable.defaults().pad(0);
         ButtonGroup group = new ButtonGroup<>();
-        group.f(1);
-        group.e(1);
-        group.a(achievementTab);
-        group.a(currentTab);
+        group.setMinCheckCount(1);
+        group.setMaxCheckCount(1);
+        group.add(achievementTab);
+        group.add(currentTab);
         Stack tableStack = new Stack();
-        tableStack.c1(currentTable);
-        tableStack.c1(currContent);
-        panelTable.I1();
-        panelTable.d1(tabTable).l(48).q(0);
-        panelTable.I1();
-        panelTable.d1(tableStack);
+        tableStack.add(currentTable);
+        tableStack.add(currContent);
+        panelTable.row();
+        panelTable.add(tabTable).height(48).pad(0);
+        panelTable.row();
+        panelTable.add(tableStack);
 
         // The leaderboard content starts hidden to match the initially selected achievements tab.
-        currContent.w0(false);
+        currContent.setVisible(false);
         // Added after each tab's own listener, so it reads the states those listeners have just
         // set.
         ChangeListener tabListener = new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                currentTable.w0(achievementTab.Q1());
-                currContent.w0(currentTab.Q1());
+                currentTable.setVisible(achievementTab.isChecked());
+                currContent.setVisible(currentTab.isChecked());
             }
         };
-        achievementTab.m(tabListener);
-        currentTab.m(tabListener);
+        achievementTab.addListener(tabListener);
+        currentTab.addListener(tabListener);
 
         Stack table_stack = new Stack();
-        table_stack.c1(background);
-        table_stack.c1(panelTable);
-        table_stack.c1(topTable);
+        table_stack.add(background);
+        table_stack.add(panelTable);
+        table_stack.add(topTable);
 
-        achievementPanel.B1(0, 0, 50, 0);
+        achievementPanel.pad(0, 0, 50, 0);
 
-        achievementPanel.I1().j();
-        achievementPanel.d1(table_stack);
+        achievementPanel.row().fillX();
+        achievementPanel.add(table_stack);
 
-        achievementPanel.j0(1, 1, 1, 1);
-        achievementPanel.U1(false);
-        achievementPanel.a1();
+        achievementPanel.setColor(1, 1, 1, 1);
+        achievementPanel.setMovable(false);
+        achievementPanel.pack();
         achievementPanel
-                .q0((stage.Y() - achievementPanel.L()) / 2f,
-                        (stage.T() - achievementPanel.z()) / 2f);
-        achievementPanel.w0(false);
+                .setPosition((stage.getWidth() - achievementPanel.getWidth()) / 2f,
+                        (stage.getHeight() - achievementPanel.getHeight()) / 2f);
+        achievementPanel.setVisible(false);
         return achievementPanel;
     }
 
@@ -982,21 +983,21 @@ public class MainScreen implements Screen {
      */
     private Table buildStar(int side){
         Texture star = own(new Texture(Gdx.files.internal("images/star_under.png")));
-        star.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        star.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image starImage = new Image(star);
-        starImage.K0(Scaling.b);
+        starImage.setScaling(Scaling.fit);
 
         Table starTable = new Table();
-        starTable.I1().b();
-        starTable.d1(starImage);
-        starTable.W0(true);
-        starTable.o0(side, side);
-        starTable.k(Actions.m(Actions.y(180,25)));
-        starTable.k(Actions.m(Actions.G(
-                Actions.q(0,-3,1.25f, Interpolation.e),
-                Actions.g(0.1f),
-                Actions.q(0,3,1.25f, Interpolation.e),
-                Actions.g(0.1f))));
+        starTable.row().center();
+        starTable.add(starImage);
+        starTable.setTransform(true);
+        starTable.setOrigin(side, side);
+        starTable.addAction(Actions.forever(Actions.rotateBy(180,25)));
+        starTable.addAction(Actions.forever(Actions.sequence(
+                Actions.moveBy(0,-3,1.25f, Interpolation.fade),
+                Actions.delay(0.1f),
+                Actions.moveBy(0,3,1.25f, Interpolation.fade),
+                Actions.delay(0.1f))));
         return starTable;
     }
 
@@ -1007,305 +1008,305 @@ public class MainScreen implements Screen {
     private Table buildShopPanel() {
         shopPanel = new Window("", skin, "style_no_background");
         ImageButton closeButton = new ImageButton(skin, "close_button");
-        closeButton.G1(-5);
-        closeButton.m(new ChangeListener() {
+        closeButton.padTop(-5);
+        closeButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 // Closing saves stats and rechecks achievements, since purchases change the stats.
                 gameData.saveGameStats();
                 gameData.updateAchievements();
-                shopPanel.k(Actions.E(
-                        Actions.k(0.4f),
-                        Actions.A(new Runnable() {
+                shopPanel.addAction(Actions.sequence(
+                        Actions.fadeOut(0.4f),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                shopPanel.w0(false);
+                                shopPanel.setVisible(false);
                             }
                         })));
             }
         });
 
         Texture pre_ribbon = own(new Texture("images/panels/ribbon.png"));
-        pre_ribbon.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        pre_ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Texture ribbon = own(new Texture("images/translations/shop_" + languageCode + ".png"));
-        ribbon.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image ribbonImage = new Image(pre_ribbon);
-        ribbonImage.K0(Scaling.j);
+        ribbonImage.setScaling(Scaling.none);
         Image ribbonTextImage = new Image(ribbon);
-        ribbonTextImage.K0(Scaling.j);
+        ribbonTextImage.setScaling(Scaling.none);
         Stack ribbonStack = new Stack();
-        ribbonStack.c1(ribbonImage);
-        ribbonStack.c1(ribbonTextImage);
+        ribbonStack.add(ribbonImage);
+        ribbonStack.add(ribbonTextImage);
 
         Table topTable = new Table();
-        topTable.b1(true);
-        topTable.i1().N1().A1(0);
-        topTable.I1();
-        topTable.c1().F(60);
+        topTable.setFillParent(true);
+        topTable.center().top().pad(0);
+        topTable.row();
+        topTable.add().width(60);
         topTable
-                .d1(ribbonStack)
-                .b();
+                .add(ribbonStack)
+                .center();
         topTable
-                .d1(closeButton).F(50).l(43).v(20).x(10);
+                .add(closeButton).width(50).height(43).padLeft(20).padTop(10);
 
         Table background = new Table();
-        background.n1().q(20).F(432).l(560);
+        background.defaults().pad(20).width(432).height(560);
 
-        background.I1();
-        Image backImage = new Image(skin.G("panel_full_one"));
-        background.d1(backImage);
+        background.row();
+        Image backImage = new Image(skin.getDrawable("panel_full_one"));
+        background.add(backImage);
 
         Table hammerView = new Table();
-        hammerView.A1(0);
-        hammerView.n1().q(0);
+        hammerView.pad(0);
+        hammerView.defaults().pad(0);
         // Boosters cost 3, 5, 2 and 4 diamonds, one item per purchase.
-        hammerView.d1(
+        hammerView.add(
                 new ShopItem(strings.get("hammer"), strings.get("hammerDescription"),
                         "hammer_shop", BoosterType.HAMMER, 3, false).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
-        hammerView.d1(
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
+        hammerView.add(
                 new ShopItem(strings.get("megaBrush"), strings.get("megaBrushDescription"),
                         "color_brush_shop", BoosterType.COLOR_BRUSH, 5, false).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
-        hammerView.d1(
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
+        hammerView.add(
                 new ShopItem(strings.get("destroyer"), strings.get("destroyerDescription"),
                         "destroyer_shop", BoosterType.DESTROYER, 2, false).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
-        hammerView.d1(
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
+        hammerView.add(
                 new ShopItem(strings.get("undo"), strings.get("undoDescription"),
                         "undo_shop", BoosterType.UNDO, 4, false).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
         ScrollPane hammerScroll = new ScrollPane(hammerView, skin);
-        hammerScroll.C1(0.2f);
-        hammerScroll.I1(true);
-        hammerScroll.A1(false);
+        hammerScroll.setFlingTime(0.2f);
+        hammerScroll.setSmoothScrolling(true);
+        hammerScroll.setFadeScrollBars(false);
 
         Table cupcakeView = new Table();
-        cupcakeView.A1(0);
-        cupcakeView.n1().q(0);
+        cupcakeView.pad(0);
+        cupcakeView.defaults().pad(0);
         // Packs use the second ShopItem constructor. The price is in coins and the last int is how
         // many items one purchase adds, so 1000 coins buy 10 cupcakes.
         cupcakeView
-                .d1(new ShopItem(strings.get("tinyPack"), strings.format("getCupcakes", 10),
+                .add(new ShopItem(strings.get("tinyPack"), strings.format("getCupcakes", 10),
                         "cupcake_tiny", 1000, 10, false).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
         cupcakeView
-                .d1(new ShopItem(strings.get("smallPack"), strings.format("getCupcakes", 30),
+                .add(new ShopItem(strings.get("smallPack"), strings.format("getCupcakes", 30),
                         "cupcake_small", 2900, 30, false).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
         cupcakeView
-                .d1(new ShopItem(strings.get("mediumPack"), strings.format("getCupcakes", 50),
+                .add(new ShopItem(strings.get("mediumPack"), strings.format("getCupcakes", 50),
                         "cupcake_medium", 4800, 50, false).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
         cupcakeView
-                .d1(new ShopItem(strings.get("bigPack"), strings.format("getCupcakes", 100),
+                .add(new ShopItem(strings.get("bigPack"), strings.format("getCupcakes", 100),
                         "cupcake_large", 9500, 100, false).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
         cupcakeView
-                .d1(new ShopItem(strings.get("largePack"), strings.format("getCupcakes", 150),
+                .add(new ShopItem(strings.get("largePack"), strings.format("getCupcakes", 150),
                         "cupcake_huge", 14200, 150, false).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
 
         ScrollPane cupcakeScroll = new ScrollPane(cupcakeView, skin);
-        cupcakeScroll.C1(0.2f);
-        cupcakeScroll.I1(true);
+        cupcakeScroll.setFlingTime(0.2f);
+        cupcakeScroll.setSmoothScrolling(true);
 
         Table diamondView = new Table();
-        diamondView.A1(0);
-        diamondView.n1().q(0);
+        diamondView.pad(0);
+        diamondView.defaults().pad(0);
         // true here makes the pack add diamonds instead of cupcakes. These are also paid in coins,
         // for example 2500 coins for 5 diamonds.
         diamondView
-                .d1(new ShopItem(strings.get("tinyPack"), strings.format("getDiamonds", 5),
+                .add(new ShopItem(strings.get("tinyPack"), strings.format("getDiamonds", 5),
                         "diamond_tiny", 2500, 5, true).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
         diamondView
-                .d1(new ShopItem(strings.get("smallPack"), strings.format("getDiamonds", 20),
+                .add(new ShopItem(strings.get("smallPack"), strings.format("getDiamonds", 20),
                         "diamond_small", 9000, 20, true).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
         diamondView
-                .d1(new ShopItem(strings.get("mediumPack"), strings.format("getDiamonds", 50),
+                .add(new ShopItem(strings.get("mediumPack"), strings.format("getDiamonds", 50),
                         "diamond_medium", 22000, 50, true).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
         diamondView
-                .d1(new ShopItem(strings.get("bigPack"), strings.format("getDiamonds", 70),
+                .add(new ShopItem(strings.get("bigPack"), strings.format("getDiamonds", 70),
                         "diamond_large", 30000, 70, true).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
         diamondView
-                .d1(new ShopItem(strings.get("largePack"), strings.format("getDiamonds", 100),
+                .add(new ShopItem(strings.get("largePack"), strings.format("getDiamonds", 100),
                         "diamond_huge", 43000, 100, true).buildRow())
-                .u(8)
-                .n()
-                .j()
-                .g()
-                .z();
+                .padBottom(8)
+                .left()
+                .fillX()
+                .expandX()
+                .row();
         ScrollPane diamondScroll = new ScrollPane(diamondView, skin);
-        diamondScroll.C1(0.2f);
-        diamondScroll.I1(true);
+        diamondScroll.setFlingTime(0.2f);
+        diamondScroll.setSmoothScrolling(true);
 
         final Button boosterTab = new TextButton(strings.get("boosters"), skin, "booster_shop_button");
         final Button cupcakeTab = new TextButton(strings.get("cupcakes"),skin, "cupcake_shop_button");
         final Button diamondTab = new TextButton(strings.get("diamonds"),skin, "diamond_shop_button");
 
         // Boosters is the tab selected at first.
-        boosterTab.W1(true);
-        boosterTab.m(new ChangeListener() {
+        boosterTab.setDisabled(true);
+        boosterTab.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                boosterTab.W1(true);
-                cupcakeTab.W1(false);
-                diamondTab.W1(false);
+                boosterTab.setDisabled(true);
+                cupcakeTab.setDisabled(false);
+                diamondTab.setDisabled(false);
 
             }
         });
-        cupcakeTab.m(new ChangeListener() {
+        cupcakeTab.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                boosterTab.W1(false);
-                cupcakeTab.W1(true);
-                diamondTab.W1(false);
+                boosterTab.setDisabled(false);
+                cupcakeTab.setDisabled(true);
+                diamondTab.setDisabled(false);
 
             }
         });
-        diamondTab.m(new ChangeListener() {
+        diamondTab.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                boosterTab.W1(false);
-                cupcakeTab.W1(false);
-                diamondTab.W1(true);
+                boosterTab.setDisabled(false);
+                cupcakeTab.setDisabled(false);
+                diamondTab.setDisabled(true);
             }
         });
         Table tabTable = new Table();
-        tabTable.g1(skin.G("button_base"));
-        tabTable.A1(5);
-        tabTable.I1().l(40);
-        tabTable.d1(boosterTab);
-        tabTable.d1(cupcakeTab);
-        tabTable.d1(diamondTab);
+        tabTable.background(skin.getDrawable("button_base"));
+        tabTable.pad(5);
+        tabTable.row().height(40);
+        tabTable.add(boosterTab);
+        tabTable.add(cupcakeTab);
+        tabTable.add(diamondTab);
 
         Texture fuzzy = own(new Texture(Gdx.files.internal("images/fuzzy_shop.png")));
-        fuzzy.I(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        fuzzy.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image fuzzyImage = new Image(fuzzy);
-        fuzzyImage.K0(Scaling.j);
+        fuzzyImage.setScaling(Scaling.none);
         Table fuzzyTable = new Table();
-        fuzzyTable.I1();
-        fuzzyTable.d1(fuzzyImage).l(40).F(40).y();
+        fuzzyTable.row();
+        fuzzyTable.add(fuzzyImage).height(40).width(40).right();
         Table hammerTable = new Table();
-        hammerTable.n1().q(0);
-        hammerTable.I1();
-        hammerTable.d1(hammerScroll).q(0).F(384).l(400);
+        hammerTable.defaults().pad(0);
+        hammerTable.row();
+        hammerTable.add(hammerScroll).pad(0).width(384).height(400);
         Table cupcakeTable = new Table();
-        cupcakeTable.n1().q(0);
-        cupcakeTable.I1();
-        cupcakeTable.d1(cupcakeScroll).q(0).F(384).l(400);
+        cupcakeTable.defaults().pad(0);
+        cupcakeTable.row();
+        cupcakeTable.add(cupcakeScroll).pad(0).width(384).height(400);
         Table diamondTable = new Table();
-        diamondTable.n1().q(0);
-        diamondTable.I1();
-        diamondTable.d1(diamondScroll).q(0).F(384).l(400);
+        diamondTable.defaults().pad(0);
+        diamondTable.row();
+        diamondTable.add(diamondScroll).pad(0).width(384).height(400);
 
         Table panelTable = new Table();
-        panelTable.n1().q(0);
+        panelTable.defaults().pad(0);
         ButtonGroup group = new ButtonGroup<>();
-        group.f(1);
-        group.e(1);
-        group.a(boosterTab);
-        group.a(cupcakeTab);
-        group.a(diamondTab);
+        group.setMinCheckCount(1);
+        group.setMaxCheckCount(1);
+        group.add(boosterTab);
+        group.add(cupcakeTab);
+        group.add(diamondTab);
         Stack shopStack = new Stack();
-        shopStack.c1(hammerTable);
-        shopStack.c1(cupcakeTable);
-        shopStack.c1(diamondTable);
-        panelTable.I1().u(8);
-        panelTable.d1(tabTable).l(48).q(0);
-        panelTable.I1();
-        panelTable.d1(shopStack);
-        panelTable.I1();
-        panelTable.d1(fuzzyTable).y();
+        shopStack.add(hammerTable);
+        shopStack.add(cupcakeTable);
+        shopStack.add(diamondTable);
+        panelTable.row().padBottom(8);
+        panelTable.add(tabTable).height(48).pad(0);
+        panelTable.row();
+        panelTable.add(shopStack);
+        panelTable.row();
+        panelTable.add(fuzzyTable).right();
         // Only the booster table starts visible, matching the initially selected tab.
-        cupcakeTable.w0(false);
-        diamondTable.w0(false);
+        cupcakeTable.setVisible(false);
+        diamondTable.setVisible(false);
         // Added after each tab's own listener, so it reads the states those listeners have just
         // set.
         ChangeListener tabListener = new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                hammerTable.w0(boosterTab.Q1());
-                cupcakeTable.w0(cupcakeTab.Q1());
-                diamondTable.w0(diamondTab.Q1());
+                hammerTable.setVisible(boosterTab.isChecked());
+                cupcakeTable.setVisible(cupcakeTab.isChecked());
+                diamondTable.setVisible(diamondTab.isChecked());
             }
         };
-        boosterTab.m(tabListener);
-        cupcakeTab.m(tabListener);
-        diamondTab.m(tabListener);
+        boosterTab.addListener(tabListener);
+        cupcakeTab.addListener(tabListener);
+        diamondTab.addListener(tabListener);
         Stack table_stack = new Stack();
-        table_stack.c1(background);
-        table_stack.c1(panelTable);
-        table_stack.c1(topTable);
+        table_stack.add(background);
+        table_stack.add(panelTable);
+        table_stack.add(topTable);
 
-        shopPanel.B1(0, 0, 50, 0);
+        shopPanel.pad(0, 0, 50, 0);
 
-        shopPanel.I1().j();
-        shopPanel.d1(table_stack);
+        shopPanel.row().fillX();
+        shopPanel.add(table_stack);
 
-        shopPanel.j0(1, 1, 1, 1);
-        shopPanel.U1(false);
-        shopPanel.a1();
+        shopPanel.setColor(1, 1, 1, 1);
+        shopPanel.setMovable(false);
+        shopPanel.pack();
         shopPanel
-                .q0((stage.Y() - shopPanel.L()) / 2f,
-                        (stage.T() - shopPanel.z()) / 2f);
-        shopPanel.w0(false);
+                .setPosition((stage.getWidth() - shopPanel.getWidth()) / 2f,
+                        (stage.getHeight() - shopPanel.getHeight()) / 2f);
+        shopPanel.setVisible(false);
         return shopPanel;
     }
 
@@ -1315,7 +1316,7 @@ public class MainScreen implements Screen {
     private void addRewardDiamonds() {
         int sum = 25;
         gameData.diamonds += sum;
-        diamondsLabel.Q0(gameData.diamonds);
+        diamondsLabel.setText(gameData.diamonds);
         rewardDialog.setDiamondText(sum + "");
         rewardDialog.setTitleText(strings.get("congratulations"));
         rewardDialog.setDiamondIcon("reward_diamonds");
@@ -1353,11 +1354,11 @@ public class MainScreen implements Screen {
         // The same boundary of 70 picks the currency, so sums of 2 to 10 are always diamonds.
         if (number <= 70) {
             gameData.coins += sum;
-            coinsLabel.Q0(gameData.coins);
+            coinsLabel.setText(gameData.coins);
             image = "reward_coins";
         } else {
             gameData.diamonds += sum;
-            diamondsLabel.Q0(gameData.diamonds);
+            diamondsLabel.setText(gameData.diamonds);
             image = "reward_diamonds";
         }
         rewardDialog.setDiamondText(sum + "");
@@ -1381,7 +1382,7 @@ public class MainScreen implements Screen {
      * seconds left: with timeLimit 3600 and 600 000 ms since the last claim, it is 3000.
      */
     private void startCountdown() {
-        float counter = MathUtils.f(GameUtils.timeLimit*1000L - (System.currentTimeMillis() - gameData.rewardData)) / 1000f;
+        float counter = MathUtils.floor(GameUtils.timeLimit*1000L - (System.currentTimeMillis() - gameData.rewardData)) / 1000f;
         // A count above the limit means rewardData lies in the future. It is reset to now, and
         // the full limit applies.
         if(counter>GameUtils.timeLimit) {
@@ -1389,9 +1390,9 @@ public class MainScreen implements Screen {
             gameData.rewardData = System.currentTimeMillis();
             gameData.saveRewardData();
         }
-        rewardButton.w0(false);
-        shopButton.w0(true);
-        bigStar.w0(false);
+        rewardButton.setVisible(false);
+        shopButton.setVisible(true);
+        bigStar.setVisible(false);
         // A one-element array, so the anonymous task can change the count.
         final float[] time = new float[]{counter};
         countdownTask = new TimerTask() {
@@ -1400,22 +1401,22 @@ public class MainScreen implements Screen {
                 // Decrements before formatting, so the first text shows one second less than
                 // counter. At 3725 the label reads 01:02:05.
                 time[0]--;
-                int hours = MathUtils.f(time[0] / 3600);
-                int minutes = MathUtils.f(time[0] / 60) - hours * 60;
+                int hours = MathUtils.floor(time[0] / 3600);
+                int minutes = MathUtils.floor(time[0] / 60) - hours * 60;
                 int seconds = (int) time[0] % 60;
                 // The widgets change on the render thread, between frames.
                 Gdx.app.postRunnable(() -> {
-                    timerLabel.P0(
+                    timerLabel.setText(
                             String.format(Locale.getDefault(), "%02d", hours) + ":" +
                                     String.format(Locale.getDefault(), "%02d", minutes) + ":" +
                                     String.format(Locale.getDefault(), "%02d", seconds));
                     // At zero or below, the text clears and the reward button comes back. The task
                     // keeps running, so this branch repeats every second until it is cancelled.
                     if (time[0] <= 0) {
-                        timerLabel.P0("");
-                        rewardButton.w0(true);
-                        shopButton.w0(false);
-                        bigStar.w0(true);
+                        timerLabel.setText("");
+                        rewardButton.setVisible(true);
+                        shopButton.setVisible(false);
+                        bigStar.setVisible(true);
                     }
                 });
             }
@@ -1424,13 +1425,13 @@ public class MainScreen implements Screen {
     }
 
     @Override
-    public void a() {
+    public void show() {
         initUi();
     }
 
     @Override
     public void resize(int width, int height) {
-        stage.X().n(width, height, true);
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -1439,18 +1440,18 @@ public class MainScreen implements Screen {
         // top. backgroundY stays 0.
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        batch.v();
-        batch.z(worldTexture, backgroundY, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        batch.begin();
+        batch.draw(worldTexture, backgroundY, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         particles.render(batch, delta);
-        batch.f();
+        batch.end();
 
-        stage.z(Gdx.graphics.getDeltaTime());
-        stage.M();
-        // When shopPanel.U() holds, Back or Escape only hides the shop. Otherwise music stops and
+        stage.act(Gdx.graphics.getDeltaTime());
+        stage.draw();
+        // When shopPanel.isVisible() holds, Back or Escape only hides the shop. Otherwise music stops and
         // the main menu opens.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
-            if (shopPanel.U()) {
-                shopPanel.w0(false);
+            if (shopPanel.isVisible()) {
+                shopPanel.setVisible(false);
             }else {
                 if (gameData.musicOn) GameAssets.INSTANCE.particles.worldSelectMusic.stop();
                 game.setScreen(new MainMenuScreen(game, gameHost));
@@ -1465,7 +1466,7 @@ public class MainScreen implements Screen {
 
     /** Every exit makes a new screen, so this one is done: its timers stop, and its resources go once this frame has drawn. */
     @Override
-    public void e() {
+    public void hide() {
         timer.cancel();
         if (rewardTimer != null) rewardTimer.cancel();
         Gdx.app.postRunnable(() -> {
@@ -1482,6 +1483,11 @@ public class MainScreen implements Screen {
     @Override
     public void resume() {
 
+    }
+
+    /** What the screen made is released when it is hidden (see hide). */
+    @Override
+    public void dispose() {
     }
 
     /**
@@ -1563,81 +1569,81 @@ public class MainScreen implements Screen {
             priceLabel = new Label(ownedCount+"", skin, "labelin");
             Label title_l =  new Label(title, skin,"rewardTitleFont");
             Label description_l =  new Label(description, skin, "shopItemDescFont");
-            description_l.L0(8);
-            description_l.R0(true);
-            title_l.L0(8);
-            title_l.L0(8);
+            description_l.setAlignment(8);
+            description_l.setWrap(true);
+            title_l.setAlignment(8);
+            title_l.setAlignment(8);
             Table item = new Table();
-            item.A1(2);
-            item.I1().l(90).F(shopPanel.L() /2f).g().i();
-            item.g1(skin.G("shop_row"));
-            Image iconImage = new Image(skin.G(textureName));
-            iconImage.K0(Scaling.b);
-            item.d1(iconImage).l(60).F(60).v(0).w(5);
+            item.pad(2);
+            item.row().height(90).width(shopPanel.getWidth() /2f).expandX().fill();
+            item.background(skin.getDrawable("shop_row"));
+            Image iconImage = new Image(skin.getDrawable(textureName));
+            iconImage.setScaling(Scaling.fit);
+            item.add(iconImage).height(60).width(60).padLeft(0).padRight(5);
             if(isSingleUse) {
                 // Only booster rows show the owned count; for packs it is read but not added.
-                item.d1(priceLabel).q(0).v(-50).u(-35).F(1);
+                item.add(priceLabel).pad(0).padLeft(-50).padBottom(-35).width(1);
             }
             Table namesTable = new Table();
-            namesTable.A1(0);
-            namesTable.I1();
-            namesTable.d1(title_l).n().g();
-            namesTable.I1().x(-5);
-            namesTable.d1(description_l).n().F(180);
-            item.d1(namesTable).g().j().F(180).n();
+            namesTable.pad(0);
+            namesTable.row();
+            namesTable.add(title_l).left().expandX();
+            namesTable.row().padTop(-5);
+            namesTable.add(description_l).left().width(180);
+            item.add(namesTable).expandX().fillX().width(180).left();
             buyButton = new Button(skin, "buy_button");
             Table costTable = new Table();
-            costTable.I1();
+            costTable.row();
             Label count = new Label(amount + "", skin, "buyButtonFont");
-            costTable.d1(count)
-                    .w(-35);
-            costTable.d1(new Image(skin.G(isCoinPrice ? "coin_mini" : "diamond_mini")))
-                    .l(25)
-                    .F(25)
-                    .v(-20-count.L());
-            buyButton.d1(costTable);
-            buyButton.m(new ChangeListener() {
+            costTable.add(count)
+                    .padRight(-35);
+            costTable.add(new Image(skin.getDrawable(isCoinPrice ? "coin_mini" : "diamond_mini")))
+                    .height(25)
+                    .width(25)
+                    .padLeft(-20-count.getWidth());
+            buyButton.add(costTable);
+            buyButton.addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeEvent event, Actor actor) {
-                    Action selectButton = Actions.E(
-                            Actions.p(0f, -1f, 0.02f),
-                            Actions.p(0f, 1f, 0.02f));
-                    buyButton.k(selectButton);
+                    Action selectButton = Actions.sequence(
+                            Actions.moveBy(0f, -1f, 0.02f),
+                            Actions.moveBy(0f, 1f, 0.02f));
+                    buyButton.addAction(selectButton);
                     // Balances are reloaded so the check uses saved values, not this screen's
                     // copy.
                     gameData.loadCoinsAndDiamonds();
                     int actualAmount = isCoinPrice ? gameData.coins : gameData.diamonds;
                     if (actualAmount < amount) {
                         Dialog buyDialog = new Dialog(strings.get("warning"), skin);
-                        buyDialog.n1().q(5);
-                        buyDialog.Q1().J1(skin.G("cupcake_shop_button"));
-                        buyDialog.Q1().i1();
-                        buyDialog.P1().L0(1);
-                        buyDialog.T1(true);
+                        buyDialog.defaults().pad(5);
+                        buyDialog.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
+                        buyDialog.getTitleTable().center();
+                        buyDialog.getTitleLabel().setAlignment(1);
+                        buyDialog.setModal(true);
                         Label label = new Label(strings.get("unsufficient") + " " +
                                 (isCoinPrice ? strings.get("coins") : strings.get("diamonds")).toLowerCase()
                                 + ".\n" + strings.get("pleaseGet") + " " +
                                 (isCoinPrice ? strings.get("coins") : strings.get("diamonds")).toLowerCase() + "."
                                 , skin, "labelin");
-                        label.L0(1);
+                        label.setAlignment(1);
                         buyDialog
-                                .f2(label)
-                                .G1(60);
-                        buyDialog.W1(new ImageButton(skin, "submit_button"));
-                        buyDialog.d2(stage);
+                                .text(label)
+                                .padTop(60);
+                        buyDialog.button(new ImageButton(skin, "submit_button"));
+                        buyDialog.show(stage);
                     } else {
                         Dialog buyDialog = new Dialog(strings.get("confirm"), skin);
-                        buyDialog.n1().q(5);
-                        buyDialog.Q1().J1(skin.G("cupcake_shop_button"));
-                        buyDialog.Q1().i1();
-                        buyDialog.P1().L0(1);
-                        buyDialog.T1(true);
+                        buyDialog.defaults().pad(5);
+                        buyDialog.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
+                        buyDialog.getTitleTable().center();
+                        buyDialog.getTitleLabel().setAlignment(1);
+                        buyDialog.setModal(true);
                         Label label = new Label(strings.get("wantToBuy"),
                                 skin, "labelin");
-                        label.L0(1);
-                        buyDialog.f2(label).G1(60);
+                        label.setAlignment(1);
+                        buyDialog.text(label).padTop(60);
                         ImageButton buttonSubmit = new ImageButton(skin, "submit_button");
-                        buttonSubmit.m(new ChangeListener() {
+                        buttonSubmit.addListener(new ChangeListener() {
                             @Override
                             public void changed(ChangeEvent event, Actor actor) {
                                 // Reloads again before deducting, so the purchase applies to the
@@ -1679,28 +1685,28 @@ public class MainScreen implements Screen {
                                 // ownedCount follows the increment for every item but is shown
                                 // only on booster rows.
                                 ownedCount+=increment;
-                                priceLabel.P0(""+ownedCount);
-                                coinsLabel.P0(gameData.coins + "");
-                                diamondsLabel.P0(gameData.diamonds + "");
-                                cupcakesLabel.P0(gameData.cupcakes + "");
-                                shopCoinsLabel.P0(gameData.coins + "");
-                                shopDiamondsLabel.P0(gameData.diamonds + "");
-                                shopCupcakesLabel.P0(gameData.cupcakes + "");
+                                priceLabel.setText(""+ownedCount);
+                                coinsLabel.setText(gameData.coins + "");
+                                diamondsLabel.setText(gameData.diamonds + "");
+                                cupcakesLabel.setText(gameData.cupcakes + "");
+                                shopCoinsLabel.setText(gameData.coins + "");
+                                shopDiamondsLabel.setText(gameData.diamonds + "");
+                                shopCupcakesLabel.setText(gameData.cupcakes + "");
                                 // Boosters and currency are saved together after both have
                                 // changed.
                                 gameData.saveBoosters();
                                 gameData.saveCurrency();
                             }
                         });
-                        buyDialog.W1(buttonSubmit);
+                        buyDialog.button(buttonSubmit);
                         ImageButton buttonCancel = new ImageButton(skin, "close_button");
-                        buyDialog.W1(buttonCancel);
-                        buyDialog.d2(stage);
+                        buyDialog.button(buttonCancel);
+                        buyDialog.show(stage);
                     }
                 }
             });
             // Prices of 100 or more get 110 instead of 100.
-            item.d1(buyButton).l(50).F(amount>99?110:100).y();
+            item.add(buyButton).height(50).width(amount>99?110:100).right();
             return item;
         }
     }

@@ -7,70 +7,74 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.utils.Disposable;
 
-import g1.h_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import i1.g_2;
-import i1.s_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import o0.n_2;
+import com.badlogic.gdx.graphics.Texture;
 
 import app.localization.GameAssets;
 import app.localization.Settings;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.viewport.FillViewport;
 
 public class SplashScreen implements Screen {
     private final Game game;
     private final AppContext progress;
 
-    private h_2 stage;
+    private Stage stage;
     /** What this screen makes for itself, released when it is left. */
     private final java.util.List<Disposable> owned = new java.util.ArrayList<>();
 
     public SplashScreen(final Game game, AppContext progress) {
         this.game = game;
-        // Assets are queued in the constructor, before a() builds the stage.
-        GameAssets.INSTANCE.queueAssets(new k0.e_2());
+        // Assets are queued in the constructor, before show() builds the stage.
+        GameAssets.INSTANCE.queueAssets(new AssetManager());
         this.progress = progress;
     }
 
     @Override
     public void resize(int width, int height) {
-        stage.X().n(width, height, true);
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
-    public void a() {
+    public void show() {
         Settings settings = Settings.INSTANCE;
         settings.load();
 
         float width = 480;
         // This uses the same 480-wide, aspect-scaled stage as the other screens, so the layout
         // matches across screens.
-        float height = d1.g_2.a(width * settings.getHeight() / settings.getWidth());
-        stage = own(new h_2(new m1.b_2(width, height)));
-        stage.K();
+        float height = MathUtils.ceil(width * settings.getHeight() / settings.getWidth());
+        stage = own(new Stage(new FillViewport(width, height)));
+        stage.clear();
 
-        n_2 logoTex = own(new n_2("images/logo.jpg"));
-        logoTex.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        g_2 logo = new g_2(logoTex);
+        Texture logoTex = own(new Texture("images/logo.jpg"));
+        logoTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image logo = new Image(logoTex);
 
-        n_2 studioTex = own(new n_2("images/studio_logo.jpg"));
-        studioTex.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        g_2 studioLogo = new g_2(studioTex);
+        Texture studioTex = own(new Texture("images/studio_logo.jpg"));
+        studioTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image studioLogo = new Image(studioTex);
 
-        s_2 topTable = new s_2();
-        topTable.i1().b1(true);
-        topTable.d1(logo).b();
-        topTable.x().d = 0f;
-        topTable.k(h1.a_2.h(0.5f, h1.a_2.E(h1.a_2.i(0.5f), h1.a_2.h(1.4f, h1.a_2.k(0.5f)))));
+        Table topTable = new Table();
+        topTable.center().setFillParent(true);
+        topTable.add(logo).center();
+        topTable.getColor().a = 0f;
+        topTable.addAction(Actions.delay(0.5f, Actions.sequence(Actions.fadeIn(0.5f), Actions.delay(1.4f, Actions.fadeOut(0.5f)))));
 
-        s_2 bottomTable = new s_2();
-        bottomTable.i1().b1(true);
-        bottomTable.d1(studioLogo).b();
-        bottomTable.I1();
-        bottomTable.x().d = 0f;
+        Table bottomTable = new Table();
+        bottomTable.center().setFillParent(true);
+        bottomTable.add(studioLogo).center();
+        bottomTable.row();
+        bottomTable.getColor().a = 0f;
         // The Runnable is the last step of the bottom table's chain. It is the only way this
         // screen moves on to MainMenuScreen.
-        bottomTable.k(h1.a_2.h(3.5f, h1.a_2.F(h1.a_2.i(0.5f), h1.a_2.h(1.4f, h1.a_2.k(0.5f)), h1.a_2.A(new Runnable() {
+        bottomTable.addAction(Actions.delay(3.5f, Actions.sequence(Actions.fadeIn(0.5f), Actions.delay(1.4f, Actions.fadeOut(0.5f)), Actions.run(new Runnable() {
             @Override
             public void run() {
                 GameAssets.INSTANCE.getAssets().finishLoading();
@@ -79,18 +83,18 @@ public class SplashScreen implements Screen {
             }
         }))));
 
-        stage.E(topTable);
-        stage.E(bottomTable);
+        stage.addActor(topTable);
+        stage.addActor(bottomTable);
     }
 
     @Override
     public void render(float delta) {
-        Gdx.g.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // GL_COLOR_BUFFER_BIT
-        Gdx.g.glClear(16384);
+        Gdx.gl.glClear(16384);
 
-        stage.i();
-        stage.M();
+        stage.act();
+        stage.draw();
     }
 
     private <T extends Disposable> T own(T resource) {
@@ -100,7 +104,7 @@ public class SplashScreen implements Screen {
 
     /** The splash is shown once: its resources go once this frame has drawn. */
     @Override
-    public void e() {
+    public void hide() {
         Gdx.app.postRunnable(() -> {
             for (Disposable resource : owned) resource.dispose();
         });
@@ -113,5 +117,10 @@ public class SplashScreen implements Screen {
     @Override
     public void resume() {
 
+    }
+
+    /** What the screen made is released when it is hidden (see hide). */
+    @Override
+    public void dispose() {
     }
 }

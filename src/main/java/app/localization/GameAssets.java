@@ -7,18 +7,25 @@ import app.assets.UiAtlases;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Disposable;
 import java.util.Iterator;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Store all used game assets + load them. Single instance.
  */
-public class GameAssets implements Disposable, k0.b_2 {
+public class GameAssets implements Disposable, AssetErrorListener {
     public final static String TAG = "e6.b";
     /**
      * Shared instance; call queueAssets first, then createSkins once loading is done. createSkins,
      * dispose and getAssets all use the manager stored by queueAssets.
      */
     public static GameAssets INSTANCE = new GameAssets();
-    private k0.e_2 assets;
+    private AssetManager assets;
     public UiAtlases uiAtlases;
     /**
      * Fuzzies animation textures.
@@ -27,55 +34,55 @@ public class GameAssets implements Disposable, k0.b_2 {
     public SoundAssets sounds;
     public MusicAssets particles;
 
-    public void queueAssets(k0.e_2 assets) {
+    public void queueAssets(AssetManager assets) {
         // Stored before anything else so that createSkins, dispose and getAssets work on the same
         // manager passed in here.
         this.assets = assets;
 
-        assets.X(this);
+        assets.setErrorListener(this);
 
         // This path must match the one createSkins reads; renaming one without the other breaks
         // createSkins.
-        assets.U("images/game.pack", p0.n_2.class);
+        assets.load("images/game.pack", TextureAtlas.class);
 
         //main menu stuff
-        assets.U("images/mainmenu.pack", p0.n_2.class);
+        assets.load("images/mainmenu.pack", TextureAtlas.class);
 
         //main music
-        assets.U("media/music/main_music.ogg", n0.c_2.class);
+        assets.load("media/music/main_music.ogg", Music.class);
 
-        assets.U("media/music/world_select.ogg", n0.c_2.class);
-        assets.U("media/music/green_forest.ogg", n0.c_2.class);
-        assets.U("media/music/autumn_leaf.ogg", n0.c_2.class);
-        assets.U("media/music/nomadic_desert.ogg", n0.c_2.class);
-        assets.U("media/music/infinity_kingdom.ogg", n0.c_2.class);
+        assets.load("media/music/world_select.ogg", Music.class);
+        assets.load("media/music/green_forest.ogg", Music.class);
+        assets.load("media/music/autumn_leaf.ogg", Music.class);
+        assets.load("media/music/nomadic_desert.ogg", Music.class);
+        assets.load("media/music/infinity_kingdom.ogg", Music.class);
 
         //sounds
-        assets.U("media/sounds/booster_select.ogg", n0.d_2.class);
-        assets.U("media/sounds/booster_unlock.ogg", n0.d_2.class);
-        assets.U("media/sounds/brush_booster.ogg", n0.d_2.class);
-        assets.U("media/sounds/button_click1.ogg", n0.d_2.class);
-        assets.U("media/sounds/button_click2.ogg", n0.d_2.class);
-        assets.U("media/sounds/collect_reward.ogg", n0.d_2.class);
-        assets.U("media/sounds/counting_coins.ogg", n0.d_2.class);
-        assets.U("media/sounds/destroyer_booster.ogg", n0.d_2.class);
-        assets.U("media/sounds/hungry_fuzzy_voice.ogg", n0.d_2.class);
-        assets.U("media/sounds/idle_eyes_close.ogg", n0.d_2.class);
-        assets.U("media/sounds/idle_voice.ogg", n0.d_2.class);
-        assets.U("media/sounds/idle_yes.ogg", n0.d_2.class);
-        assets.U("media/sounds/lose_sound.ogg", n0.d_2.class);
-        assets.U("media/sounds/open_new_content.ogg", n0.d_2.class);
-        assets.U("media/sounds/reward_appear.ogg", n0.d_2.class);
-        assets.U("media/sounds/rock_break.ogg", n0.d_2.class);
-        assets.U("media/sounds/tutorial_notification.ogg", n0.d_2.class);
-        assets.U("media/sounds/undo_booster.ogg", n0.d_2.class);
-        assets.U("media/sounds/win_sound.ogg", n0.d_2.class);
-        assets.U("media/sounds/move.ogg", n0.d_2.class);
-        assets.U("media/sounds/eat.ogg", n0.d_2.class);
-        assets.U("media/sounds/fuzzy_poof.ogg", n0.d_2.class);
-        assets.U("media/sounds/fuzzy_poof2.ogg", n0.d_2.class);
-        assets.U("media/sounds/rock_hmm.ogg", n0.d_2.class);
-        assets.U("media/sounds/fuzzy_selected.ogg", n0.d_2.class);
+        assets.load("media/sounds/booster_select.ogg", Sound.class);
+        assets.load("media/sounds/booster_unlock.ogg", Sound.class);
+        assets.load("media/sounds/brush_booster.ogg", Sound.class);
+        assets.load("media/sounds/button_click1.ogg", Sound.class);
+        assets.load("media/sounds/button_click2.ogg", Sound.class);
+        assets.load("media/sounds/collect_reward.ogg", Sound.class);
+        assets.load("media/sounds/counting_coins.ogg", Sound.class);
+        assets.load("media/sounds/destroyer_booster.ogg", Sound.class);
+        assets.load("media/sounds/hungry_fuzzy_voice.ogg", Sound.class);
+        assets.load("media/sounds/idle_eyes_close.ogg", Sound.class);
+        assets.load("media/sounds/idle_voice.ogg", Sound.class);
+        assets.load("media/sounds/idle_yes.ogg", Sound.class);
+        assets.load("media/sounds/lose_sound.ogg", Sound.class);
+        assets.load("media/sounds/open_new_content.ogg", Sound.class);
+        assets.load("media/sounds/reward_appear.ogg", Sound.class);
+        assets.load("media/sounds/rock_break.ogg", Sound.class);
+        assets.load("media/sounds/tutorial_notification.ogg", Sound.class);
+        assets.load("media/sounds/undo_booster.ogg", Sound.class);
+        assets.load("media/sounds/win_sound.ogg", Sound.class);
+        assets.load("media/sounds/move.ogg", Sound.class);
+        assets.load("media/sounds/eat.ogg", Sound.class);
+        assets.load("media/sounds/fuzzy_poof.ogg", Sound.class);
+        assets.load("media/sounds/fuzzy_poof2.ogg", Sound.class);
+        assets.load("media/sounds/rock_hmm.ogg", Sound.class);
+        assets.load("media/sounds/fuzzy_selected.ogg", Sound.class);
 
     }
 
@@ -83,12 +90,12 @@ public class GameAssets implements Disposable, k0.b_2 {
     public void createSkins() {
         // Needs queueAssets to have run first; otherwise assets is null and this throws
         // NullPointerException.
-        final p0.n_2 atlas = assets.F("images/game.pack");
+        final TextureAtlas atlas = assets.get("images/game.pack");
         //Set linear filter
-        Iterator<o0.n_2> iterator = atlas.E().iterator();
+        Iterator<Texture> iterator = atlas.getTextures().iterator();
         while (iterator.hasNext()) {
-            o0.n_2 texture = iterator.next();
-            texture.I(o0.n_2.b_2.Linear, o0.n_2.b_2.Linear);
+            Texture texture = iterator.next();
+            texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
         uiAtlases = new UiAtlases();
         fuzzies = new AnimationAssets(atlas);
@@ -128,13 +135,13 @@ public class GameAssets implements Disposable, k0.b_2 {
     }
 
     @Override
-    public void i(k0.a_2 asset, Throwable throwable) {
+    public void error(AssetDescriptor asset, Throwable throwable) {
         // Logs the failing asset and its cause under TAG.
         Gdx.app.error(TAG,
                 "Couldn't load asset " + asset, throwable);
     }
 
-    public k0.e_2 getAssets() {
+    public AssetManager getAssets() {
         return assets;
     }
 }

@@ -2,17 +2,18 @@ package app.localization;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Disposable;
-import com.badlogic.gdx.utils.g0_2;
-import d1.f_2;
-import h1.a_2;
-import i1.b0_2;
-import i1.g_2;
-import i1.h_2;
-import i1.j_2;
-import i1.o_2;
-import i1.r_2;
-import i1.s_2;
-import o0.n_2;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
  * Game Over screen.
@@ -22,21 +23,21 @@ public class GameOverDialog {
      * Fixed at construction; lost picks the title, the second button style and the fuzzy images.
      */
     private final boolean lost;
-    public h_2 restartButton, levelsButton, shopButton;
-    private b0_2 stage;
-    private s_2 content;
-    private j_2 titleLabel, scoreLabel, scoreValueLabel;
+    public ImageButton restartButton, levelsButton, shopButton;
+    private Window stage;
+    private Table content;
+    private Label titleLabel, scoreLabel, scoreValueLabel;
     private boolean shown = false;
     private boolean soundEnabled = true;
     private final Translations translator = Translations.instance;
     private boolean newRecord = false;
-    private final g1.h_2 game;
-    private final o_2 skin;
+    private final Stage game;
+    private final Skin skin;
     /** The textures this dialog loads for itself; dispose releases them. */
     private final java.util.List<Disposable> owned = new java.util.ArrayList<>();
 
 
-    public GameOverDialog(g1.h_2 game, o_2 skin, boolean gameLost) {
+    public GameOverDialog(Stage game, Skin skin, boolean gameLost) {
         this.game = game;
         this.skin = skin;
         lost = gameLost;
@@ -49,62 +50,62 @@ public class GameOverDialog {
         s.load();
         translator.setLanguage(s.getLanguage());
 
-        restartButton = new h_2(skin, "restart_button");
-        levelsButton = new h_2(skin, lost ? "levels_button" : "back_button");
-        shopButton = new h_2(skin, "shop_mini_button");
+        restartButton = new ImageButton(skin, "restart_button");
+        levelsButton = new ImageButton(skin, lost ? "levels_button" : "back_button");
+        shopButton = new ImageButton(skin, "shop_mini_button");
 
-        n_2 shining = own(new n_2(Gdx.files.internal("images/shining.png")));
-        shining.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        n_2 starLight = own(new n_2(Gdx.files.internal("images/star_under.png")));
-        starLight.I(n_2.b_2.Linear, n_2.b_2.Linear);
-        n_2 bigRibbon = own(new n_2(Gdx.files.internal("images/panels/ribbon_big.png")));
-        bigRibbon.I(n_2.b_2.Linear, n_2.b_2.Linear);
+        Texture shining = own(new Texture(Gdx.files.internal("images/shining.png")));
+        shining.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture starLight = own(new Texture(Gdx.files.internal("images/star_under.png")));
+        starLight.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture bigRibbon = own(new Texture(Gdx.files.internal("images/panels/ribbon_big.png")));
+        bigRibbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        g_2 bigRibbonImg = new g_2(bigRibbon);
-        bigRibbonImg.K0(g0_2.j);
-        g_2 starLightImg = new g_2(starLight);
-        starLightImg.K0(g0_2.j);
-        starLightImg.o0(game.Y() / 2, game.T() / 2);
-        g_2 shiningImg = new g_2(shining);
-        shiningImg.K0(g0_2.j);
-        shiningImg.o0(game.Y() / 2, game.T() / 2);
+        Image bigRibbonImg = new Image(bigRibbon);
+        bigRibbonImg.setScaling(Scaling.none);
+        Image starLightImg = new Image(starLight);
+        starLightImg.setScaling(Scaling.none);
+        starLightImg.setOrigin(game.getWidth() / 2, game.getHeight() / 2);
+        Image shiningImg = new Image(shining);
+        shiningImg.setScaling(Scaling.none);
+        shiningImg.setOrigin(game.getWidth() / 2, game.getHeight() / 2);
 
-        stage = new b0_2("", skin, "style_no_background");
-        stage.t0(game.Y(), game.T()); //canvas size
+        stage = new Window("", skin, "style_no_background");
+        stage.setSize(game.getWidth(), game.getHeight()); //canvas size
 
         // Created with the lost title and replaced by setTitle below; setTitle needs the label to
         // exist first.
-        titleLabel = new j_2(translator.get("youLost"), skin, "labeltitle");
+        titleLabel = new Label(translator.get("youLost"), skin, "labeltitle");
 
         //background dimming
-        s_2 backgroundTable = new s_2();
-        backgroundTable.b1(true);
-        backgroundTable.J1(skin.G("backgrounddim"));
+        Table backgroundTable = new Table();
+        backgroundTable.setFillParent(true);
+        backgroundTable.setBackground(skin.getDrawable("backgrounddim"));
 
-        n_2 ribbon = own(new n_2("images/panels/ribbon_big.png"));
-        ribbon.I(n_2.b_2.Linear, n_2.b_2.Linear);
+        Texture ribbon = own(new Texture("images/panels/ribbon_big.png"));
+        ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Needs one image per language code under images/translations, named from
         // translator.getLanguage().
-        n_2 tryAgain = own(new n_2("images/translations/try_again_" + translator.getLanguage() + ".png"));
-        tryAgain.I(n_2.b_2.Linear, n_2.b_2.Linear);
+        Texture tryAgain = own(new Texture("images/translations/try_again_" + translator.getLanguage() + ".png"));
+        tryAgain.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        g_2 ribbonImage = new g_2(ribbon);
-        ribbonImage.K0(g0_2.j);
-        g_2 tryAgainContent = new g_2(tryAgain);
-        tryAgainContent.K0(g0_2.j);
+        Image ribbonImage = new Image(ribbon);
+        ribbonImage.setScaling(Scaling.none);
+        Image tryAgainContent = new Image(tryAgain);
+        tryAgainContent.setScaling(Scaling.none);
 
-        r_2 ribbonContent = new r_2();
-        ribbonContent.c1(ribbonImage);
-        ribbonContent.c1(tryAgainContent);
+        Stack ribbonContent = new Stack();
+        ribbonContent.add(ribbonImage);
+        ribbonContent.add(tryAgainContent);
 
-        final s_2 starsTable = new s_2();
-        starsTable.b1(true);
-        starsTable.i1().N1().A1(0f);
-        starsTable.I1();
-        starsTable.d1(ribbonContent).b();
+        final Table starsTable = new Table();
+        starsTable.setFillParent(true);
+        starsTable.center().top().pad(0f);
+        starsTable.row();
+        starsTable.add(ribbonContent).center();
 
-        scoreLabel = new j_2(translator.get("yourScore") + ":", skin, "labelbigger");
-        scoreValueLabel = new j_2("0", skin, "labelgolden");
+        scoreLabel = new Label(translator.get("yourScore") + ":", skin, "labelbigger");
+        scoreValueLabel = new Label("0", skin, "labelgolden");
 
         setTitle(lost ? translator.get("youLost") : translator.get("gameOver"));
         String[] fuzzies;
@@ -112,69 +113,69 @@ public class GameOverDialog {
         if (lost) fuzzies = new String[]{"images/fuzzy_sad1.png", "images/fuzzy_sad2.png"};
         else
             fuzzies = new String[]{"images/fuzzy_happy1.png", "images/fuzzy_sad1.png", "images/fuzzy_happy2.png"};
-        g_2 fuzzy;
-        n_2 fr;
-        s_2 fuzziesTable = new s_2();
-        fuzziesTable.I1().b();
+        Image fuzzy;
+        Texture fr;
+        Table fuzziesTable = new Table();
+        fuzziesTable.row().center();
         for (String s1 : fuzzies) {
-            fr = own(new n_2(Gdx.files.internal(s1)));
-            fr.I(n_2.b_2.Linear, n_2.b_2.Linear);
-            fuzzy = new g_2(fr);
-            fuzziesTable.d1(fuzzy).F(80f).l(80f);
+            fr = own(new Texture(Gdx.files.internal(s1)));
+            fr.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            fuzzy = new Image(fr);
+            fuzziesTable.add(fuzzy).width(80f).height(80f);
         }
 
         //Main content
-        content = new s_2();
-        content.i1();
-        content.W0(true);
-        content.o0(game.Y() / 2, game.T() / 2);
+        content = new Table();
+        content.center();
+        content.setTransform(true);
+        content.setOrigin(game.getWidth() / 2, game.getHeight() / 2);
 
-        content.I1().b().x(50);
-        content.d1(starsTable).d(3);
-        content.I1().b().x(30);
-        content.d1(scoreLabel).d(3);
-        content.I1().b();
-        content.d1(scoreValueLabel).d(3);
-        content.I1().b().x(30).l(80);
-        content.d1(fuzziesTable).d(3);
+        content.row().center().padTop(50);
+        content.add(starsTable).colspan(3);
+        content.row().center().padTop(30);
+        content.add(scoreLabel).colspan(3);
+        content.row().center();
+        content.add(scoreValueLabel).colspan(3);
+        content.row().center().padTop(30).height(80);
+        content.add(fuzziesTable).colspan(3);
 
-        content.I1().b().x(30).l(80);
+        content.row().center().padTop(30).height(80);
 
-        content.d1(restartButton);
-        content.d1(levelsButton);
-        content.d1(shopButton);
+        content.add(restartButton);
+        content.add(levelsButton);
+        content.add(shopButton);
 
         //Inner panel
-        s_2 panel = new s_2();
-        panel.n1().q(20).F((game.Y()) * 0.75f).l(game.T() * 0.5f);
-        panel.I1();
-        panel.d1(new g_2(skin.G("panel_full_one")));
+        Table panel = new Table();
+        panel.defaults().pad(20).width((game.getWidth()) * 0.75f).height(game.getHeight() * 0.5f);
+        panel.row();
+        panel.add(new Image(skin.getDrawable("panel_full_one")));
 
-        r_2 panelContent = new r_2();
+        Stack panelContent = new Stack();
 
-        panelContent.c1(panel);
-        panelContent.c1(content);
-        panelContent.c1(starsTable);
+        panelContent.add(panel);
+        panelContent.add(content);
+        panelContent.add(starsTable);
 
-        stage.B1(0, 0, 50, 0);
-        stage.I1().j();
-        stage.d1(panelContent);
+        stage.pad(0, 0, 50, 0);
+        stage.row().fillX();
+        stage.add(panelContent);
 
-        stage.j0(1f, 1f, 1f, 1f);
+        stage.setColor(1f, 1f, 1f, 1f);
 
-        stage.U1(false);
-        stage.a1();
-        stage.q0((game.Y() -
-                stage.L()) / 2, (game.T() -
-                stage.z()) / 2);
+        stage.setMovable(false);
+        stage.pack();
+        stage.setPosition((game.getWidth() -
+                stage.getWidth()) / 2, (game.getHeight() -
+                stage.getHeight()) / 2);
 
         // Ends in the same state that hide leaves, so a new dialog is not shown until show is
         // called.
-        stage.w0(false);
+        stage.setVisible(false);
     }
 
     private void setTitle(String title) {
-        titleLabel.P0(title);
+        titleLabel.setText(title);
     }
 
     private <T extends Disposable> T own(T resource) {
@@ -187,14 +188,14 @@ public class GameOverDialog {
         for (Disposable resource : owned) resource.dispose();
     }
 
-    public b0_2 getStage() {
+    public Window getStage() {
         return this.stage;
     }
 
     public void hide() {
-        stage.w0(false);
-        content.k(a_2.k(0.5f));
-        content.p();
+        stage.setVisible(false);
+        content.addAction(Actions.fadeOut(0.5f));
+        content.clearActions();
         // Only shown is reset here; newRecord keeps its value until the next show.
         shown = false;
     }
@@ -214,7 +215,7 @@ public class GameOverDialog {
      */
     public void setScore(int score) {
         // Shows the number as plain decimal text.
-        scoreValueLabel.P0(score + "");
+        scoreValueLabel.setText(score + "");
     }
 
     /**
@@ -222,15 +223,15 @@ public class GameOverDialog {
      */
     public void show() {
         shown = true;
-        stage.w0(true);
+        stage.setVisible(true);
 
-        stage.k(a_2.b(0f));
-        stage.k(a_2.i(0.3f));
+        stage.addAction(Actions.alpha(0f));
+        stage.addAction(Actions.fadeIn(0.3f));
 
-        content.k(a_2.F(a_2.b(0f),
-                a_2.B(0.1f, 0.1f), a_2.u(
-                        a_2.D(1f, 1f, 0.3f, f_2.e),
-                        a_2.i(0.3f))
+        content.addAction(Actions.sequence(Actions.alpha(0f),
+                Actions.scaleTo(0.1f, 0.1f), Actions.parallel(
+                        Actions.scaleTo(1f, 1f, 0.3f, Interpolation.fade),
+                        Actions.fadeIn(0.3f))
         ));
         // The else belongs to the inner if. With sound off nothing plays; with sound on, a new
         // record plays the win sound and anything else plays the lose sound.
@@ -248,7 +249,7 @@ public class GameOverDialog {
     public void showNewRecord() {
         // Must run before show for the win sound to play. It replaces the score caption until the
         // dialog is rebuilt.
-        scoreLabel.P0(translator.get("newRecord"));
+        scoreLabel.setText(translator.get("newRecord"));
         newRecord = true;
     }
 }

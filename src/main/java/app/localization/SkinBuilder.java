@@ -78,9 +78,9 @@ public class SkinBuilder {
         }
         // The same name goes into a, b and c. Skin caches a drawable by name on first lookup, so
         // all three fields hold one shared instance.
-        style.a = skin.getDrawable(toolName);
-        style.b = skin.getDrawable(toolName);
-        style.c = skin.getDrawable(toolName);
+        style.up = skin.getDrawable(toolName);
+        style.down = skin.getDrawable(toolName);
+        style.over = skin.getDrawable(toolName);
         return style;
     }
 
@@ -133,152 +133,152 @@ public class SkinBuilder {
         // Each call builds new style objects and adds them under the same names, which replaces
         // the entries from any earlier call.
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.p = getBackgroundTint();
-        buttonStyle.a = skin.getDrawable("buy_button");
-        buttonStyle.b = skin.getDrawable("buy_button");
-        buttonStyle.c = skin.getDrawable("buy_button");
+        buttonStyle.font = getBackgroundTint();
+        buttonStyle.up = skin.getDrawable("buy_button");
+        buttonStyle.down = skin.getDrawable("buy_button");
+        buttonStyle.over = skin.getDrawable("buy_button");
         // Skin keys entries by name and class together, so "default" is reused below for the
         // ImageButton, Window, ScrollPane, Button and TextField styles without clashing.
         skin.add("default", buttonStyle);
 
         TextButton.TextButtonStyle greenButtonStyle = new TextButton.TextButtonStyle();
-        greenButtonStyle.p = GameAssets.INSTANCE.uiAtlases.blueTint;
-        greenButtonStyle.a = skin.getDrawable("blue_button");
+        greenButtonStyle.font = GameAssets.INSTANCE.uiAtlases.blueTint;
+        greenButtonStyle.up = skin.getDrawable("blue_button");
         skin.add("blue_button", greenButtonStyle);
 
         TextButton.TextButtonStyle linkButtonStyle = new TextButton.TextButtonStyle();
-        linkButtonStyle.p = getInColor();
+        linkButtonStyle.font = getInColor();
         skin.add("link_button", linkButtonStyle);
 
         // Stored under its own class, ImageButtonStyle, so it stays separate from the
         // TextButtonStyle "default" above and the plain ButtonStyle "default" further down.
         ImageButton.ImageButtonStyle buttonArrow = new ImageButton.ImageButtonStyle();
-        buttonArrow.p = skin.getDrawable("buy_button");
-        buttonArrow.q = skin.getDrawable("buy_button");
+        buttonArrow.imageUp = skin.getDrawable("buy_button");
+        buttonArrow.imageDown = skin.getDrawable("buy_button");
         skin.add("default", buttonArrow);
 
         ImageButton.ImageButtonStyle pauseButtonStyle = new ImageButton.ImageButtonStyle();
-        pauseButtonStyle.p = skin.getDrawable("pause");
+        pauseButtonStyle.imageUp = skin.getDrawable("pause");
         skin.add("pause_button", pauseButtonStyle);
 
         ImageButton.ImageButtonStyle playButtonStyle = new ImageButton.ImageButtonStyle();
-        playButtonStyle.p = skin.getDrawable("play");
+        playButtonStyle.imageUp = skin.getDrawable("play");
         skin.add("play_button", playButtonStyle);
 
         ImageButton.ImageButtonStyle playMiniButtonStyle = new ImageButton.ImageButtonStyle();
-        playMiniButtonStyle.p = skin.getDrawable("play_mini");
+        playMiniButtonStyle.imageUp = skin.getDrawable("play_mini");
         skin.add("play_mini_button", playMiniButtonStyle);
 
         ImageButton.ImageButtonStyle settingsButtonStyle = new ImageButton.ImageButtonStyle();
-        settingsButtonStyle.p = skin.getDrawable("settings");
-        settingsButtonStyle.q = skin.getDrawable("settings");
+        settingsButtonStyle.imageUp = skin.getDrawable("settings");
+        settingsButtonStyle.imageDown = skin.getDrawable("settings");
         skin.add("settings_button", settingsButtonStyle);
 
         ImageButton.ImageButtonStyle socialButtonStyle = new ImageButton.ImageButtonStyle();
-        socialButtonStyle.p = skin.getDrawable("social_button");
-        socialButtonStyle.t = skin.getDrawable("social_button_pressed");
+        socialButtonStyle.imageUp = skin.getDrawable("social_button");
+        socialButtonStyle.imageChecked = skin.getDrawable("social_button_pressed");
         skin.add("social_button", socialButtonStyle);
 
 
         ImageButton.ImageButtonStyle retryButtonStyle = new ImageButton.ImageButtonStyle();
-        retryButtonStyle.p = skin.getDrawable("restart");
+        retryButtonStyle.imageUp = skin.getDrawable("restart");
         skin.add("restart_button", retryButtonStyle);
 
         ImageButton.ImageButtonStyle nextButtonStyle = new ImageButton.ImageButtonStyle();
-        nextButtonStyle.p = skin.getDrawable("next");
+        nextButtonStyle.imageUp = skin.getDrawable("next");
         skin.add("next_button", nextButtonStyle);
         ImageButton.ImageButtonStyle levelsButtonStyle = new ImageButton.ImageButtonStyle();
-        levelsButtonStyle.p = skin.getDrawable("levels");
+        levelsButtonStyle.imageUp = skin.getDrawable("levels");
         skin.add("levels_button", levelsButtonStyle);
 
         ImageButton.ImageButtonStyle shopMiniButtonStyle = new ImageButton.ImageButtonStyle();
-        shopMiniButtonStyle.p = skin.getDrawable("shop_mini");
+        shopMiniButtonStyle.imageUp = skin.getDrawable("shop_mini");
         skin.add("shop_mini_button", shopMiniButtonStyle);
 
         ImageButton.ImageButtonStyle backButtonStyle = new ImageButton.ImageButtonStyle();
-        backButtonStyle.p = skin.getDrawable("back");
+        backButtonStyle.imageUp = skin.getDrawable("back");
         skin.add("back_button", backButtonStyle);
 
         ImageButton.ImageButtonStyle closeButtonStyle = new ImageButton.ImageButtonStyle();
-        closeButtonStyle.p = skin.getDrawable("close");
-        closeButtonStyle.q = skin.getDrawable("close");
+        closeButtonStyle.imageUp = skin.getDrawable("close");
+        closeButtonStyle.imageDown = skin.getDrawable("close");
         skin.add("close_button", closeButtonStyle);
 
         ImageButton.ImageButtonStyle submitButtonStyle = new ImageButton.ImageButtonStyle();
-        submitButtonStyle.p = skin.getDrawable("submit");
-        submitButtonStyle.q = skin.getDrawable("submit");
+        submitButtonStyle.imageUp = skin.getDrawable("submit");
+        submitButtonStyle.imageDown = skin.getDrawable("submit");
         skin.add("submit_button", submitButtonStyle);
 
         ImageButton.ImageButtonStyle achievementButtonStyle = new ImageButton.ImageButtonStyle();
-        achievementButtonStyle.p = skin.getDrawable("achievement");
-        achievementButtonStyle.q = skin.getDrawable("achievement");
+        achievementButtonStyle.imageUp = skin.getDrawable("achievement");
+        achievementButtonStyle.imageDown = skin.getDrawable("achievement");
         skin.add("achievement_button", achievementButtonStyle);
 
         ImageButton.ImageButtonStyle achievementInfoButton = new ImageButton.ImageButtonStyle();
-        achievementInfoButton.p = skin.getDrawable("achievement_info");
-        achievementInfoButton.q = skin.getDrawable("achievement_info");
+        achievementInfoButton.imageUp = skin.getDrawable("achievement_info");
+        achievementInfoButton.imageDown = skin.getDrawable("achievement_info");
         skin.add("achievement_info_button", achievementInfoButton);
 
         ImageButton.ImageButtonStyle shopButtonStyle = new ImageButton.ImageButtonStyle();
-        shopButtonStyle.p = skin.getDrawable("shop");
-        shopButtonStyle.q = skin.getDrawable("shop");
+        shopButtonStyle.imageUp = skin.getDrawable("shop");
+        shopButtonStyle.imageDown = skin.getDrawable("shop");
         skin.add("shop_button", shopButtonStyle);
 
 
         ImageButton.ImageButtonStyle shopRewardStyle = new ImageButton.ImageButtonStyle();
-        shopRewardStyle.p = skin.getDrawable("shop_reward");
-        shopRewardStyle.q = skin.getDrawable("shop_reward");
+        shopRewardStyle.imageUp = skin.getDrawable("shop_reward");
+        shopRewardStyle.imageDown = skin.getDrawable("shop_reward");
         skin.add("shop_reward", shopRewardStyle);
 
 
         ImageButton.ImageButtonStyle facebookButtonStyle = new ImageButton.ImageButtonStyle();
-        facebookButtonStyle.p = skin.getDrawable("facebook");
-        facebookButtonStyle.q = skin.getDrawable("facebook");
+        facebookButtonStyle.imageUp = skin.getDrawable("facebook");
+        facebookButtonStyle.imageDown = skin.getDrawable("facebook");
         skin.add("facebook_button", facebookButtonStyle);
 
         ImageButton.ImageButtonStyle achievementsButtonStyle = new ImageButton.ImageButtonStyle();
-        achievementsButtonStyle.p = skin.getDrawable("achievements");
-        achievementsButtonStyle.q = skin.getDrawable("achievements");
+        achievementsButtonStyle.imageUp = skin.getDrawable("achievements");
+        achievementsButtonStyle.imageDown = skin.getDrawable("achievements");
         skin.add("achievements_button", achievementsButtonStyle);
 
         ImageButton.ImageButtonStyle leaderboardButtonStyle = new ImageButton.ImageButtonStyle();
-        leaderboardButtonStyle.p = skin.getDrawable("leadersboard");
-        leaderboardButtonStyle.q = skin.getDrawable("leadersboard");
+        leaderboardButtonStyle.imageUp = skin.getDrawable("leadersboard");
+        leaderboardButtonStyle.imageDown = skin.getDrawable("leadersboard");
         skin.add("leadersboard_button", leaderboardButtonStyle);
 
         ImageButton.ImageButtonStyle musicMiniStyle = new ImageButton.ImageButtonStyle();
-        musicMiniStyle.p = skin.getDrawable("music_mini");
-        musicMiniStyle.q = skin.getDrawable("music_mini");
-        musicMiniStyle.t = skin.getDrawable("music_mini_off");
+        musicMiniStyle.imageUp = skin.getDrawable("music_mini");
+        musicMiniStyle.imageDown = skin.getDrawable("music_mini");
+        musicMiniStyle.imageChecked = skin.getDrawable("music_mini_off");
         skin.add("music_mini", musicMiniStyle);
 
         ImageButton.ImageButtonStyle soundMiniStyle = new ImageButton.ImageButtonStyle();
-        soundMiniStyle.p = skin.getDrawable("sound_mini");
-        soundMiniStyle.q = skin.getDrawable("sound_mini");
-        soundMiniStyle.t = skin.getDrawable("sound_mini_off");
+        soundMiniStyle.imageUp = skin.getDrawable("sound_mini");
+        soundMiniStyle.imageDown = skin.getDrawable("sound_mini");
+        soundMiniStyle.imageChecked = skin.getDrawable("sound_mini_off");
         skin.add("sound_mini", soundMiniStyle);
 
         ImageButton.ImageButtonStyle infoMiniStyle = new ImageButton.ImageButtonStyle();
-        infoMiniStyle.p = skin.getDrawable("info_mini");
-        infoMiniStyle.q = skin.getDrawable("info_mini");
+        infoMiniStyle.imageUp = skin.getDrawable("info_mini");
+        infoMiniStyle.imageDown = skin.getDrawable("info_mini");
         skin.add("info_mini", infoMiniStyle);
 
         ImageButton.ImageButtonStyle langEngStyle = new ImageButton.ImageButtonStyle();
-        langEngStyle.p = skin.getDrawable("lang_eng");
-        langEngStyle.q = skin.getDrawable("lang_eng");
-        langEngStyle.t = skin.getDrawable("lang_eng_active");
+        langEngStyle.imageUp = skin.getDrawable("lang_eng");
+        langEngStyle.imageDown = skin.getDrawable("lang_eng");
+        langEngStyle.imageChecked = skin.getDrawable("lang_eng_active");
         skin.add("lang_eng", langEngStyle);
 
         ImageButton.ImageButtonStyle langRuStyle = new ImageButton.ImageButtonStyle();
-        langRuStyle.p = skin.getDrawable("lang_ru");
-        langRuStyle.q = skin.getDrawable("lang_ru");
-        langRuStyle.t = skin.getDrawable("lang_ru_active");
+        langRuStyle.imageUp = skin.getDrawable("lang_ru");
+        langRuStyle.imageDown = skin.getDrawable("lang_ru");
+        langRuStyle.imageChecked = skin.getDrawable("lang_ru_active");
         skin.add("lang_ru", langRuStyle);
 
         ImageButton.ImageButtonStyle langTmStyle = new ImageButton.ImageButtonStyle();
-        langTmStyle.p = skin.getDrawable("lang_tm");
-        langTmStyle.q = skin.getDrawable("lang_tm");
-        langTmStyle.t = skin.getDrawable("lang_tm_active");
+        langTmStyle.imageUp = skin.getDrawable("lang_tm");
+        langTmStyle.imageDown = skin.getDrawable("lang_tm");
+        langTmStyle.imageChecked = skin.getDrawable("lang_tm_active");
         skin.add("lang_tm", langTmStyle);
 
         // Disposing the skin disposes every Disposable it holds, including this font that
@@ -292,135 +292,135 @@ public class SkinBuilder {
         Label.LabelStyle labelFluffyStyle = new Label.LabelStyle();
         Label.LabelStyle labelBiggerStyle = new Label.LabelStyle();
         Label.LabelStyle labelGoldenStyle = new Label.LabelStyle();
-        labelStyle.a = getFontColor();
+        labelStyle.font = getFontColor();
         skin.add("label", labelStyle);
-        labelTitleStyle.a = getPanelTint();
+        labelTitleStyle.font = getPanelTint();
         skin.add("labeltitle", labelTitleStyle);
 
-        labelInStyle.a = getInColor();
+        labelInStyle.font = getInColor();
         skin.add("labelin", labelInStyle);
 
-        labelInMiniStyle.a = getInMiniColor();
+        labelInMiniStyle.font = getInMiniColor();
         skin.add("labelinmini", labelInMiniStyle);
 
-        labelFluffyStyle.a = getFluffyColor();
+        labelFluffyStyle.font = getFluffyColor();
         skin.add("labelfluffy", labelFluffyStyle);
 
-        labelBiggerStyle.a = GameAssets.INSTANCE.uiAtlases.biggerFont;
+        labelBiggerStyle.font = GameAssets.INSTANCE.uiAtlases.biggerFont;
         skin.add("labelbigger", labelBiggerStyle);
 
-        labelGoldenStyle.a = GameAssets.INSTANCE.uiAtlases.goldenFont;
-        labelGoldenStyle.b = Color.x;
+        labelGoldenStyle.font = GameAssets.INSTANCE.uiAtlases.goldenFont;
+        labelGoldenStyle.fontColor = Color.YELLOW;
         skin.add("labelgolden", labelGoldenStyle);
 
         Label.LabelStyle labelPanelInNormalStyle = new Label.LabelStyle();
-        labelPanelInNormalStyle.a = GameAssets.INSTANCE.uiAtlases.panelInNormalFont;
-        labelPanelInNormalStyle.b = Color.e;
+        labelPanelInNormalStyle.font = GameAssets.INSTANCE.uiAtlases.panelInNormalFont;
+        labelPanelInNormalStyle.fontColor = Color.WHITE;
         skin.add("labelPanelInNormal", labelPanelInNormalStyle);
 
         Label.LabelStyle rewardTitleFontStyle = new Label.LabelStyle();
-        rewardTitleFontStyle.a = GameAssets.INSTANCE.uiAtlases.rewardTitleFont;
-        rewardTitleFontStyle.b = Color.e;
+        rewardTitleFontStyle.font = GameAssets.INSTANCE.uiAtlases.rewardTitleFont;
+        rewardTitleFontStyle.fontColor = Color.WHITE;
         skin.add("rewardTitleFont", rewardTitleFontStyle);
 
         Label.LabelStyle bigNumberFontStyle = new Label.LabelStyle();
-        bigNumberFontStyle.a = GameAssets.INSTANCE.uiAtlases.bigNumberFont;
+        bigNumberFontStyle.font = GameAssets.INSTANCE.uiAtlases.bigNumberFont;
         skin.add("bigNumberFont", bigNumberFontStyle);
 
         Label.LabelStyle levelNumberFontStyle = new Label.LabelStyle();
-        levelNumberFontStyle.a = GameAssets.INSTANCE.uiAtlases.levelNumberFont;
+        levelNumberFontStyle.font = GameAssets.INSTANCE.uiAtlases.levelNumberFont;
         skin.add("levelNumberFont", levelNumberFontStyle);
 
         Label.LabelStyle worldTitleFontStyle = new Label.LabelStyle();
-        worldTitleFontStyle.a = GameAssets.INSTANCE.uiAtlases.worldTitleFont;
+        worldTitleFontStyle.font = GameAssets.INSTANCE.uiAtlases.worldTitleFont;
         skin.add("worldTitleFont", worldTitleFontStyle);
 
         Label.LabelStyle levelNumberDisabledFontStyle = new Label.LabelStyle();
-        levelNumberDisabledFontStyle.a = GameAssets.INSTANCE.uiAtlases.levelNumberDisabledFont;
+        levelNumberDisabledFontStyle.font = GameAssets.INSTANCE.uiAtlases.levelNumberDisabledFont;
         skin.add("levelNumberDisabledFont", levelNumberDisabledFontStyle);
 
         Label.LabelStyle shopItemDescFontStyle = new Label.LabelStyle();
-        shopItemDescFontStyle.a = GameAssets.INSTANCE.uiAtlases.shopItemDescFont;
+        shopItemDescFontStyle.font = GameAssets.INSTANCE.uiAtlases.shopItemDescFont;
         skin.add("shopItemDescFont", shopItemDescFontStyle);
 
         Label.LabelStyle levelNameTitleStyle = new Label.LabelStyle();
-        levelNameTitleStyle.a = GameAssets.INSTANCE.uiAtlases.levelNameTitleFont;
+        levelNameTitleStyle.font = GameAssets.INSTANCE.uiAtlases.levelNameTitleFont;
         skin.add("levelNameTitle", levelNameTitleStyle);
 
         Label.LabelStyle buyButtonFontStyle = new Label.LabelStyle();
-        buyButtonFontStyle.a = GameAssets.INSTANCE.uiAtlases.buyButtonFont;
+        buyButtonFontStyle.font = GameAssets.INSTANCE.uiAtlases.buyButtonFont;
         skin.add("buyButtonFont", buyButtonFontStyle);
 
         Label.LabelStyle labelPanelInStyle = new Label.LabelStyle();
-        labelPanelInStyle.a = GameAssets.INSTANCE.uiAtlases.iconTint;
+        labelPanelInStyle.font = GameAssets.INSTANCE.uiAtlases.iconTint;
         skin.add("labelPanelIn", labelPanelInStyle);
 
         // skin.add files a style under its runtime class. These booster styles are therefore found
         // as ImageButtonStyle, not as ButtonStyle, despite the declared type.
         Button.ButtonStyle colorButtonStyle = new ImageButton.ImageButtonStyle();
-        colorButtonStyle.a = skin.getDrawable("color_brush");
-        colorButtonStyle.b = skin.getDrawable("color_brush");
-        colorButtonStyle.c = skin.getDrawable("color_brush");
+        colorButtonStyle.up = skin.getDrawable("color_brush");
+        colorButtonStyle.down = skin.getDrawable("color_brush");
+        colorButtonStyle.over = skin.getDrawable("color_brush");
         skin.add("colorchanger", colorButtonStyle);
 
         Button.ButtonStyle destroyerButtonStyle = new ImageButton.ImageButtonStyle();
-        destroyerButtonStyle.a = skin.getDrawable("destroyer");
-        destroyerButtonStyle.b = skin.getDrawable("destroyer");
-        destroyerButtonStyle.c = skin.getDrawable("destroyer");
+        destroyerButtonStyle.up = skin.getDrawable("destroyer");
+        destroyerButtonStyle.down = skin.getDrawable("destroyer");
+        destroyerButtonStyle.over = skin.getDrawable("destroyer");
         skin.add("destroyer", destroyerButtonStyle);
 
         Button.ButtonStyle hammerButtonStyle = new ImageButton.ImageButtonStyle();
-        hammerButtonStyle.a = skin.getDrawable("hammer");
-        hammerButtonStyle.b = skin.getDrawable("hammer");
-        hammerButtonStyle.c = skin.getDrawable("hammer");
+        hammerButtonStyle.up = skin.getDrawable("hammer");
+        hammerButtonStyle.down = skin.getDrawable("hammer");
+        hammerButtonStyle.over = skin.getDrawable("hammer");
         skin.add("hammer", hammerButtonStyle);
 
         Button.ButtonStyle undoButtonStyle = new ImageButton.ImageButtonStyle();
-        undoButtonStyle.a = skin.getDrawable("undo");
-        undoButtonStyle.b = skin.getDrawable("undo");
-        undoButtonStyle.c = skin.getDrawable("undo");
+        undoButtonStyle.up = skin.getDrawable("undo");
+        undoButtonStyle.down = skin.getDrawable("undo");
+        undoButtonStyle.over = skin.getDrawable("undo");
         skin.add("undo", undoButtonStyle);
 
         Button.ButtonStyle cupcakeStyle = new ImageButton.ImageButtonStyle();
-        cupcakeStyle.a = skin.getDrawable("cake");
-        cupcakeStyle.b = skin.getDrawable("cake");
-        cupcakeStyle.c = skin.getDrawable("cake");
+        cupcakeStyle.up = skin.getDrawable("cake");
+        cupcakeStyle.down = skin.getDrawable("cake");
+        cupcakeStyle.over = skin.getDrawable("cake");
         skin.add("cupcake", cupcakeStyle);
 
         Window.WindowStyle defaultWindow = new Window.WindowStyle();
-        defaultWindow.b = GameAssets.INSTANCE.uiAtlases.levelNameTitleFont;
-        defaultWindow.a = skin.getDrawable("panel_small");
-        defaultWindow.d = skin.getDrawable("backgrounddim");
+        defaultWindow.titleFont = GameAssets.INSTANCE.uiAtlases.levelNameTitleFont;
+        defaultWindow.background = skin.getDrawable("panel_small");
+        defaultWindow.stageBackground = skin.getDrawable("backgrounddim");
         skin.add("default", defaultWindow);
 
         Window.WindowStyle noBackground = new Window.WindowStyle();
-        noBackground.b = getPanelTint();
-        noBackground.d = skin.getDrawable("backgrounddim");
+        noBackground.titleFont = getPanelTint();
+        noBackground.stageBackground = skin.getDrawable("backgrounddim");
         skin.add("style_no_background", noBackground);
 
 
         CheckBox.CheckBoxStyle toggleMusicCheck = new CheckBox.CheckBoxStyle();
-        toggleMusicCheck.p = getIconTint();
-        toggleMusicCheck.z = skin.getDrawable("music_on");
-        toggleMusicCheck.A = skin.getDrawable("music_off");
+        toggleMusicCheck.font = getIconTint();
+        toggleMusicCheck.checkboxOn = skin.getDrawable("music_on");
+        toggleMusicCheck.checkboxOff = skin.getDrawable("music_off");
         skin.add("music_check", toggleMusicCheck);
 
 
         CheckBox.CheckBoxStyle toggleSoundCheck = new CheckBox.CheckBoxStyle();
-        toggleSoundCheck.p = getIconTint();
-        toggleSoundCheck.z = skin.getDrawable("sound_on");
-        toggleSoundCheck.A = skin.getDrawable("sound_off");
+        toggleSoundCheck.font = getIconTint();
+        toggleSoundCheck.checkboxOn = skin.getDrawable("sound_on");
+        toggleSoundCheck.checkboxOff = skin.getDrawable("sound_off");
         skin.add("sound_check", toggleSoundCheck);
 
         CheckBox.CheckBoxStyle settingsCheck = new CheckBox.CheckBoxStyle();
-        settingsCheck.p = getIconTint();
-        settingsCheck.z = skin.getDrawable("settings");
-        settingsCheck.A = skin.getDrawable("settings");
+        settingsCheck.font = getIconTint();
+        settingsCheck.checkboxOn = skin.getDrawable("settings");
+        settingsCheck.checkboxOff = skin.getDrawable("settings");
         skin.add("settings_check", settingsCheck);
 
         ScrollPane.ScrollPaneStyle scrollPane = new ScrollPane.ScrollPaneStyle();
-        scrollPane.f = skin.getDrawable("ui_knob");
-        scrollPane.e = skin.getDrawable("ui_scroll_path");
+        scrollPane.vScrollKnob = skin.getDrawable("ui_knob");
+        scrollPane.vScroll = skin.getDrawable("ui_scroll_path");
         skin.add("default", scrollPane);
 
         // A ButtonStyle with no drawables, stored under ButtonStyle and kept apart from the
@@ -429,85 +429,85 @@ public class SkinBuilder {
         skin.add("default", imageButtonStyle);
 
         Button.ButtonStyle levelStoneStyle = new Button.ButtonStyle();
-        levelStoneStyle.b = skin.getDrawable("level_stone");
-        levelStoneStyle.a = skin.getDrawable("level_stone");
-        levelStoneStyle.c = skin.getDrawable("level_stone");
+        levelStoneStyle.down = skin.getDrawable("level_stone");
+        levelStoneStyle.up = skin.getDrawable("level_stone");
+        levelStoneStyle.over = skin.getDrawable("level_stone");
         skin.add("level_stone", levelStoneStyle);
 
         Button.ButtonStyle buyButtonStyle = new Button.ButtonStyle();
-        buyButtonStyle.b = skin.getDrawable("buy_button");
-        buyButtonStyle.a = skin.getDrawable("buy_button");
-        buyButtonStyle.c = skin.getDrawable("buy_button");
+        buyButtonStyle.down = skin.getDrawable("buy_button");
+        buyButtonStyle.up = skin.getDrawable("buy_button");
+        buyButtonStyle.over = skin.getDrawable("buy_button");
         skin.add("buy_button", buyButtonStyle);
 
         TextButton.TextButtonStyle collectButtonStyle = new TextButton.TextButtonStyle();
-        collectButtonStyle.p = GameAssets.INSTANCE.uiAtlases.inMiniColor;
-        collectButtonStyle.b = skin.getDrawable("collect_active");
-        collectButtonStyle.a = skin.getDrawable("collect_active");
-        collectButtonStyle.e = skin.getDrawable("collect_disabled");
+        collectButtonStyle.font = GameAssets.INSTANCE.uiAtlases.inMiniColor;
+        collectButtonStyle.down = skin.getDrawable("collect_active");
+        collectButtonStyle.up = skin.getDrawable("collect_active");
+        collectButtonStyle.disabled = skin.getDrawable("collect_disabled");
         skin.add("collect_button", collectButtonStyle);
 
         TextButton.TextButtonStyle tabLeftButtonStyle = new TextButton.TextButtonStyle();
-        tabLeftButtonStyle.p = GameAssets.INSTANCE.uiAtlases.iconTint;
+        tabLeftButtonStyle.font = GameAssets.INSTANCE.uiAtlases.iconTint;
         // Color.valueOf parses the hex string into a new Color on every call, so these three
         // fields hold separate objects that can be changed independently.
-        tabLeftButtonStyle.q = Color.valueOf("d6d6d6");
-        tabLeftButtonStyle.v = Color.valueOf("d6d6d6");
-        tabLeftButtonStyle.u = Color.e;
-        tabLeftButtonStyle.r = Color.valueOf("d6d6d6");
-        tabLeftButtonStyle.b = skin.getDrawable("tab_left_button_disabled");
-        tabLeftButtonStyle.a = skin.getDrawable("tab_left_button_disabled");
-        tabLeftButtonStyle.f = skin.getDrawable("tab_left_button_disabled");
-        tabLeftButtonStyle.e = skin.getDrawable("tab_left_button_active");
+        tabLeftButtonStyle.fontColor = Color.valueOf("d6d6d6");
+        tabLeftButtonStyle.checkedFontColor = Color.valueOf("d6d6d6");
+        tabLeftButtonStyle.disabledFontColor = Color.WHITE;
+        tabLeftButtonStyle.downFontColor = Color.valueOf("d6d6d6");
+        tabLeftButtonStyle.down = skin.getDrawable("tab_left_button_disabled");
+        tabLeftButtonStyle.up = skin.getDrawable("tab_left_button_disabled");
+        tabLeftButtonStyle.checked = skin.getDrawable("tab_left_button_disabled");
+        tabLeftButtonStyle.disabled = skin.getDrawable("tab_left_button_active");
         skin.add("tab_left_checkable", tabLeftButtonStyle);
 
         TextButton.TextButtonStyle tabRightButtonStyle = new TextButton.TextButtonStyle();
-        tabRightButtonStyle.p = GameAssets.INSTANCE.uiAtlases.iconTint;
-        tabRightButtonStyle.q = Color.valueOf("d6d6d6");
-        tabRightButtonStyle.v = Color.valueOf("d6d6d6");
-        tabRightButtonStyle.u = Color.e;
-        tabRightButtonStyle.r = Color.valueOf("d6d6d6");
-        tabRightButtonStyle.b = skin.getDrawable("tab_right_button_disabled");
-        tabRightButtonStyle.a = skin.getDrawable("tab_right_button_disabled");
-        tabRightButtonStyle.f = skin.getDrawable("tab_right_button_disabled");
-        tabRightButtonStyle.e = skin.getDrawable("tab_right_button_active");
+        tabRightButtonStyle.font = GameAssets.INSTANCE.uiAtlases.iconTint;
+        tabRightButtonStyle.fontColor = Color.valueOf("d6d6d6");
+        tabRightButtonStyle.checkedFontColor = Color.valueOf("d6d6d6");
+        tabRightButtonStyle.disabledFontColor = Color.WHITE;
+        tabRightButtonStyle.downFontColor = Color.valueOf("d6d6d6");
+        tabRightButtonStyle.down = skin.getDrawable("tab_right_button_disabled");
+        tabRightButtonStyle.up = skin.getDrawable("tab_right_button_disabled");
+        tabRightButtonStyle.checked = skin.getDrawable("tab_right_button_disabled");
+        tabRightButtonStyle.disabled = skin.getDrawable("tab_right_button_active");
         skin.add("tab_right_checkable", tabRightButtonStyle);
 
         TextButton.TextButtonStyle boosterButtonStyle = new TextButton.TextButtonStyle();
-        boosterButtonStyle.p = getIconTint();
-        boosterButtonStyle.b = skin.getDrawable("booster_shop_button_off");
-        boosterButtonStyle.a = skin.getDrawable("booster_shop_button_off");
-        boosterButtonStyle.f = skin.getDrawable("booster_shop_button_off");
-        boosterButtonStyle.e = skin.getDrawable("booster_shop_button");
+        boosterButtonStyle.font = getIconTint();
+        boosterButtonStyle.down = skin.getDrawable("booster_shop_button_off");
+        boosterButtonStyle.up = skin.getDrawable("booster_shop_button_off");
+        boosterButtonStyle.checked = skin.getDrawable("booster_shop_button_off");
+        boosterButtonStyle.disabled = skin.getDrawable("booster_shop_button");
         skin.add("booster_shop_button", boosterButtonStyle);
 
         TextButton.TextButtonStyle cupcakeButtonStyle = new TextButton.TextButtonStyle();
-        cupcakeButtonStyle.p = getIconTint();
-        cupcakeButtonStyle.b = skin.getDrawable("cupcake_shop_button_off");
-        cupcakeButtonStyle.a = skin.getDrawable("cupcake_shop_button_off");
-        cupcakeButtonStyle.f = skin.getDrawable("cupcake_shop_button_off");
-        cupcakeButtonStyle.e = skin.getDrawable("cupcake_shop_button");
+        cupcakeButtonStyle.font = getIconTint();
+        cupcakeButtonStyle.down = skin.getDrawable("cupcake_shop_button_off");
+        cupcakeButtonStyle.up = skin.getDrawable("cupcake_shop_button_off");
+        cupcakeButtonStyle.checked = skin.getDrawable("cupcake_shop_button_off");
+        cupcakeButtonStyle.disabled = skin.getDrawable("cupcake_shop_button");
         skin.add("cupcake_shop_button", cupcakeButtonStyle);
 
         TextButton.TextButtonStyle diamondButtonStyle = new TextButton.TextButtonStyle();
-        diamondButtonStyle.p = getIconTint();
-        diamondButtonStyle.b = skin.getDrawable("diamond_shop_button_off");
-        diamondButtonStyle.a = skin.getDrawable("diamond_shop_button_off");
-        diamondButtonStyle.f = skin.getDrawable("diamond_shop_button_off");
-        diamondButtonStyle.e = skin.getDrawable("diamond_shop_button");
+        diamondButtonStyle.font = getIconTint();
+        diamondButtonStyle.down = skin.getDrawable("diamond_shop_button_off");
+        diamondButtonStyle.up = skin.getDrawable("diamond_shop_button_off");
+        diamondButtonStyle.checked = skin.getDrawable("diamond_shop_button_off");
+        diamondButtonStyle.disabled = skin.getDrawable("diamond_shop_button");
         skin.add("diamond_shop_button", diamondButtonStyle);
 
         // "text_input_back" and "ui_scroll_path" go through the skin's name cache, so this style
         // shares those drawable instances with the other styles that use the same names.
         TextField.TextFieldStyle textField = new TextField.TextFieldStyle();
-        textField.a = GameAssets.INSTANCE.uiAtlases.fontColor;
-        textField.e = skin.getDrawable("text_input_back");
-        textField.h = skin.getDrawable("ui_scroll_path");
-        textField.b = Color.e;
-        textField.f = skin.getDrawable("text_input_back");
-        textField.g = skin.getDrawable("text_input_back");
-        textField.d = Color.g;
-        textField.i = skin.getDrawable("ui_scroll_path");
+        textField.font = GameAssets.INSTANCE.uiAtlases.fontColor;
+        textField.background = skin.getDrawable("text_input_back");
+        textField.cursor = skin.getDrawable("ui_scroll_path");
+        textField.fontColor = Color.WHITE;
+        textField.focusedBackground = skin.getDrawable("text_input_back");
+        textField.disabledBackground = skin.getDrawable("text_input_back");
+        textField.disabledFontColor = Color.GRAY;
+        textField.selection = skin.getDrawable("ui_scroll_path");
         skin.add("default", textField);
 
         // This is the builder's own skin, not a copy. Anything added to it later is seen by every
@@ -539,8 +539,8 @@ public class SkinBuilder {
         // Built new on each call and never added to the skin, so the caller owns it and changes to
         // it stay local.
         Label.LabelStyle smallLabelStyle = new Label.LabelStyle();
-        smallLabelStyle.a = GameAssets.INSTANCE.uiAtlases.smallLabelFont;
-        smallLabelStyle.b = Color.e;
+        smallLabelStyle.font = GameAssets.INSTANCE.uiAtlases.smallLabelFont;
+        smallLabelStyle.fontColor = Color.WHITE;
         return smallLabelStyle;
     }
 
@@ -551,8 +551,8 @@ public class SkinBuilder {
         // Like createSmallLabelStyle, this returns a new style on each call that is not added to
         // the skin.
         Label.LabelStyle bigLabelStyle = new Label.LabelStyle();
-        bigLabelStyle.a = GameAssets.INSTANCE.uiAtlases.bigLabelFont;
-        bigLabelStyle.b = Color.e;
+        bigLabelStyle.font = GameAssets.INSTANCE.uiAtlases.bigLabelFont;
+        bigLabelStyle.fontColor = Color.WHITE;
         return bigLabelStyle;
     }
 }

@@ -1,22 +1,23 @@
 package app.localization;
 
-import d1.g_2;
-import g1.b_2;
-import i1.c_2;
-import i1.m_2;
-import i1.s_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
 
-public class SnapScrollPane extends m_2 {
+public class SnapScrollPane extends ScrollPane {
 
-    private final s_2 content;
+    private final Table content;
     private boolean scrolling = false;
     private IndexListener listener;
 
     public SnapScrollPane(IndexListener listener) {
         super(null);
-        content = new s_2();
-        content.n1().C(50);
-        z1(content);
+        content = new Table();
+        content.defaults().space(50);
+        setActor(content);
         this.listener = listener;
     }
 
@@ -26,25 +27,25 @@ public class SnapScrollPane extends m_2 {
      */
     private void snapToNearest() {
 
-        float width = L();
-        float position = p1();
-        float fartherEdge = k1();
+        float width = getWidth();
+        float position = getScrollX();
+        float fartherEdge = getMaxX();
 
         if (position >= fartherEdge || position <= 0) return;
 
-        b_2 actor;
-        com.badlogic.gdx.utils.a_2<b_2> act = content.O0();
+        Actor actor;
+        Array<Actor> act = content.getChildren();
         int index = 0;
         float toCoordinate = 0, worldX = 0, cellWidth = 0;
 
-        if (act.l > 0) {
+        if (act.size > 0) {
 
             // Stops at the first item whose midpoint lies past the current position; if there is
             // none, the last item is used.
-            for (b_2 value : act) {
+            for (Actor value : act) {
                 actor = value;
-                cellWidth = actor.L();
-                worldX = actor.M();
+                cellWidth = actor.getWidth();
+                worldX = actor.getX();
                 if (position < (worldX + cellWidth * 0.5)) {
                     break;
                 }
@@ -57,47 +58,47 @@ public class SnapScrollPane extends m_2 {
             // Called whenever there are items, so a null listener passed to the constructor throws
             // here.
             listener.onIndexChanged(index);
-            F1(g_2.b(toCoordinate, 0, fartherEdge));
+            setScrollX(MathUtils.clamp(toCoordinate, 0, fartherEdge));
         }
     }
 
-    public void addItem(b_2 actor) {
-        content.d1(actor).h().k();
+    public void addItem(Actor actor) {
+        content.add(actor).expandY().fillY();
     }
 
     public void setItemScale(float margin) {
         if (content != null) {
-            content.n1().C(margin);
-            for (c_2 c : content.t1()) {
-                c.C(margin);
+            content.defaults().space(margin);
+            for (Cell c : content.getCells()) {
+                c.space(margin);
             }
-            content.Y0();
+            content.invalidate();
         }
     }
 
     @Override
-    public void j(float delta) {
-        super.j(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // The snap runs once, on the first frame where all three checks are false after a frame
         // where any of them was true.
-        if (scrolling && !u1() && !s1() && !t1()) {
+        if (scrolling && !isPanning() && !isDragging() && !isFlinging()) {
             scrolling = false;
             snapToNearest();
-        } else if (u1() || s1() || t1()) {
+        } else if (isPanning() || isDragging() || isFlinging()) {
             scrolling = true;
         }
     }
 
     @Override
-    public void x0(float parentAlpha) {
-        super.x0(parentAlpha);
+    public void setWidth(float parentAlpha) {
+        super.setWidth(parentAlpha);
         // may run from the superclass constructor before content is set
         if (content != null) {
-            for (c_2 c : content.t1()) {
-                c.F(parentAlpha);
+            for (Cell c : content.getCells()) {
+                c.width(parentAlpha);
             }
-            content.Y0();
+            content.invalidate();
         }
     }
 }

@@ -2,20 +2,22 @@ package app.pet;
 
 import com.badlogic.gdx.Gdx;
 
-import o0.n_2;
+import com.badlogic.gdx.graphics.Texture;
 
-import p0.m_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 
 public class ConfettiEmitter {
 
-	private com.badlogic.gdx.utils.a_2<ConfettiParticle> particles;
+	private Array<ConfettiParticle> particles;
 
     private final float count;
 
     private float screenWidth;
 	private float screenHeight;
 
-	private n_2 sprite;
+	private Texture sprite;
 
     private final String[] textureNames = {
             "confetti_blue_1",
@@ -39,10 +41,10 @@ public class ConfettiEmitter {
 		// A fractional count is truncated, so 10.7 gives 10 particles, and a count below 1 gives
 		// none.
 		int len = (int) count;
-		particles = new com.badlogic.gdx.utils.a_2<ConfettiParticle>(len);
+		particles = new Array<ConfettiParticle>(len);
 
 		for (int i=0; i < len; i++) {
-            particles.e(createParticle());
+            particles.add(createParticle());
 		}
 	}
 	
@@ -50,18 +52,18 @@ public class ConfettiEmitter {
 
 		// Each particle loads its own texture file, and the sprite field keeps only the latest
 		// one.
-		sprite = new n_2(Gdx.files.internal("images/ui/" +
-                textureNames[d1.g_2.m(0, textureNames.length - 1)] + ".png"));
+		sprite = new Texture(Gdx.files.internal("images/ui/" +
+                textureNames[MathUtils.random(0, textureNames.length - 1)] + ".png"));
 		final ConfettiParticle p = new ConfettiParticle();
 		p.setSprite(sprite);
 		
 		resetParticle(p);
-        p.scale = d1.g_2.k(0, 1.5f) + 0.75f;
-		p.alpha = d1.g_2.k(0, 0.5f) + 0.5f;
-		p.swayAmplitude = d1.g_2.k(0, 40) + 20;
-		p.swayPhase = d1.g_2.k(0, 1000);
-        p.flipped = d1.g_2.n();
-		p.setSpeed(d1.g_2.k(0,4.5f) + 3);
+        p.scale = MathUtils.random(0, 1.5f) + 0.75f;
+		p.alpha = MathUtils.random(0, 0.5f) + 0.5f;
+		p.swayAmplitude = MathUtils.random(0, 40) + 20;
+		p.swayPhase = MathUtils.random(0, 1000);
+        p.flipped = MathUtils.randomBoolean();
+		p.setSpeed(MathUtils.random(0,4.5f) + 3);
 		
 		return p;
 	}
@@ -72,8 +74,8 @@ public class ConfettiEmitter {
 	 * +200.
 	 */
 	private void resetParticle(final ConfettiParticle p) {
-		p.baseX = d1.g_2.k(0, screenWidth);
-		p.y = screenHeight + d1.g_2.k(-screenHeight / 2, screenHeight / 5);
+		p.baseX = MathUtils.random(0, screenWidth);
+		p.y = screenHeight + MathUtils.random(-screenHeight / 2, screenHeight / 5);
 		p.x = 0;
 	}
 	
@@ -90,8 +92,8 @@ public class ConfettiEmitter {
 		screenWidth = width;
 	}
 	
-	public void render(final m_2 batch, float dt) {
-		for (int i=particles.l-1; i >= 0; i--) {
+	public void render(final SpriteBatch batch, float dt) {
+		for (int i=particles.size-1; i >= 0; i--) {
 			final ConfettiParticle p = particles.get(i);
 			// The fall is per call and is not scaled by dt, so the fall rate follows the frame
 			// rate. Particles below -50 are respawned rather than removed.

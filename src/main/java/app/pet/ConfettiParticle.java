@@ -1,14 +1,14 @@
 package app.pet;
 
-import o0.b_2;
+import com.badlogic.gdx.graphics.Color;
 
-import o0.n_2;
+import com.badlogic.gdx.graphics.Texture;
 
-import p0.m_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class ConfettiParticle {
 
-    private n_2 sprite;
+    private Texture sprite;
 
     protected float x, y;
     protected float width, height;
@@ -25,10 +25,10 @@ public class ConfettiParticle {
     ConfettiParticle() {
     }
 
-    void setSprite(n_2 sprite) {
+    void setSprite(Texture sprite) {
         this.sprite = sprite;
-        width = sprite.U();
-        height = sprite.R();
+        width = sprite.getWidth();
+        height = sprite.getHeight();
     }
 
     void setSpeed(float speed) {
@@ -43,12 +43,12 @@ public class ConfettiParticle {
      * Only alpha is changed; the batch's current red, green and blue are kept, and alpha is set
      * back to 1 afterwards so later draws in the batch are not faded.
      */
-    public void draw(m_2 batch) {
-        b_2 c = batch.y();
-        batch.w(c.a, c.b, c.c, alpha);
-        batch.D(sprite, x, y, 0, 0, (width / 2), (height / 2), scale, scale, 0, 0, 0, sprite.U(), sprite.R(), false, flipped);
+    public void draw(SpriteBatch batch) {
+        Color c = batch.getColor();
+        batch.setColor(c.r, c.g, c.b, alpha);
+        batch.draw(sprite, x, y, 0, 0, (width / 2), (height / 2), scale, scale, 0, 0, 0, sprite.getWidth(), sprite.getHeight(), false, flipped);
 
-        batch.w(c.a, c.b, c.c, 1);
+        batch.setColor(c.r, c.g, c.b, 1);
     }
 
 }

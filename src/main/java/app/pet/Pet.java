@@ -3,23 +3,27 @@ package app.pet;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Pool;
 
-import d1.g_2;
+import com.badlogic.gdx.math.MathUtils;
 
-import o0.n_2;
+import com.badlogic.gdx.graphics.Texture;
 
-import p0.l_2;
-import p0.m_2;
-import p0.o_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.localization.FuzzyAnimation;
 import app.localization.GameAssets;
 import app.localization.GameUtils;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * Pool item: reset() restores only state fields. The animations and the three textures are built
  * once per instance, in the constructor.
  */
-public class Pet extends l_2 implements Pool.Poolable{
+public class Pet extends Sprite implements Pool.Poolable{
 
 	public int mood;
 	public int col;
@@ -43,35 +47,35 @@ public class Pet extends l_2 implements Pool.Poolable{
 	private boolean scaleUp;
 	private int routeIndex;
 	private float[][] route;
-	private d1.b_2 bodyCircle;
-	private d1.l_2 targetRect;
+	private Circle bodyCircle;
+	private Rectangle targetRect;
 	private FuzzyAnimation currentAction;
-	private p0.a_2<o_2> defaultAnim;
-	private p0.a_2<o_2> reactAnim;
-	private p0.a_2<o_2> idleAnim;
-	private p0.a_2<o_2> idle2Anim;
-	private p0.a_2<o_2> idle3Anim;
-	private p0.a_2<o_2> idle4Anim;
-	private p0.a_2<o_2> eatAnim;
-	private p0.a_2<o_2> eatEndAnim;
-	private p0.a_2<o_2> nodAnim;
-	private p0.a_2<o_2> shrinkAnim;
-	private p0.a_2<o_2> happyAnim;
-	private p0.a_2<o_2> smileAnim;
-	private p0.a_2<o_2> blinkAnim;
-	private p0.a_2<o_2> skeletonAnim;
-	private p0.a_2<o_2> bounceAnim;
-	private p0.a_2<o_2> shakeAnim;
-	private p0.a_2<o_2> twistAnim;
-	private p0.a_2<o_2> brushAnim;
-	private p0.a_2<o_2> sadAnim;
-	private p0.a_2<o_2> cryAnim;
+	private Animation<TextureRegion> defaultAnim;
+	private Animation<TextureRegion> reactAnim;
+	private Animation<TextureRegion> idleAnim;
+	private Animation<TextureRegion> idle2Anim;
+	private Animation<TextureRegion> idle3Anim;
+	private Animation<TextureRegion> idle4Anim;
+	private Animation<TextureRegion> eatAnim;
+	private Animation<TextureRegion> eatEndAnim;
+	private Animation<TextureRegion> nodAnim;
+	private Animation<TextureRegion> shrinkAnim;
+	private Animation<TextureRegion> happyAnim;
+	private Animation<TextureRegion> smileAnim;
+	private Animation<TextureRegion> blinkAnim;
+	private Animation<TextureRegion> skeletonAnim;
+	private Animation<TextureRegion> bounceAnim;
+	private Animation<TextureRegion> shakeAnim;
+	private Animation<TextureRegion> twistAnim;
+	private Animation<TextureRegion> brushAnim;
+	private Animation<TextureRegion> sadAnim;
+	private Animation<TextureRegion> cryAnim;
 	private float reactTime;
 	private float animTime;
 	private float stateTime;
-	private n_2 smileTexture;
-	private n_2 rockTexture;
-	private n_2 bubbleTexture;
+	private Texture smileTexture;
+	private Texture rockTexture;
+	private Texture bubbleTexture;
 	public boolean hasBubble;
 	public boolean queued;
 
@@ -91,7 +95,7 @@ public class Pet extends l_2 implements Pool.Poolable{
 	
 	private void beginAction(FuzzyAnimation v, boolean queued) {
 		// Eating lasts 3 seconds; any other action lasts 5 to 10.
-		float duration = v == FuzzyAnimation.EAT ? 3f : g_2.k(5f, 10f);
+		float duration = v == FuzzyAnimation.EAT ? 3f : MathUtils.random(5f, 10f);
 		animTime = duration;
 		setAction(v, queued, duration );
 	}
@@ -103,12 +107,12 @@ public class Pet extends l_2 implements Pool.Poolable{
 		targetX = point[0];
 		targetY = point[1];
 		moving = true;
-		targetRect.h(targetX, targetY);
+		targetRect.setPosition(targetX, targetY);
 	}
 
 	private void loadAssets(){
-        bodyCircle = new d1.b_2(posX, posY, size);
-        targetRect = new d1.l_2(0,0,size,size);
+        bodyCircle = new Circle(posX, posY, size);
+        targetRect = new Rectangle(0,0,size,size);
         
         mood = 0;
         queued = false;
@@ -127,12 +131,12 @@ public class Pet extends l_2 implements Pool.Poolable{
 		speed = 500;
 		feedCount = 0;
 
-        com.badlogic.gdx.utils.Array<o_2> frames = new com.badlogic.gdx.utils.Array<o_2>();
+        com.badlogic.gdx.utils.Array<TextureRegion> frames = new com.badlogic.gdx.utils.Array<TextureRegion>();
 		for(int i = 2; i<10; i++){
                 // Default cells are 125 pixels wide, starting at cell 2: eight frames.
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.explodeAnim.f(),i*125,0,125,125));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.explodeAnim.getTexture(),i*125,0,125,125));
             }
-            defaultAnim = new p0.a_2<o_2>(0.16f,frames);
+            defaultAnim = new Animation<TextureRegion>(0.16f,frames);
 
             frames.clear();
             // reactAnim is the same object as defaultAnim.
@@ -140,205 +144,205 @@ public class Pet extends l_2 implements Pool.Poolable{
             
             
             for(int i = 0; i<4; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballEatAnim.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballEatAnim.getTexture(),i*128,0,128,128));
             }
         // EAT loops on cells 0-3; EAT_END uses cells 4-9 of the same sheet and takes over when EAT
         // runs out.
-        eatAnim = new p0.a_2<o_2>(0.125f,frames);
-        eatAnim.e(p0.a_2.b_2.LOOP);
+        eatAnim = new Animation<TextureRegion>(0.125f,frames);
+        eatAnim.setPlayMode(Animation.PlayMode.LOOP);
 
         frames.clear();
             for(int i = 4; i<10; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballEatAnim.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballEatAnim.getTexture(),i*128,0,128,128));
             }
-        eatEndAnim = new p0.a_2<o_2>(0.125f,frames);
+        eatEndAnim = new Animation<TextureRegion>(0.125f,frames);
 
         frames.clear();
             // Repeating one cell holds that pose for several frame slots. x is cell * 128, so 256,
             // 512, 768 and 1280 are cells 2, 4, 6 and 10. This strip totals 67 frames.
             for(int i = 0; i<12; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),0,0,128,128));
+            	frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleAnim.getTexture(),0,0,128,128));
             }
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),128,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleAnim.getTexture(),128,0,128,128));
 	    	for(int i = 0; i<12; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),256,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleAnim.getTexture(),256,0,128,128));
             }
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),384,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleAnim.getTexture(),384,0,128,128));
             for(int i = 0; i<12; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),512,0,128,128));
+            	frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleAnim.getTexture(),512,0,128,128));
             }
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),640,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleAnim.getTexture(),640,0,128,128));
 	    	for(int i = 0; i<12; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),768,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleAnim.getTexture(),768,0,128,128));
             }
             for(int i = 7; i<10; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleAnim.getTexture(),i*128,0,128,128));
             }
             for(int i = 0; i<12; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),1280,0,128,128));
+            	frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleAnim.getTexture(),1280,0,128,128));
             }
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleAnim.f(),1408,0,128,128));
-            idleAnim = new p0.a_2<o_2>(0.1f,frames);
-        idleAnim.e(p0.a_2.b_2.LOOP);
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleAnim.getTexture(),1408,0,128,128));
+            idleAnim = new Animation<TextureRegion>(0.1f,frames);
+        idleAnim.setPlayMode(Animation.PlayMode.LOOP);
 
         frames.clear();
         	for(int i = 0; i<12; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleCloseEyes.f(),0,0,128,128));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleCloseEyes.getTexture(),0,0,128,128));
             }
             for(int i = 0; i<8; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleCloseEyes.f(),i*128,0,128,128));
+            	frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleCloseEyes.getTexture(),i*128,0,128,128));
             }
-            idle2Anim = new p0.a_2<o_2>(0.1f,frames);
-        idle2Anim.e(p0.a_2.b_2.LOOP);
+            idle2Anim = new Animation<TextureRegion>(0.1f,frames);
+        idle2Anim.setPlayMode(Animation.PlayMode.LOOP);
         
         frames.clear();
         	for(int i = 0; i<10; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),0,0,128,128));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.getTexture(),0,0,128,128));
             }
             for(int i = 1; i<4; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),i*128,0,128,128));
+            	frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.getTexture(),i*128,0,128,128));
             }
         	for(int i = 0; i<10; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),512,0,128,128));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.getTexture(),512,0,128,128));
             }
             for(int i = 5; i<8; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),i*128,0,128,128));
+            	frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.getTexture(),i*128,0,128,128));
             }
         	for(int i = 0; i<10; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),1024,0,128,128));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.getTexture(),1024,0,128,128));
             }
             for(int i = 9; i<12; i++){
-            	frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),i*128,0,128,128));
+            	frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.getTexture(),i*128,0,128,128));
             }
         	for(int i = 0; i<10; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),1536,0,128,128));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.getTexture(),1536,0,128,128));
             }
             for(int i = 13; i<16; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleLeftRight.getTexture(),i*128,0,128,128));
             }
-            idle3Anim = new p0.a_2<o_2>(0.1f,frames);
-        idle3Anim.e(p0.a_2.b_2.LOOP);
+            idle3Anim = new Animation<TextureRegion>(0.1f,frames);
+        idle3Anim.setPlayMode(Animation.PlayMode.LOOP);
         
         frames.clear();
         	for(int i = 0; i<12; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),0,0,128,128));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.getTexture(),0,0,128,128));
             }
             for(int i = 1; i<3; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.getTexture(),i*128,0,128,128));
             }
         	for(int i = 0; i<12; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),512,0,128,128));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.getTexture(),512,0,128,128));
             }
             for(int i = 5; i<8; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.getTexture(),i*128,0,128,128));
             }
 			for(int i = 0; i<12; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),1024,0,128,128));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.getTexture(),1024,0,128,128));
             }
             for(int i = 9; i<12; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.getTexture(),i*128,0,128,128));
             }
         	for(int i = 0; i<10; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),1536,0,128,128));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.getTexture(),1536,0,128,128));
             }
 			for(int i = 13; i<20; i++){
-                frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.f(),i*128,0,128,128));
+                frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballIdleUpDown.getTexture(),i*128,0,128,128));
             }
-            idle4Anim = new p0.a_2<o_2>(0.1f,frames);
-        idle4Anim.e(p0.a_2.b_2.LOOP);
+            idle4Anim = new Animation<TextureRegion>(0.1f,frames);
+        idle4Anim.setPlayMode(Animation.PlayMode.LOOP);
          
          frames.clear();
         for(int i = 0; i<5; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballYesAnim.f(),i*128,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballYesAnim.getTexture(),i*128,0,128,128));
         }
-        nodAnim = new p0.a_2<o_2>(0.1f,frames);
-        nodAnim.e(p0.a_2.b_2.LOOP_PINGPONG);
+        nodAnim = new Animation<TextureRegion>(0.1f,frames);
+        nodAnim.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
 
         frames.clear();
         for(int i = 0; i<8; i++){
             // Shrink cells are 160 pixels, unlike the 128-pixel sheets.
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballRockExplodeAnim.f(),i*160,0,160,160));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballRockExplodeAnim.getTexture(),i*160,0,160,160));
         }
-        shrinkAnim = new p0.a_2<o_2>(0.25f,frames);
+        shrinkAnim = new Animation<TextureRegion>(0.25f,frames);
 
 
         frames.clear();
         // Cells 0 and 1 alternate 15 times (30 frames) before cells 2-13.
         for(int i = 0; i<15; i++){
         for(int x = 0; x<2; x++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry1Anim.f(),x*128,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballHungry1Anim.getTexture(),x*128,0,128,128));
         }
 	    }
 
 
 	    
         for(int i = 2; i<14; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry1Anim.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballHungry1Anim.getTexture(),i*128,0,128,128));
         }
-        happyAnim = new p0.a_2<o_2>(0.3f,frames);
-        happyAnim.e(p0.a_2.b_2.LOOP_PINGPONG);
+        happyAnim = new Animation<TextureRegion>(0.3f,frames);
+        happyAnim.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
         
 
 		frames.clear();
         for(int i = 0; i<16; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.f(),0,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.getTexture(),0,0,128,128));
         }
 		for(int i = 1; i<8; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.getTexture(),i*128,0,128,128));
         }
 		for(int i = 0; i<16; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.f(),1024,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.getTexture(),1024,0,128,128));
         }
 		
 		for(int i = 9; i<25; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballHungry2Anim.getTexture(),i*128,0,128,128));
         }
 
-		smileAnim = new p0.a_2<o_2>(0.2f,frames);
-        smileAnim.e(p0.a_2.b_2.LOOP);
+		smileAnim = new Animation<TextureRegion>(0.2f,frames);
+        smileAnim.setPlayMode(Animation.PlayMode.LOOP);
         
         frames.clear();
         for(int i = 0; i<7; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballHungry3Anim.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballHungry3Anim.getTexture(),i*128,0,128,128));
         }
-        blinkAnim = new p0.a_2<o_2>(0.3f,frames);
-        blinkAnim.e(p0.a_2.b_2.LOOP);
+        blinkAnim = new Animation<TextureRegion>(0.3f,frames);
+        blinkAnim.setPlayMode(Animation.PlayMode.LOOP);
 
 		frames.clear();
         for(int i = 0; i<16; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),0,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballSad.getTexture(),0,0,128,128));
         }
         for(int i = 1; i<4; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),i*128,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballSad.getTexture(),i*128,0,128,128));
         }
         for(int i = 0; i<16; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),512,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballSad.getTexture(),512,0,128,128));
         }
         for(int i = 5; i<7; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),i*128,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballSad.getTexture(),i*128,0,128,128));
         }
         for(int i = 0; i<16; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),896,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballSad.getTexture(),896,0,128,128));
         }
 	for(int i = 8; i<10; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),i*128,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballSad.getTexture(),i*128,0,128,128));
          }
         for(int i = 0; i<16; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),1280,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballSad.getTexture(),1280,0,128,128));
         }
 	for(int i = 11; i<14; i++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballSad.f(),i*128,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballSad.getTexture(),i*128,0,128,128));
          }
-        sadAnim = new p0.a_2<o_2>(0.1f,frames);
-        sadAnim.e(p0.a_2.b_2.LOOP);
+        sadAnim = new Animation<TextureRegion>(0.1f,frames);
+        sadAnim.setPlayMode(Animation.PlayMode.LOOP);
 
 		frames.clear();
         for(int i = 0; i<13; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballCry.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballCry.getTexture(),i*128,0,128,128));
         }
-        cryAnim = new p0.a_2<o_2>(0.1f,frames);
-        cryAnim.e(p0.a_2.b_2.LOOP);
+        cryAnim = new Animation<TextureRegion>(0.1f,frames);
+        cryAnim.setPlayMode(Animation.PlayMode.LOOP);
 
 
         frames.clear();
@@ -346,58 +350,58 @@ public class Pet extends l_2 implements Pool.Poolable{
         int i = 3;
 	    for(int x = 0; x<12; x++){
             	if(i==12)i=0;
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballBouncing.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballBouncing.getTexture(),i*128,0,128,128));
         	i++;
 	    }
-        bounceAnim = new p0.a_2<o_2>(0.2f,frames);
-        bounceAnim.e(p0.a_2.b_2.LOOP);
+        bounceAnim = new Animation<TextureRegion>(0.2f,frames);
+        bounceAnim.setPlayMode(Animation.PlayMode.LOOP);
 
         frames.clear();
         for(i = 0; i<12; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballShacking.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballShacking.getTexture(),i*128,0,128,128));
         }
-        shakeAnim = new p0.a_2<o_2>(0.08f,frames);
-        shakeAnim.e(p0.a_2.b_2.LOOP);
+        shakeAnim = new Animation<TextureRegion>(0.08f,frames);
+        shakeAnim.setPlayMode(Animation.PlayMode.LOOP);
 
         frames.clear();
         for(i = 0; i<15; i++){
 	            // Twist cells are 156 pixels; cell 0 is held for 15 frames.
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballTwist.f(),0,0,156,156));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballTwist.getTexture(),0,0,156,156));
         }
         for(i = 1; i<13; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballTwist.f(),i*156,0,156,156));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballTwist.getTexture(),i*156,0,156,156));
         }
-        twistAnim = new p0.a_2<o_2>(0.05f,frames);
-        twistAnim.e(p0.a_2.b_2.LOOP);
+        twistAnim = new Animation<TextureRegion>(0.05f,frames);
+        twistAnim.setPlayMode(Animation.PlayMode.LOOP);
         
 
 
         frames.clear();
 	    for(int x = 0; x<41; x++){
-            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballBrush.f(),x*128,0,128,128));
+            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballBrush.getTexture(),x*128,0,128,128));
         }
-        brushAnim = new p0.a_2<o_2>(0.05f,frames);
-        brushAnim.e(p0.a_2.b_2.LOOP);
+        brushAnim = new Animation<TextureRegion>(0.05f,frames);
+        brushAnim.setPlayMode(Animation.PlayMode.LOOP);
         
 
 
         frames.clear();
         for(i = 0; i<2; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballShockwave.f(),0,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballShockwave.getTexture(),0,0,128,128));
         }
         for(i = 1; i<13; i++){
-	            frames.add(new o_2(GameAssets.INSTANCE.fuzzies.ballShockwave.f(),i*128,0,128,128));
+	            frames.add(new TextureRegion(GameAssets.INSTANCE.fuzzies.ballShockwave.getTexture(),i*128,0,128,128));
         }
-        skeletonAnim = new p0.a_2<o_2>(0.1f,frames);
-        skeletonAnim.e(p0.a_2.b_2.LOOP);
+        skeletonAnim = new Animation<TextureRegion>(0.1f,frames);
+        skeletonAnim.setPlayMode(Animation.PlayMode.LOOP);
 		  
 		reactTime = 0;
-		smileTexture = new n_2(Gdx.files.internal("images/face_smile.png"));
-		rockTexture = new n_2(Gdx.files.internal("images/face_rock.png"));
-		bubbleTexture = new n_2(Gdx.files.internal("images/cupcakes/bubble.png"));
-		smileTexture.I(n_2.b_2.Linear, n_2.b_2.Linear);
-		rockTexture.I(n_2.b_2.Linear, n_2.b_2.Linear);
-		bubbleTexture.I(n_2.b_2.Linear, n_2.b_2.Linear);
+		smileTexture = new Texture(Gdx.files.internal("images/face_smile.png"));
+		rockTexture = new Texture(Gdx.files.internal("images/face_rock.png"));
+		bubbleTexture = new Texture(Gdx.files.internal("images/cupcakes/bubble.png"));
+		smileTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		rockTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		bubbleTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
 	public void setAnimation(FuzzyAnimation v) {
@@ -422,26 +426,26 @@ public class Pet extends l_2 implements Pool.Poolable{
 
     public FuzzyAnimation pickIdleAction() {
         // Values 1 to 3 pick IDLE4, IDLE3 and IDLE2; any other value falls to IDLE.
-        int firstQueue = g_2.m(1, 4);
+        int firstQueue = MathUtils.random(1, 4);
         FuzzyAnimation first;
         float duration;
         switch (firstQueue) {
             default:
 				first = FuzzyAnimation.IDLE;
-				duration = this.idleAnim.a();
+				duration = this.idleAnim.getAnimationDuration();
 				break;
             case 2:
 				first = FuzzyAnimation.IDLE3;
-				duration = this.idle3Anim.a();
+				duration = this.idle3Anim.getAnimationDuration();
 				break;
             case 3:
 				first = FuzzyAnimation.IDLE2;
-				// IDLE2 runs for three times its a() value.
-				duration = this.idle2Anim.a() * 3.0f;
+				// IDLE2 runs for three times its getAnimationDuration() value.
+				duration = this.idle2Anim.getAnimationDuration() * 3.0f;
 				break;
 			case 1:
 				first = FuzzyAnimation.IDLE4;
-				duration = this.idle4Anim.a();
+				duration = this.idle4Anim.getAnimationDuration();
 				break;
         }
         // A stunned or feeding pet starts nothing and reports NONE, though the pick is still made.
@@ -462,9 +466,9 @@ public class Pet extends l_2 implements Pool.Poolable{
 	/**
 	 * This allocates a new rect per call, and updateAndDraw calls it on every moving frame.
 	 */
-	public d1.l_2 getBodyRect()
+	public Rectangle getBodyRect()
 	{
-			return new d1.l_2(posX,posY,size,size);
+			return new Rectangle(posX,posY,size,size);
 	}
 
 
@@ -510,8 +514,8 @@ public class Pet extends l_2 implements Pool.Poolable{
 		size = s;
 		// baseSize follows, so pulses and reactions return to s.
 		baseSize = s;
-		bodyCircle.a(x,y,s);
-		targetRect.g(0,0,s,s);
+		bodyCircle.set(x,y,s);
+		targetRect.set(0,0,s,s);
 	}
 
 	public void setRemoving(boolean p)
@@ -541,7 +545,7 @@ public class Pet extends l_2 implements Pool.Poolable{
 			// targetRect is placed a third of size past the target, unlike in moveToRoutePoint.
 			// routeIndex is not reset, so if a set route is unfinished, the next arrival resumes
 			// it.
-			targetRect.h(targetX + size / 3, targetY + size / 3);
+			targetRect.setPosition(targetX + size / 3, targetY + size / 3);
 			GameUtils.state = GameUtils.State.MOVING;
 	}
 	
@@ -584,31 +588,31 @@ public class Pet extends l_2 implements Pool.Poolable{
 		if (!pulsing) this.size = baseSize;
 	}
 
-	public void drawBubble(m_2 sb){
+	public void drawBubble(SpriteBatch sb){
 		if(feedCount > 0){
 			// The cast truncates size before dividing: size 64.7 gives 6.4. Without a bubble the
 			// offset is 0.
 			float bubbleOffset = (int)size / 10f;
 			if(!hasBubble) bubbleOffset = 0;
 			// Column 8 puts the bubble one baseSize to the left instead of the right.
-			sb.E(bubbleTexture, posX + baseSize * (col == 8 ? -1 : 1), posY + baseSize / 2f - bubbleOffset / 2f, baseSize + bubbleOffset, baseSize + bubbleOffset, 0, 0, bubbleTexture.U(), bubbleTexture.R(), col == 8, false);
+			sb.draw(bubbleTexture, posX + baseSize * (col == 8 ? -1 : 1), posY + baseSize / 2f - bubbleOffset / 2f, baseSize + bubbleOffset, baseSize + bubbleOffset, 0, 0, bubbleTexture.getWidth(), bubbleTexture.getHeight(), col == 8, false);
 		}
 	}
 
-	public void updateAndDraw(float delta, m_2 sb, j1.f_2 sr)
+	public void updateAndDraw(float delta, SpriteBatch sb, Drawable sr)
     {
 		float bodyOffsetX = 0, bodyOffsetY = 0;
 		if(!hasBubble || pulsing) bobOffset = 0;
 		// Each axis steps by speed*delta on its own, e.g. 8 units per frame at speed 500 and delta
 		// 0.016. Diagonal moves are faster, and a step can pass the target. Arrival is whatever
-		// targetRect.f reports for the body rect, not exact equality.
+		// targetRect.overlaps reports for the body rect, not exact equality.
 		if(moving){
 			if(posX < targetX) posX += speed * delta;
 			if(posY < targetY) posY += speed * delta;
 			if(posX > targetX) posX -= speed * delta;
 			if(posY > targetY) posY -= speed * delta;
-			d1.l_2 cube = getBodyRect();
-			if(targetRect.f(cube))
+			Rectangle cube = getBodyRect();
+			if(targetRect.overlaps(cube))
 			{
 				routeIndex++;
 				System.out.println("Move step: " + routeIndex);
@@ -622,7 +626,7 @@ public class Pet extends l_2 implements Pool.Poolable{
 					posY = targetY;
 					posX = targetX;
 					targetX = targetY = 0;
-					targetRect.h(0,0);
+					targetRect.setPosition(0,0);
 					moving = false;
 					GameUtils.state = GameUtils.State.MOVE_END;
 				}
@@ -631,9 +635,9 @@ public class Pet extends l_2 implements Pool.Poolable{
 		}
 		if(reacting)
 		{
-			float animDuration = reactAnim.a();
+			float animDuration = reactAnim.getAnimationDuration();
 			// reactTime advances at speed/300 times real time: at speed 500 and delta 0.016 that
-			// is about 0.027 per frame. Reaching the reactAnim.a() value wraps it to 0, and that 0
+			// is about 0.027 per frame. Reaching the reactAnim.getAnimationDuration() value wraps it to 0, and that 0
 			// ends the reaction, so it runs through once. With speed or delta at 0 it stays 0 and
 			// ends on the first frame.
 			reactTime = reactTime >= animDuration ? 0 : reactTime + speed * delta / 300;
@@ -644,13 +648,13 @@ public class Pet extends l_2 implements Pool.Poolable{
 				size = baseSize;
 				reactTime = 0;
 			}
-			o_2 kf = reactAnim.b(reactTime);
-			sr.n(sb, posX - bodyOffsetX, posY - bodyOffsetY, size + bodyOffsetX, size + bodyOffsetY);
-			sb.D(kf.f(), posX - baseSize / 4, posY - baseSize / 4, 0, 0, baseSize * 1.5f, baseSize * 1.5f, 1, 1, 0, kf.d(), kf.e(), kf.c(), kf.b(), false, false);
+			TextureRegion kf = reactAnim.getKeyFrame(reactTime);
+			sr.draw(sb, posX - bodyOffsetX, posY - bodyOffsetY, size + bodyOffsetX, size + bodyOffsetY);
+			sb.draw(kf.getTexture(), posX - baseSize / 4, posY - baseSize / 4, 0, 0, baseSize * 1.5f, baseSize * 1.5f, 1, 1, 0, kf.getRegionX(), kf.getRegionY(), kf.getRegionWidth(), kf.getRegionHeight(), false, false);
 		}
 		if(popping)
 		{
-			float animDuration = (this.isRock() ? shrinkAnim : defaultAnim).a();
+			float animDuration = (this.isRock() ? shrinkAnim : defaultAnim).getAnimationDuration();
 			// Same once-through timing as the reaction, on the shared reactTime.
 			reactTime = reactTime >= animDuration ? 0 : reactTime + speed * delta / 300;
 			if(reactTime == 0 || reactTime > animDuration)
@@ -665,8 +669,8 @@ public class Pet extends l_2 implements Pool.Poolable{
 				if(this.isRock()) setStunned(false);
 				GameUtils.state = GameUtils.State.REMOVE_BALLS;
 			}
-			o_2 kf = (this.isRock() ? shrinkAnim : defaultAnim).b(reactTime);
-			sb.D(kf.f(), posX - size / 4, posY - size / 4, 0, 0, size * 1.5f, size * 1.5f, 1, 1, 0,kf.d(), kf.e(), kf.c(), kf.b(), false, false);
+			TextureRegion kf = (this.isRock() ? shrinkAnim : defaultAnim).getKeyFrame(reactTime);
+			sb.draw(kf.getTexture(), posX - size / 4, posY - size / 4, 0, 0, size * 1.5f, size * 1.5f, 1, 1, 0,kf.getRegionX(), kf.getRegionY(), kf.getRegionWidth(), kf.getRegionHeight(), false, false);
 		}
 
 		if(pulsing){
@@ -698,35 +702,35 @@ public class Pet extends l_2 implements Pool.Poolable{
             // Idle loops and feed faces show only when no action runs and the pet is not stunned.
             boolean showLoops = !animating && !this.isRock();
 
-            sr.n(sb, posX - bodyOffsetX, posY - bodyOffsetY + bobOffset, size + bodyOffsetX * 2, size + bodyOffsetY * 2);
+            sr.draw(sb, posX - bodyOffsetX, posY - bodyOffsetY + bobOffset, size + bodyOffsetX * 2, size + bodyOffsetY * 2);
 
             if(showLoops){
                 if(hasBubble || feedCount >= 0){
                     // With no feed, no bubble and no pulse, the static smile texture is drawn
                     // instead of an animation.
                     if(feedCount == 0 && !hasBubble && !pulsing){
-                        sb.z(smileTexture, posX - bodyOffsetX - bodyOffsetX / 2f, posY + baseSize / 10f - bodyOffsetY / 2f, baseSize + bodyOffsetX * 2, baseSize + bodyOffsetY * 2);
+                        sb.draw(smileTexture, posX - bodyOffsetX - bodyOffsetX / 2f, posY + baseSize / 10f - bodyOffsetY / 2f, baseSize + bodyOffsetX * 2, baseSize + bodyOffsetY * 2);
                     }else if(!pulsing || feedCount != 0){
                         // Feed count picks the loop: 1 happy, 2 smile, 3 blink. 0 with a bubble
                         // and no pulse gives bounce.
-                        float animDuration = (feedCount == 1 ? happyAnim : feedCount == 2 ? smileAnim : feedCount == 3 ? blinkAnim : bounceAnim).a();
+                        float animDuration = (feedCount == 1 ? happyAnim : feedCount == 2 ? smileAnim : feedCount == 3 ? blinkAnim : bounceAnim).getAnimationDuration();
                         // animTime is shared. Feed loops count it up here, while actions count it
                         // down below. Only one runs per frame, since this branch needs !animating,
                         // but any setAction overwrites it.
                         animTime = animTime >= animDuration ? 0 : animTime + speed * delta / 300;
                         if(animTime == 0 || animTime > animDuration) animTime = 0;
-                        o_2 kf = (feedCount == 1 ? happyAnim : feedCount == 2 ? smileAnim : feedCount == 3 ? blinkAnim : bounceAnim).b(animTime);
-                        sb.D(kf.f(), posX - bodyOffsetX, posY - bodyOffsetY + bobOffset, 0, 0, size + bodyOffsetX * 2, size + bodyOffsetY * 2, 1, 1, 0,kf.d(), kf.e(), kf.c(), kf.b(), false, false);
+                        TextureRegion kf = (feedCount == 1 ? happyAnim : feedCount == 2 ? smileAnim : feedCount == 3 ? blinkAnim : bounceAnim).getKeyFrame(animTime);
+                        sb.draw(kf.getTexture(), posX - bodyOffsetX, posY - bodyOffsetY + bobOffset, 0, 0, size + bodyOffsetX * 2, size + bodyOffsetY * 2, 1, 1, 0,kf.getRegionX(), kf.getRegionY(), kf.getRegionWidth(), kf.getRegionHeight(), false, false);
                     }else{
                         // Pulsing with no feed also shows the smile texture, here offset by the
                         // full body offset rather than half.
-                        sb.z(smileTexture, posX - bodyOffsetX, posY + baseSize / 10f - bodyOffsetY, baseSize + bodyOffsetX * 2, baseSize + bodyOffsetY * 2);
+                        sb.draw(smileTexture, posX - bodyOffsetX, posY + baseSize / 10f - bodyOffsetY, baseSize + bodyOffsetX * 2, baseSize + bodyOffsetY * 2);
                     }
                 }
             }
 
             if(this.stunned) {
-                sb.z(rockTexture, posX - bodyOffsetX / 2f, posY + baseSize / 10f * (feedCount > 0 ? 2 : 1) - bodyOffsetY / 2f, baseSize + bodyOffsetX, baseSize + bodyOffsetY);
+                sb.draw(rockTexture, posX - bodyOffsetX / 2f, posY + baseSize / 10f * (feedCount > 0 ? 2 : 1) - bodyOffsetY / 2f, baseSize + bodyOffsetX, baseSize + bodyOffsetY);
             }
 
             if (animating) {
@@ -734,29 +738,29 @@ public class Pet extends l_2 implements Pool.Poolable{
                 // time; speed scales neither.
                 animTime -= delta;
                 stateTime += delta;
-                p0.a_2<o_2> targetAnim;
-                o_2 kf;
+                Animation<TextureRegion> targetAnim;
+                TextureRegion kf;
                 float offsetX = bodyOffsetX;
                 float offsetY = bodyOffsetY;
                 switch (currentAction) {
                     case EAT: {
                         targetAnim = eatAnim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
                     case EAT_END: {
                         targetAnim = eatEndAnim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
                     case NOD: {
                         targetAnim = nodAnim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
                     case SKELETON: {
                         targetAnim = skeletonAnim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         // Skeleton and twist draw enlarged by (int)size/5 on every side, e.g. size
                         // 100 draws 140 wide.
                         offsetX = offsetY = (int) size / 5f;
@@ -764,65 +768,65 @@ public class Pet extends l_2 implements Pool.Poolable{
                     }
                     case BOUNCING: {
                         targetAnim = bounceAnim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
                     case SHAKING: {
                         targetAnim = shakeAnim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
                     case BRUSH: {
                         targetAnim = brushAnim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
                     case TWIST: {
                         targetAnim = twistAnim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         offsetX = offsetY = (int) size / 5f;
                         break;
                     }
                     case IDLE2: {
                         targetAnim = idle2Anim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
                     case IDLE3: {
                         targetAnim = idle3Anim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
                     case IDLE4: {
                         targetAnim = idle4Anim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
                     case SAD: {
                         targetAnim = sadAnim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
 					case CRY: {
 						targetAnim = cryAnim;
-						kf = targetAnim.b(stateTime);
+						kf = targetAnim.getKeyFrame(stateTime);
 						break;
 					}
                     default: {
                         targetAnim = idleAnim;
-                        kf = targetAnim.b(stateTime);
+                        kf = targetAnim.getKeyFrame(stateTime);
                         break;
                     }
                 }
 
-                sb.D(kf.f(), posX - offsetX, posY - offsetY + bobOffset, 0, 0, size + offsetX * 2, size + offsetY * 2, 1, 1, 0, kf.d(), kf.e(), kf.c(), kf.b(), false, false);
+                sb.draw(kf.getTexture(), posX - offsetX, posY - offsetY + bobOffset, 0, 0, size + offsetX * 2, size + offsetY * 2, 1, 1, 0, kf.getRegionX(), kf.getRegionY(), kf.getRegionWidth(), kf.getRegionHeight(), false, false);
 
                 // NOD never ends on time; it runs until stopAction or another setAction. EAT does
-                // not end either but hands over to EAT_END for eatEndAnim.a().
+                // not end either but hands over to EAT_END for eatEndAnim.getAnimationDuration().
                 if (currentAction != FuzzyAnimation.NOD && animTime < 0) {
                     if (currentAction == FuzzyAnimation.EAT) {
                         currentAction = FuzzyAnimation.EAT_END;
-                        animTime = eatEndAnim.a();
+                        animTime = eatEndAnim.getAnimationDuration();
                     } else {
                         animating = false;
                         // When a queued action runs out, it starts the pop. setRemoving also clears

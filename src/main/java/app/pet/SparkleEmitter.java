@@ -2,13 +2,15 @@ package app.pet;
 
 import com.badlogic.gdx.Gdx;
 
-import o0.n_2;
+import com.badlogic.gdx.graphics.Texture;
 
-import p0.m_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 
 public class SparkleEmitter {
 
-	private com.badlogic.gdx.utils.a_2<SparkleParticle> particles;
+	private Array<SparkleParticle> particles;
 
 	private final float count;
 
@@ -19,12 +21,12 @@ public class SparkleEmitter {
 	private final float screenWidth;
 	private final float screenHeight;
 
-	private final n_2 texture;
+	private final Texture texture;
 
 	public SparkleEmitter(float count) {
 		this.count = count;
-		texture = new n_2("images/dot.png");
-		texture.I(n_2.b_2.Linear, n_2.b_2.Linear);
+		texture = new Texture("images/dot.png");
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		screenWidth = Gdx.graphics.getWidth();
 		screenHeight = Gdx.graphics.getHeight();
 		init();
@@ -32,10 +34,10 @@ public class SparkleEmitter {
 	
 	private void init() {
 		int len = (int) count;
-		particles = new com.badlogic.gdx.utils.a_2<SparkleParticle>(len);
+		particles = new Array<SparkleParticle>(len);
 
 		for (int i=0; i < len; i++) {
-			particles.e(createParticle());
+			particles.add(createParticle());
 		}
 	}
 
@@ -44,15 +46,15 @@ public class SparkleEmitter {
 		p.setSprite(texture);
 		// The bounds leave a twentieth of the width at each edge, for example 40 and 760 for 800
 		// px.
-		p.baseX = d1.g_2.k(screenWidth / 20, screenWidth - screenWidth / 20);
-		p.y = d1.g_2.k(-screenHeight / 2, screenHeight / 2);
+		p.baseX = MathUtils.random(screenWidth / 20, screenWidth - screenWidth / 20);
+		p.y = MathUtils.random(-screenHeight / 2, screenHeight / 2);
 		p.x = 0;
 
-        p.scale = d1.g_2.k(0, 2) + 0.7f;
-		p.alpha = d1.g_2.k(0, 0.7f) + 0.3f;
-		p.swayAmplitude = d1.g_2.k(0, 20) + 10;
-		p.swayPhase = d1.g_2.k(0, 1000);
-		p.setSpeed(d1.g_2.k(0,0.95f) + 0.05f);
+        p.scale = MathUtils.random(0, 2) + 0.7f;
+		p.alpha = MathUtils.random(0, 0.7f) + 0.3f;
+		p.swayAmplitude = MathUtils.random(0, 20) + 10;
+		p.swayPhase = MathUtils.random(0, 1000);
+		p.setSpeed(MathUtils.random(0,0.95f) + 0.05f);
 
 
 		return p;
@@ -62,8 +64,8 @@ public class SparkleEmitter {
 		texture.dispose();
 	}
 
-	public void render(m_2 batch, float dt) {
-		for (int i=particles.l-1; i >= 0; i--) {
+	public void render(SpriteBatch batch, float dt) {
+		for (int i=particles.size-1; i >= 0; i--) {
 			final SparkleParticle p = particles.get(i);
 			// The rise is per call and ignores dt.
 			p.y += p.speed;
@@ -74,8 +76,8 @@ public class SparkleEmitter {
 			// A particle that rises past the top is replaced by a newly created one, so its scale,
 			// alpha and speed are picked again rather than reused.
 			if (p.y > screenHeight) {
-                particles.C(i);
-                particles.e(createParticle());
+                particles.removeIndex(i);
+                particles.add(createParticle());
 			}
 		}
 	}

@@ -1,14 +1,14 @@
 package app.pet;
 
-import o0.b_2;
+import com.badlogic.gdx.graphics.Color;
 
-import o0.n_2;
+import com.badlogic.gdx.graphics.Texture;
 
-import p0.m_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class SparkleParticle {
 
-	private n_2 sprite;
+	private Texture sprite;
 
 	float x, y;
 	float width, height;
@@ -24,10 +24,10 @@ public class SparkleParticle {
 	SparkleParticle() {
 	}
 
-	void setSprite(n_2 sprite) {
+	void setSprite(Texture sprite) {
 		this.sprite = sprite;
-		width = sprite.U();
-		height = sprite.R();
+		width = sprite.getWidth();
+		height = sprite.getHeight();
 	}
 
 	void setSpeed(float speed) {
@@ -39,13 +39,13 @@ public class SparkleParticle {
 	 * Draws at the particle's alpha, then sets the batch alpha back to 1. Unlike confetti, the
 	 * sprite is never flipped.
 	 */
-	public void draw(m_2 batch) {
-		b_2 c = batch.y();
-		batch.w(c.a, c.b, c.c, alpha);
+	public void draw(SpriteBatch batch) {
+		Color c = batch.getColor();
+		batch.setColor(c.r, c.g, c.b, alpha);
 		
-		batch.D(sprite, x, y, 0, 0, (width / 2), (height / 2), scale, scale, 0, 0, 0, sprite.U(), sprite.R(), false, false);
+		batch.draw(sprite, x, y, 0, 0, (width / 2), (height / 2), scale, scale, 0, 0, 0, sprite.getWidth(), sprite.getHeight(), false, false);
 		
-		batch.w(c.a, c.b, c.c, 1);
+		batch.setColor(c.r, c.g, c.b, 1);
 	}
 	
 	

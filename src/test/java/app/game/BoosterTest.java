@@ -23,6 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoosterTest {
@@ -42,7 +48,7 @@ public class BoosterTest {
         driver.tap(GameDriver.field(driver.screen(), "playButton"));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));
         driver.run(1);
-        driver.tap(driver.find(Actor.class, a -> a.getListeners().stream()
+        driver.tap(driver.find(Actor.class, a -> GameDriver.listeners(a)
                 .anyMatch(l -> l instanceof LevelButtonListener && ((LevelButtonListener) l).worldIndex == 2)));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof LevelSelectScreen, 5));
         driver.run(1);
@@ -58,8 +64,8 @@ public class BoosterTest {
     }
 
     static void tapPet(GameDriver driver, Pet pet) {
-        d1.l_2 r = pet.getBodyRect();
-        driver.tapStage(r.k + r.m / 2, r.l + r.n / 2);
+        Rectangle r = pet.getBodyRect();
+        driver.tapStage(r.x + r.width / 2, r.y + r.height / 2);
     }
 
     private Pet pet(java.util.function.Predicate<Pet> matches) {
@@ -70,7 +76,7 @@ public class BoosterTest {
     /** One move: a pet walks to an empty side-by-side cell; waits until the board takes taps again. */
     static void move(GameDriver driver, Object screen) {
         int[][] board = GameDriver.field(screen, "board");
-        d1.l_2[][] cells = GameDriver.field(screen, "cellRects");
+        Rectangle[][] cells = GameDriver.field(screen, "cellRects");
         int before = GameDriver.field(screen, "moveCount");
         for (Pet pet : GameDriver.<Array<Pet>>field(screen, "pets")) {
             if (pet.isRock() || pet.removed) continue;
@@ -78,7 +84,7 @@ public class BoosterTest {
                 int c = pet.col + step[0], r = pet.row + step[1];
                 if (c < 0 || r < 0 || c > 8 || r > 8 || board[c][r] != -1) continue;
                 tapPet(driver, pet);
-                driver.tapStage(cells[c][r].k + cells[c][r].m / 2, cells[c][r].l + cells[c][r].n / 2);
+                driver.tapStage(cells[c][r].x + cells[c][r].width / 2, cells[c][r].y + cells[c][r].height / 2);
                 assertTrue(driver.runUntil(() -> (int) GameDriver.field(screen, "moveCount") > before
                         && GameUtils.state == GameUtils.State.OK, 10));
                 return;
@@ -103,9 +109,9 @@ public class BoosterTest {
     }
 
     private boolean disabledLook(String button, String drawable) {
-        i1.o_2 skin = field("skin");
-        i1.a_2 b = field(button);
-        return b.getStyle().a == skin.getDrawable(drawable + "_disabled");
+        Skin skin = field("skin");
+        Button b = field(button);
+        return b.getStyle().up == skin.getDrawable(drawable + "_disabled");
     }
 
     /** Waits until the board takes taps again (pets done appearing, popping, eating). */
@@ -114,13 +120,13 @@ public class BoosterTest {
     }
 
     private void openLevel48() {
-        driver.tap(driver.find(i1.a_2.class, b -> "48".equals(b.A())));
+        driver.tap(driver.find(Button.class, b -> "48".equals(b.getName())));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));
         driver.run(1);
         screen = driver.screen();
         Actor levelPanel = field("levelPanel");
         List<Actor> panelButtons = new ArrayList<>();
-        for (Actor a : driver.actors()) if (a instanceof i1.h_2 && a.isDescendantOf(levelPanel)) panelButtons.add(a);
+        for (Actor a : driver.actors()) if (a instanceof ImageButton && a.isDescendantOf(levelPanel)) panelButtons.add(a);
         driver.tap(panelButtons.get(panelButtons.size() - 1)); // play
         driver.run(1);
     }
@@ -147,8 +153,8 @@ public class BoosterTest {
     private void undo() {
         driver.tap(field("undoButton"));
         driver.run(0.5f);
-        i1.f_2 dialog = driver.find(i1.f_2.class, d -> true);
-        driver.tap(driver.find(i1.h_2.class, b -> b.isDescendantOf(dialog)));
+        Dialog dialog = driver.find(Dialog.class, d -> true);
+        driver.tap(driver.find(ImageButton.class, b -> b.isDescendantOf(dialog)));
         driver.run(1);
     }
 
@@ -179,9 +185,9 @@ public class BoosterTest {
             data.board[8][0] = 2;
             data.undos = 2;
         });
-        d1.l_2[][] cells = field("cellRects");
+        Rectangle[][] cells = field("cellRects");
         tapPet(pet(p -> p.col == 8 && p.row == 8));
-        driver.tapStage(cells[4][4].k + cells[4][4].m / 2, cells[4][4].l + cells[4][4].n / 2);
+        driver.tapStage(cells[4][4].x + cells[4][4].width / 2, cells[4][4].y + cells[4][4].height / 2);
         assertTrue(driver.runUntil(() -> (int) field("moveCount") == 3 && GameUtils.state == GameUtils.State.OK, 10));
         assertEquals(13, this.<int[]>field("colorCounts")[1]);
         assertEquals(1, (int) field("ballCount"));
@@ -271,7 +277,7 @@ public class BoosterTest {
         }
         driver.tap(field("undoButton"));
         driver.run(0.5f);
-        assertNull(driver.find(i1.f_2.class, d -> true));
+        assertNull(driver.find(Dialog.class, d -> true));
 
         // the level opened again loads the stored zeros and starts with the boosters disabled
         driver.tap(field("pauseButton"));
@@ -282,7 +288,7 @@ public class BoosterTest {
         data.hammers = data.destroyers = data.colorBrushes = data.undos = data.cupcakes = 9;
         openLevel48();
         for (String label : new String[] {"hammerLabel", "destroyerLabel", "colorChangerLabel", "undoLabel", "cupcakeLabel"}) {
-            assertEquals(label, "0", this.<i1.j_2>field(label).getText().toString());
+            assertEquals(label, "0", this.<Label>field(label).getText().toString());
         }
         assertTrue(disabledLook("hammerButton", "hammer"));
         assertTrue(disabledLook("destroyerButton", "destroyer"));

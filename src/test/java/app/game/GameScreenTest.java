@@ -20,7 +20,7 @@ import app.pet.Pet;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
-import com.google.gson.Gson;
+import com.badlogic.gdx.utils.Json;
 import com.quavovia.fuzzies.GameDriver;
 
 import org.junit.Test;
@@ -32,6 +32,12 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /** Playing a level, reached from the start through the world map and level selection; the board is played by taps on its cells. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +53,7 @@ public class GameScreenTest {
     }
 
     private static String text(Object label) {
-        return ((i1.j_2) label).getText().toString();
+        return ((Label) label).getText().toString();
     }
 
     /** A first start, the state stored as the game stores it, then Play, a card of the world map and (number > 0) a level's button. */
@@ -66,14 +72,14 @@ public class GameScreenTest {
         if (number > 0) {
             assertTrue(driver.runUntil(() -> driver.screen() instanceof LevelSelectScreen, 5));
             driver.run(1);
-            driver.tap(driver.find(i1.a_2.class, b -> Integer.toString(number).equals(b.A())));
+            driver.tap(driver.find(Button.class, b -> Integer.toString(number).equals(b.getName())));
         }
         assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));
         assertTrue(driver.runUntil(this::settled, 5));
     }
 
     private void openLevel(int progress, int world, int number, Consumer<GameData> state) {
-        open(progress, state, a -> a.getListeners().stream()
+        open(progress, state, a -> GameDriver.listeners(a)
                 .anyMatch(l -> l instanceof LevelButtonListener && ((LevelButtonListener) l).worldIndex == world), number);
     }
 
@@ -88,20 +94,20 @@ public class GameScreenTest {
             data.saveBoard();
             data.isPlayerNameSet = true;
             data.savePlayerNameSet();
-        }, a -> "0".equals(a.A()), 0);
+        }, a -> "0".equals(a.getName()), 0);
     }
 
     /** Stores a level in the game's stored level table: [colours, goal, amount, move limit, coins, hunger interval, bonus %, reward, booster, hungry per interval], goal colours, goal counts. */
     private static void storeLevel(GameData data, int number, Level.GoalType goal, int amount, int colors, int hunger, int[] goalColors, int[] goalCounts) {
         data.loadLevels();
         data.levels[number - 1] = new int[][] {{colors, goal.ordinal(), amount, 0, 100, hunger, 0, 0, BoosterType.NONE.ordinal(), 1}, goalColors, goalCounts};
-        prefs().edit().putString("levelData", new Gson().toJson(data.levels)).commit();
+        prefs().edit().putString("levelData", new Json().toJson(data.levels)).commit();
     }
 
     /** The level panel's play button (its second button). */
     private void play() {
         Actor panel = field("levelPanel");
-        driver.tap(driver.actors().stream().filter(a -> a instanceof i1.h_2 && a.isDescendantOf(panel)).skip(1).findFirst().get()).run(1);
+        driver.tap(driver.actors().stream().filter(a -> a instanceof ImageButton && a.isDescendantOf(panel)).skip(1).findFirst().get()).run(1);
         assertFalse(GameDriver.shown(panel));
     }
 
@@ -109,6 +115,7 @@ public class GameScreenTest {
     private void next(int number) {
         LevelCompleteDialog complete = field("levelCompleteDialog");
         assertTrue(driver.runUntil(complete::isShowing, 1000)); // shown by a 0.5 s java.util.Timer
+        driver.run(0.5f); // the dialog grows in
         driver.tap(complete.nextButton);
         assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen && (int) field("levelNumber") == number, 5));
         driver.run(1);
@@ -128,23 +135,23 @@ public class GameScreenTest {
 
     /** The cell under a pet's position (or a point of its route). */
     private int[] cellOf(float x, float y) {
-        d1.l_2[][] cells = field("cellRects");
+        Rectangle[][] cells = field("cellRects");
         for (int c = 0; c < 9; c++) {
-            for (int r = 0; r < 9; r++) if (cells[c][r].a(x + cells[c][r].m * 3 / 8, y + cells[c][r].n * 3 / 8)) return new int[] {c, r};
+            for (int r = 0; r < 9; r++) if (cells[c][r].contains(x + cells[c][r].width * 3 / 8, y + cells[c][r].height * 3 / 8)) return new int[] {c, r};
         }
         return null;
     }
 
     /** Whether a tap on the cell lands on the actor, shown above the board. */
     private boolean under(Actor actor, int col, int row) {
-        d1.l_2 cell = this.<d1.l_2[][]>field("cellRects")[col][row];
-        Actor hit = driver.stage().hit(cell.k + cell.m / 2, cell.l + cell.n / 2);
+        Rectangle cell = this.<Rectangle[][]>field("cellRects")[col][row];
+        Actor hit = driver.stage().hit(cell.x + cell.width / 2, cell.y + cell.height / 2, true);
         return hit != null && hit.isDescendantOf(actor);
     }
 
     private void tapCell(int col, int row) {
-        d1.l_2 cell = this.<d1.l_2[][]>field("cellRects")[col][row];
-        driver.tapStage(cell.k + cell.m / 2, cell.l + cell.n / 2);
+        Rectangle cell = this.<Rectangle[][]>field("cellRects")[col][row];
+        driver.tapStage(cell.x + cell.width / 2, cell.y + cell.height / 2);
     }
 
     /** The board takes taps again (no pet walking, appearing or popping), or a dialog keeps it busy. */
@@ -380,7 +387,7 @@ public class GameScreenTest {
             storeLevel(data, 8, Level.GoalType.TYPE_COLOR, 0, 2, 0, new int[] {1}, new int[] {5});
             storeLevel(data, 9, Level.GoalType.WITHOUT_ROCKS, 1000, 7, 1, new int[] {0}, new int[] {0});
             data.levels[8][0][9] = 10; // ten tries a move to make a pet hungry
-            prefs().edit().putString("levelData", new Gson().toJson(data.levels)).commit();
+            prefs().edit().putString("levelData", new Json().toJson(data.levels)).commit();
         });
         int coins = GameData.INSTANCE.coins;
         play();
@@ -403,7 +410,7 @@ public class GameScreenTest {
         assertEquals(coins + 100, prefs().getInt("coin", 0));
 
         // colours: won once five pets of colour 1 are cleared
-        i1.j_2 left = this.<i1.j_2[]>field("colorGoalLabels")[0];
+        Label left = this.<Label[]>field("colorGoalLabels")[0];
         while (!(boolean) field("goalReached")) {
             int collected = this.<int[]>field("colorCounts")[1];
             assertTrue(collected < 5);
@@ -441,7 +448,7 @@ public class GameScreenTest {
         // level 108: 100 points within 15 moves (its field named moveLimit, 40, is the diamond chance)
         openLevel(108, 4, 108, data -> { });
         Actor panel = field("levelPanel");
-        assertTrue(driver.actors().stream().anyMatch(a -> a instanceof i1.j_2 && a.isDescendantOf(panel) && "15".equals(text(a))));
+        assertTrue(driver.actors().stream().anyMatch(a -> a instanceof Label && a.isDescendantOf(panel) && "15".equals(text(a))));
         play();
         GameOverDialog over = field("gameOverDialog");
         for (int k = 1; k < 15; k++) {
@@ -468,7 +475,7 @@ public class GameScreenTest {
         Actor tutorial = field("tutorialPanel");
         assertTrue(GameDriver.shown(tutorial));
         int[][] board = board();
-        i1.h_2 next = field("nextButton");
+        ImageButton next = field("nextButton");
         Pet pet = null; // a pet and an empty cell not under the next button (a tap there would press it)
         for (Pet p : this.<Array<Pet>>field("pets")) if (pet == null && !under(next, p.col, p.row)) pet = p;
         int[] to = {pet.col, pet.row};
@@ -477,17 +484,17 @@ public class GameScreenTest {
         tapCell(to[0], to[1]);
         driver.run(1);
         assertArrayEquals(board, board());
-        i1.o_2 skin = field("skin");
-        assertNotSame(skin.G("submit"), ((i1.h_2.a_2) next.getStyle()).p);
+        Skin skin = field("skin");
+        assertNotSame(skin.getDrawable("submit"), ((ImageButton.ImageButtonStyle) next.getStyle()).imageUp);
         driver.tap(next).run(1);
-        assertSame(skin.G("submit"), ((i1.h_2.a_2) next.getStyle()).p);
+        assertSame(skin.getDrawable("submit"), ((ImageButton.ImageButtonStyle) next.getStyle()).imageUp);
         driver.tap(next).run(1);
         assertFalse(GameDriver.shown(tutorial));
         move(false, -1);
         assertEquals(1, (int) field("moveCount"));
 
         // pause: the music pauses; sound and music switched off (stored); resume; the back key; restart; exit
-        n0.c_2 music = field("music");
+        Music music = field("music");
         assertTrue(music.isPlaying());
         Actor pause = field("pausePanel");
         driver.tap(field("pauseButton")).run(1);

@@ -28,6 +28,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfinityModeTest {
@@ -50,7 +55,7 @@ public class InfinityModeTest {
         driver.tap(GameDriver.field(driver.screen(), "playButton"));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));
         driver.run(1);
-        driver.tap(driver.find(Actor.class, a -> "0".equals(a.A())));
+        driver.tap(driver.find(Actor.class, a -> "0".equals(a.getName())));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));
         driver.run(1);
         assertFalse(GameDriver.field(driver.screen(), "isLevelMode"));
@@ -66,13 +71,13 @@ public class InfinityModeTest {
     }
 
     private String text(String label) {
-        return this.<i1.j_2>field(label).getText().toString();
+        return this.<Label>field(label).getText().toString();
     }
 
     private List<Actor> namePanelButtons() {
         Actor panel = field("namePanel");
         List<Actor> buttons = new ArrayList<>();
-        for (Actor a : driver.actors()) if (a instanceof i1.h_2 && a.isDescendantOf(panel)) buttons.add(a);
+        for (Actor a : driver.actors()) if (a instanceof ImageButton && a.isDescendantOf(panel)) buttons.add(a);
         return buttons; // close, submit
     }
 
@@ -101,17 +106,19 @@ public class InfinityModeTest {
         // the name panel asks a new player's name; shorter than four letters is refused
         Actor namePanel = field("namePanel");
         assertTrue(GameDriver.shown(namePanel));
-        i1.u_2 nameField = field("nameField");
+        TextField nameField = field("nameField");
         driver.tap(nameField);
-        type("\b".repeat(nameField.V0().length()) + "bob");
-        assertEquals("bob", nameField.V0());
+        driver.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MOVE_END)); // the tap put the cursor mid-text
+        driver.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MOVE_END));
+        type("\b".repeat(nameField.getText().length()) + "bob");
+        assertEquals("bob", nameField.getText());
         driver.tap(namePanelButtons().get(1)).run(1);
         assertEquals(Translations.instance.get("enterValidName"), ShadowToast.getTextOfLatestToast());
         assertTrue(GameDriver.shown(namePanel));
         type("by");
         driver.tap(namePanelButtons().get(1)).run(1);
         assertFalse(GameDriver.shown(namePanel));
-        assertEquals("bobby", this.<i1.t_2>field("playerNameButton").Z1().getText().toString());
+        assertEquals("bobby", this.<TextButton>field("playerNameButton").getLabel().getText().toString());
         assertEquals("bobby", driver.activity.getPlayerName());
         assertTrue(driver.activity.getHighscores().stream().anyMatch(row -> row[0].equals("bobby")));
 
@@ -162,8 +169,8 @@ public class InfinityModeTest {
         Pet pet = null;
         for (Pet p : this.<Array<Pet>>field("pets")) if (p.col == 0 && p.row == 1) pet = p;
         BoosterTest.tapPet(driver, pet);
-        d1.l_2 cell = this.<d1.l_2[][]>field("cellRects")[0][0];
-        driver.tapStage(cell.k + cell.m / 2, cell.l + cell.n / 2);
+        Rectangle cell = this.<Rectangle[][]>field("cellRects")[0][0];
+        driver.tapStage(cell.x + cell.width / 2, cell.y + cell.height / 2);
         GameOverDialog gameOver = field("gameOverDialog");
         assertTrue(driver.runUntil(gameOver::isShown, 10));
         GameData data = GameData.INSTANCE;
@@ -179,8 +186,8 @@ public class InfinityModeTest {
         driver.tap(gameOver.levelsButton);
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));
         driver.run(1);
-        Actor card = driver.find(Actor.class, a -> "0".equals(a.A()));
-        assertTrue(driver.actors().stream().anyMatch(a -> a instanceof i1.j_2 && a.isDescendantOf(card)
-                && ((i1.j_2) a).getText().toString().equals("120")));
+        Actor card = driver.find(Actor.class, a -> "0".equals(a.getName()));
+        assertTrue(driver.actors().stream().anyMatch(a -> a instanceof Label && a.isDescendantOf(card)
+                && ((Label) a).getText().toString().equals("120")));
     }
 }

@@ -14,6 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /** Level selection, reached from the world map's cards as a player does. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +30,7 @@ public class LevelSelectScreenTest {
     }
 
     private static Actor level(GameDriver driver, int number) {
-        return driver.find(i1.a_2.class, b -> Integer.toString(number).equals(b.A()));
+        return driver.find(Button.class, b -> Integer.toString(number).equals(b.getName()));
     }
 
     private static String pageLabel(GameDriver driver) {
@@ -46,8 +50,8 @@ public class LevelSelectScreenTest {
 
         openWorld(driver, 1);
         Actor locked = level(driver, 6);
-        d1.m_2 at = locked.localToStageCoordinates(new d1.m_2(locked.L() / 2, locked.z() / 2));
-        assertTrue(driver.stage().hit(at.k, at.l).isDescendantOf(locked));
+        Vector2 at = locked.localToStageCoordinates(new Vector2(locked.getWidth() / 2, locked.getHeight() / 2));
+        assertTrue(driver.stage().hit(at.x, at.y, true).isDescendantOf(locked));
         driver.tap(locked).run(1);
         assertTrue("level 6 is locked at progress 5", driver.screen() instanceof LevelSelectScreen);
         driver.tap(level(driver, 5));
@@ -69,17 +73,20 @@ public class LevelSelectScreenTest {
     public void pagesSnapToAPage() {
         GameDriver driver = openWorld(MainScreenTest.openMap(d -> MainScreenTest.level(d, 1)), 1);
         SnapScrollPane pane = driver.find(SnapScrollPane.class, p -> true);
-        g1.e_2 pages = (g1.e_2) pane.getChildren().get(0);
-        float second = pages.getChildren().get(1).M(), y = pane.localToStageCoordinates(new d1.m_2(0, 20)).l;
+        Group pages = (Group) pane.getChildren().get(0);
+        Actor page = pages.getChildren().get(1);
+        // the second page centred, as far as the pane scrolls
+        float second = Math.min(page.getX() - (pane.getWidth() - page.getWidth()) / 2, pane.getMaxX());
+        float y = pane.localToStageCoordinates(new Vector2(0, 20)).y;
         assertEquals("1 / 2", pageLabel(driver));
-        assertEquals(0, pane.p1(), 0.01);
+        assertEquals(0, pane.getScrollX(), 0.01);
 
         driver.drag(400, y, 100, y); // a little past the first page's middle
-        assertEquals(second, pane.p1(), 0.01);
+        assertEquals(second, pane.getScrollX(), 0.01);
         assertEquals("2 / 2", pageLabel(driver));
 
         driver.drag(100, y, 400, y); // back, short of the first page's middle
-        assertEquals(0, pane.p1(), 0.01);
+        assertEquals(0, pane.getScrollX(), 0.01);
         assertEquals("1 / 2", pageLabel(driver));
     }
 
@@ -91,7 +98,7 @@ public class LevelSelectScreenTest {
             openWorld(driver, world);
             assertEquals(world, (int) GameDriver.field(driver.screen(), "worldIndex"));
             String name = Translations.instance.get(names[world - 1]);
-            assertTrue(name, driver.find(i1.j_2.class, l -> name.equals(l.getText().toString())) != null);
+            assertTrue(name, driver.find(Label.class, l -> name.equals(l.getText().toString())) != null);
             assertTrue(level(driver, world * 30 - 29) != null);
             driver.back();
             assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 2));

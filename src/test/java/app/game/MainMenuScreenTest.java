@@ -22,6 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuScreenTest {
@@ -39,15 +46,15 @@ public class MainMenuScreenTest {
     }
 
     /** The shown image button of that skin style, inside the given window (or anywhere when null). */
-    private i1.h_2 button(String style, Actor within) {
-        Object wanted = ((i1.o_2) field("skin")).F(style, i1.h_2.a_2.class);
-        return driver.find(i1.h_2.class, b -> b.getStyle() == wanted && (within == null || b.isDescendantOf(within)));
+    private ImageButton button(String style, Actor within) {
+        Object wanted = ((Skin) field("skin")).get(style, ImageButton.ImageButtonStyle.class);
+        return driver.find(ImageButton.class, b -> b.getStyle() == wanted && (within == null || b.isDescendantOf(within)));
     }
 
     private List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (Actor actor : driver.actors()) {
-            if (actor instanceof i1.j_2) texts.add(((i1.j_2) actor).getText().toString());
+            if (actor instanceof Label) texts.add(((Label) actor).getText().toString());
         }
         return texts;
     }
@@ -55,9 +62,9 @@ public class MainMenuScreenTest {
     private List<String> images() {
         List<String> paths = new ArrayList<>();
         for (Actor actor : driver.actors()) {
-            if (actor instanceof i1.g_2 && ((i1.g_2) actor).H0() instanceof j1.l_2) {
-                o0.n_2 texture = ((j1.l_2) ((i1.g_2) actor).H0()).getRegion().f();
-                if (texture.file != null) paths.add(texture.file.path());
+            if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable) {
+                Texture texture = ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture();
+                if (texture.getTextureData() instanceof FileTextureData) paths.add(((FileTextureData) texture.getTextureData()).getFileHandle().path());
             }
         }
         return paths;
@@ -81,8 +88,8 @@ public class MainMenuScreenTest {
 
         driver = driver.restart();
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainMenuScreen, 15));
-        assertTrue(((i1.h_2) field("musicButton")).Q1());
-        assertTrue(((i1.h_2) field("soundButton")).Q1());
+        assertTrue(((ImageButton) field("musicButton")).isChecked());
+        assertTrue(((ImageButton) field("soundButton")).isChecked());
         assertFalse(GameAssets.INSTANCE.particles.mainMusic.isPlaying());
         driver.tap(field("settingsButton")).run(1);
         driver.tap(field("musicButton"));
@@ -103,9 +110,9 @@ public class MainMenuScreenTest {
             Object menu = driver.screen();
             driver.tap(field("settingsButton")).run(1);
             // The settings row holds the language button (showing the current language), music and sound.
-            driver.tap(((i1.h_2) field("musicButton")).getParent().getChildren().get(0));
+            driver.tap(((ImageButton) field("musicButton")).getParent().getChildren().get(0));
             Actor langWin = field("langWin");
-            assertTrue(langWin.U());
+            assertTrue(langWin.isVisible());
             driver.tap(button(choice[0], langWin)).tap(button("submit_button", langWin));
             assertTrue(driver.runUntil(() -> driver.screen() != menu, 2));
             driver.run(1);
@@ -129,17 +136,17 @@ public class MainMenuScreenTest {
     public void aboutWindowClosesByButtonAndBackKeyThatElseExits() {
         firstStart();
         Actor about = field("aboutWin");
-        assertFalse(about.U());
+        assertFalse(about.isVisible());
         driver.tap(field("socialButton")).run(1);
         driver.tap(button("info_mini", null));
-        assertTrue(about.U());
+        assertTrue(about.isVisible());
         driver.tap(field("closeAboutButton")).run(1);
-        assertFalse(about.U());
+        assertFalse(about.isVisible());
 
         driver.tap(button("info_mini", null));
-        assertTrue(about.U());
+        assertTrue(about.isVisible());
         driver.back();
-        assertFalse(about.U());
+        assertFalse(about.isVisible());
         assertFalse(driver.activity.isFinishing());
         driver.back().run(0.1f);
         assertTrue(driver.activity.isFinishing());
@@ -150,17 +157,17 @@ public class MainMenuScreenTest {
         firstStart();
         Actor settingsRow = ((Actor) field("musicButton")).getParent();
         Actor socialRow = ((Actor) field("facebookButton")).getParent();
-        assertEquals(0, settingsRow.x().d, 0.01f);
+        assertEquals(0, settingsRow.getColor().a, 0.01f);
         driver.tap(field("settingsButton")).run(1);
-        assertEquals(1, settingsRow.x().d, 0.01f);
+        assertEquals(1, settingsRow.getColor().a, 0.01f);
         assertEquals(1, ((Actor) field("menuSettings")).getScaleY(), 0.01f);
         driver.tap(field("settingsButton")).run(1);
-        assertEquals(0, settingsRow.x().d, 0.01f);
+        assertEquals(0, settingsRow.getColor().a, 0.01f);
         assertEquals(0, ((Actor) field("menuSettings")).getScaleY(), 0.01f);
 
-        assertEquals(0, socialRow.x().d, 0.01f);
+        assertEquals(0, socialRow.getColor().a, 0.01f);
         driver.tap(field("socialButton")).run(1);
-        assertEquals(1, socialRow.x().d, 0.01f);
+        assertEquals(1, socialRow.getColor().a, 0.01f);
         assertEquals(1, ((Actor) field("menuSocial")).getScaleY(), 0.01f);
         driver.tap(field("facebookButton"));
         Intent page = shadowOf(driver.activity).getNextStartedActivity();
@@ -175,12 +182,12 @@ public class MainMenuScreenTest {
         Actor window = field("achieveWin");
         driver.tap(field("socialButton")).run(1);
         driver.tap(field("achievementsButton"));
-        assertTrue(window.U());
+        assertTrue(window.isVisible());
         List<String> texts = texts();
         for (int number = 1; number <= 30; number++) assertTrue(texts.contains(String.valueOf(number)));
         assertTrue(texts.contains("Buy 1 Special Item"));
         driver.tap(button("close_button", window)).run(1);
-        assertFalse(window.U());
+        assertFalse(window.isVisible());
 
         // A completed achievement shows the success mark instead of its number.
         Achievement first = GameData.INSTANCE.getAchievementList().get(0);

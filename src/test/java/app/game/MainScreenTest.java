@@ -27,6 +27,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.google.android.gms.ads.AdLoadCallback;
 
 /** The world map, reached from the main menu's Play as a player does. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +44,7 @@ public class MainScreenTest {
 
     @After
     public void adsLoadAgain() {
-        b2.d_2.loadError = null;
+        AdLoadCallback.loadError = null;
     }
 
     /** Starts, stores the state the test needs as the game stores it, then taps Play. */
@@ -98,25 +105,25 @@ public class MainScreenTest {
     static List<Actor> under(Actor root) {
         List<Actor> all = new ArrayList<>();
         all.add(root);
-        if (root instanceof g1.e_2) for (Actor child : ((g1.e_2) root).getChildren()) all.addAll(under(child));
+        if (root instanceof Group) for (Actor child : ((Group) root).getChildren()) all.addAll(under(child));
         return all;
     }
 
     static String text(Object label) {
-        return ((i1.j_2) label).getText().toString();
+        return ((Label) label).getText().toString();
     }
 
     private static List<String> texts(Actor root) {
         List<String> texts = new ArrayList<>();
-        for (Actor a : under(root)) if (a instanceof i1.j_2) texts.add(text(a));
+        for (Actor a : under(root)) if (a instanceof Label) texts.add(text(a));
         return texts;
     }
 
     /** The dialog showing on top of the stage, or null. */
-    private static i1.f_2 dialog(GameDriver driver) {
-        i1.f_2 top = null;
+    private static Dialog dialog(GameDriver driver) {
+        Dialog top = null;
         for (Actor a : driver.stage().getRoot().getChildren()) {
-            if (a instanceof i1.f_2 && a.U() && a.getStage() != null) top = (i1.f_2) a;
+            if (a instanceof Dialog && a.isVisible() && a.getStage() != null) top = (Dialog) a;
         }
         return top;
     }
@@ -127,8 +134,8 @@ public class MainScreenTest {
     }
 
     static Actor card(GameDriver driver, int index) {
-        g1.e_2 root = (g1.e_2) driver.stage().getRoot().getChildren().get(0);
-        return ((g1.e_2) root.getChildren().get(2)).getChildren().get(index);
+        Group root = (Group) driver.stage().getRoot().getChildren().get(0);
+        return ((Group) root.getChildren().get(2)).getChildren().get(index);
     }
 
     @Test
@@ -160,23 +167,23 @@ public class MainScreenTest {
         MainScreen map = (MainScreen) driver.screen();
         driver.tap(GameDriver.field(map, "shopButton")).run(0.5f);
         Actor shop = GameDriver.field(map, "shopPanel");
-        assertTrue(shop.U());
+        assertTrue(shop.isVisible());
         List<Actor> buy = new ArrayList<>(), tabs = new ArrayList<>();
         for (Actor a : under(shop)) {
             if (a.getClass() == Button.class) buy.add(a);
-            if (a instanceof i1.t_2) tabs.add(a);
+            if (a instanceof TextButton) tabs.add(a);
         }
         // the booster list dragged up: a tap on the Diamonds tab above it hits the tab, not a row under it
         Actor list = driver.find(ScrollPane.class, p -> p.isDescendantOf(shop) && GameDriver.shown(p));
-        d1.m_2 middle = list.localToStageCoordinates(new d1.m_2(list.L() / 2, list.z() / 2));
-        driver.drag(middle.k, middle.l, middle.k, middle.l + 150);
+        Vector2 middle = list.localToStageCoordinates(new Vector2(list.getWidth() / 2, list.getHeight() / 2));
+        driver.drag(middle.x, middle.y, middle.x, middle.y + 150);
         driver.tap(tabs.get(2)).run(0.5f);
         assertNull(dialog(driver));
-        assertTrue(((Button) tabs.get(2)).Q1());
+        assertTrue(((Button) tabs.get(2)).isChecked());
         driver.tap(tabs.get(0)).run(0.5f);
 
         driver.tap(buy.get(0)).run(0.5f); // hammer, 3 diamonds
-        assertEquals(s("confirm"), text(dialog(driver).P1()));
+        assertEquals(s("confirm"), text(dialog(driver).getTitleLabel()));
         tapDialogButton(driver, 0);
         assertNull(dialog(driver));
         data.loadCoinsAndDiamonds();
@@ -185,7 +192,7 @@ public class MainScreenTest {
         assertEquals("2", text(GameDriver.field(map, "diamondsLabel")));
 
         driver.tap(buy.get(0)).run(0.5f);
-        assertEquals(s("warning"), text(dialog(driver).P1()));
+        assertEquals(s("warning"), text(dialog(driver).getTitleLabel()));
         tapDialogButton(driver, 0);
         data.loadCoinsAndDiamonds();
         data.loadBoosters();
@@ -199,7 +206,7 @@ public class MainScreenTest {
         assertEquals(Arrays.asList(0, 2, 10), Arrays.asList(data.coins, data.diamonds, data.cupcakes));
         assertEquals("10", text(GameDriver.field(map, "cupcakesLabel")));
         driver.tap(buy.get(4)).run(0.5f);
-        assertEquals(s("warning"), text(dialog(driver).P1()));
+        assertEquals(s("warning"), text(dialog(driver).getTitleLabel()));
 
         // the next start shows the stored cupcakes on the map before the shop is opened
         GameDriver again = driver.restart();
@@ -217,7 +224,7 @@ public class MainScreenTest {
         GameData data = GameData.INSTANCE;
         MainScreen map = (MainScreen) driver.screen();
         assertEquals("1/30", text(GameDriver.field(map, "progressLabel")));
-        assertTrue(((Actor) GameDriver.field(map, "smallStar")).U());
+        assertTrue(((Actor) GameDriver.field(map, "smallStar")).isVisible());
         driver.tap(GameDriver.field(map, "achievementButton")).run(0.5f);
         Actor collect = enabledCollectButton(driver);
         assertNotNull(collect);
@@ -226,7 +233,7 @@ public class MainScreenTest {
         data.loadCoinsAndDiamonds();
         assertEquals(5 + 5, data.diamonds);
         assertEquals("10", text(GameDriver.field(map, "diamondsLabel")));
-        assertFalse(((Actor) GameDriver.field(map, "smallStar")).U());
+        assertFalse(((Actor) GameDriver.field(map, "smallStar")).isVisible());
 
         GameDriver again = play(toMenu(driver.restart()).run(1));
         again.tap(GameDriver.field(again.screen(), "achievementButton")).run(0.5f);
@@ -251,7 +258,7 @@ public class MainScreenTest {
             }
         }
         tapDialogButton(driver, 0);
-        driver.tap(find(driver, i1.h_2.class, shop)).run(1); // the shop's close button
+        driver.tap(find(driver, ImageButton.class, shop)).run(1); // the shop's close button
         driver.tap(GameDriver.field(map, "achievementButton")).run(0.5f);
         driver.tap(enabledCollectButton(driver)).run(0.5f);
         assertEquals("2/30", text(GameDriver.field(map, "progressLabel")));
@@ -266,8 +273,8 @@ public class MainScreenTest {
 
     private Actor enabledCollectButton(GameDriver driver) {
         Actor panel = GameDriver.field(driver.screen(), "achievementPanel");
-        return driver.find(i1.t_2.class, b -> b.isDescendantOf(panel) && !b.R1()
-                && s("collect").equals(text(b.Z1())));
+        return driver.find(TextButton.class, b -> b.isDescendantOf(panel) && !b.isDisabled()
+                && s("collect").equals(text(b.getLabel())));
     }
 
     @Test
@@ -280,15 +287,15 @@ public class MainScreenTest {
         GameData data = GameData.INSTANCE;
         MainScreen map = (MainScreen) driver.screen();
         Actor reward = GameDriver.field(map, "rewardButton"), shop = GameDriver.field(map, "shopButton");
-        assertTrue(reward.U());
-        assertFalse(shop.U());
+        assertTrue(reward.isVisible());
+        assertFalse(shop.isVisible());
         long before = System.currentTimeMillis();
         driver.tap(reward).run(0.5f);
         assertPaidOnce();
         data.loadRewardData();
         assertTrue(data.rewardData >= before);
-        assertFalse(reward.U());
-        assertTrue(shop.U());
+        assertFalse(reward.isVisible());
+        assertTrue(shop.isVisible());
         assertTrue(driver.runUntil(() -> text(GameDriver.field(map, "timerLabel")).startsWith("03:59:"), 5));
     }
 
@@ -304,21 +311,21 @@ public class MainScreenTest {
 
     @Test
     public void freeRewardComesThroughTheRewardedAdAndNeedsALoadedAd() {
-        b2.d_2.loadError = "no fill";
+        AdLoadCallback.loadError = "no fill";
         GameDriver failed = openMap(d -> wallet(d, 100, 5));
         Button free = GameDriver.field(failed.screen(), "freeCoinsButton");
-        assertTrue(free.R1());
-        assertFalse(free.U());
-        b2.d_2.loadError = null;
+        assertTrue(free.isDisabled());
+        assertFalse(free.isVisible());
+        AdLoadCallback.loadError = null;
 
         GameDriver driver = playFromMenu(toMenu(failed.restart()), d -> wallet(d, 100, 5));
         MainScreen map = (MainScreen) driver.screen();
         GameData data = GameData.INSTANCE;
         long rewardTime = data.rewardData;
         Button button = GameDriver.field(map, "freeCoinsButton");
-        assertTrue(button.U());
+        assertTrue(button.isVisible());
         driver.tap(button).run(0.1f);
-        assertFalse(button.U());
+        assertFalse(button.isVisible());
         // Reads the stored wallet, not into GameData: the poll's Timer thread is changing GameData then.
         android.content.SharedPreferences stored = org.robolectric.RuntimeEnvironment.getApplication()
                 .getSharedPreferences("prefs", android.content.Context.MODE_PRIVATE);
@@ -335,21 +342,21 @@ public class MainScreenTest {
             d.isNewWorldUnlocked = true;
             d.saveNewWorldUnlocked();
         });
-        assertEquals(s("congratulations"), text(dialog(driver).P1()));
+        assertEquals(s("congratulations"), text(dialog(driver).getTitleLabel()));
         assertTrue(texts(dialog(driver)).contains(s("worldUnlocked")));
         tapDialogButton(driver, 0);
         assertNull(dialog(driver));
         MainScreen map = (MainScreen) driver.screen();
         driver.tap(GameDriver.field(map, "shopButton")).run(0.5f);
         driver.back();
-        assertFalse(((Actor) GameDriver.field(map, "shopPanel")).U());
+        assertFalse(((Actor) GameDriver.field(map, "shopPanel")).isVisible());
         assertTrue(driver.screen() == map);
         driver.back();
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainMenuScreen, 2));
 
         play(driver.run(1));
         assertNull("shown once", dialog(driver));
-        driver.tap(find(driver, i1.h_2.class, driver.stage().getRoot())); // the back button, first
+        driver.tap(find(driver, ImageButton.class, driver.stage().getRoot())); // the back button, first
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainMenuScreen, 2));
     }
 
@@ -362,12 +369,12 @@ public class MainScreenTest {
         playFromMenu(driver, d -> d.saveBestScore(777));
         Actor panel = GameDriver.field(driver.screen(), "achievementPanel");
         driver.tap(GameDriver.field(driver.screen(), "achievementButton")).run(0.5f);
-        Actor tab = driver.find(i1.t_2.class, b -> b.isDescendantOf(panel)
-                && s("leaderboards").equals(text(b.Z1())));
-        tapAt(driver, tab, tab.L() - 10, tab.z() / 2); // the panel's ribbon covers the rest of the tab
+        Actor tab = driver.find(TextButton.class, b -> b.isDescendantOf(panel)
+                && s("leaderboards").equals(text(b.getLabel())));
+        tapAt(driver, tab, tab.getWidth() - 10, tab.getHeight() / 2); // the panel's ribbon covers the rest of the tab
         driver.run(0.5f);
         List<String> shown = new ArrayList<>();
-        for (Actor a : under(panel)) if (a instanceof i1.j_2 && GameDriver.shown(a)) shown.add(text(a));
+        for (Actor a : under(panel)) if (a instanceof Label && GameDriver.shown(a)) shown.add(text(a));
         String texts = String.join("|", shown);
         GameData data = GameData.INSTANCE;
         assertTrue(texts, texts.contains("1|Ann|900|2|Bob|500|3|PlayerName-"));
@@ -379,9 +386,9 @@ public class MainScreenTest {
 
     /** A tap at a point of the actor (local coordinates) where nothing covers it. */
     private static void tapAt(GameDriver driver, Actor actor, float x, float y) {
-        d1.m_2 at = actor.localToStageCoordinates(new d1.m_2(x, y));
-        assertTrue(driver.stage().hit(at.k, at.l).isDescendantOf(actor));
-        driver.tapStage(at.k, at.l);
+        Vector2 at = actor.localToStageCoordinates(new Vector2(x, y));
+        assertTrue(driver.stage().hit(at.x, at.y, true).isDescendantOf(actor));
+        driver.tapStage(at.x, at.y);
     }
 
     private static void score(String uid, String name, int maxScore) {

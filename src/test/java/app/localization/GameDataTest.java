@@ -14,6 +14,7 @@ import com.quavovia.fuzzies.GameDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.badlogic.gdx.math.Rectangle;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDataTest {
@@ -40,12 +41,10 @@ public class GameDataTest {
         return GameData.INSTANCE.achievementCounter;
     }
 
-    /** A tap on a board cell's centre, as GameDriver.tap does for actors. */
+    /** A tap on a board cell's centre. */
     private static void tapCell(GameDriver driver, int c, int r) {
-        d1.l_2 cell = ((d1.l_2[][]) GameDriver.field(driver.screen(), "cellRects"))[c][r];
-        com.badlogic.gdx.utils.viewport.Viewport viewport = driver.stage().X();
-        driver.tapScreen((cell.k + cell.m / 2) * viewport.screenWidth / viewport.getWorldWidth(),
-                viewport.screenHeight - (cell.l + cell.n / 2) * viewport.screenHeight / viewport.getWorldHeight());
+        Rectangle cell = ((Rectangle[][]) GameDriver.field(driver.screen(), "cellRects"))[c][r];
+        driver.tapStage(cell.x + cell.width / 2, cell.y + cell.height / 2);
         driver.run(0.5f);
     }
 
@@ -76,7 +75,7 @@ public class GameDataTest {
         driver.tap(GameDriver.field(driver.screen(), "playButton"));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));
         driver.run(1);
-        driver.tap(driver.find(Actor.class, a -> "0".equals(a.A()))); // the infinity card
+        driver.tap(driver.find(Actor.class, a -> "0".equals(a.getName()))); // the infinity card
         assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));
         driver.run(2);
         // The pet beside the only empty cell moves into it; the pet that appears fills the board.

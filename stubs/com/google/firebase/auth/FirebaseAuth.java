@@ -2,6 +2,7 @@
 package com.google.firebase.auth;
 
 import java.util.UUID;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -20,9 +21,9 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    /** signInAnonymously: the user (kept if one is signed in) gets a generated uid; the task succeeds. */
-    public synchronized z3.i_2 h() {
+    /** The user (kept if one is signed in) gets a generated uid; the task succeeds. */
+    public synchronized Task signInAnonymously() {
         if (currentUser == null) currentUser = new FirebaseUser(UUID.randomUUID().toString());
-        return new z3.i_2(true);
+        return new Task(true);
     }
 }

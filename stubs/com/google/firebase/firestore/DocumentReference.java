@@ -2,6 +2,7 @@
 package com.google.firebase.firestore;
 
 import java.util.Map;
+import com.google.android.gms.tasks.Task;
 
 public class DocumentReference {
     private final String collection;
@@ -14,8 +15,8 @@ public class DocumentReference {
 
     /** data is the document's field map; the returned task has already succeeded. */
     @SuppressWarnings("unchecked")
-    public z3.i_2 set(Object data) {
+    public Task set(Object data) {
         FirebaseFirestore.write(collection, id, (Map<String, Object>) data);
-        return new z3.i_2(true);
+        return new Task(true);
     }
 }

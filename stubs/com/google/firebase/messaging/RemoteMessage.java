@@ -26,13 +26,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** getBody */
-        public String a() {
+        public String getBody() {
             return body;
         }
 
-        /** getTitle */
-        public String c() {
+        public String getTitle() {
             return title;
         }
     }

@@ -7,9 +7,15 @@ import android.util.Log;
 
 import app.platform.AdController;
 
-import b2.f_2;
-import b2.l_2;
-import b2.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Both ads are requested only in this constructor with the same request. Each is cleared after
@@ -18,31 +24,31 @@ import b2.m_2;
 public class AdManager implements AdController {
     private final Activity activity;
     private final SharedPreferences prefs;
-    private s2.b_2 rewardedAd;
-    private l2.a_2 interstitialAd;
+    private RewardedAd rewardedAd;
+    private InterstitialAd interstitialAd;
 
     AdManager(Activity activity) {
         this.activity = activity;
         // "result" in "adprefs" holds 0 when the rewarded ad failed to load or show, 1 when it
         // loaded, and 2 when the reward was earned.
         prefs = this.activity.getSharedPreferences("adprefs", Context.MODE_PRIVATE);
-        f_2 adRequest = new f_2.a_2().c();
-        s2.b_2.b(activity,"ca-app-pub-0000000000000000/0000000000", adRequest, new s2.c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(activity,"ca-app-pub-0000000000000000/0000000000", adRequest, new RewardedAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
-                Log.d("REWARDER-AD", loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.d("REWARDER-AD", loadAdError.getMessage());
                 rewardedAd = null;
                 saveResult(0);
             }
 
             @Override
-            public void b(s2.b_2 ad) {
+            public void onAdLoaded(RewardedAd ad) {
                 rewardedAd = ad;
                 saveResult(1);
                 Log.d("REWARDER-AD", "Ad was loaded.");
-                rewardedAd.c(new l_2() {
+                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("REWARDER-AD", "Ad was dismissed.");
                         // Cleared on dismissal, so a used ad is not shown again. Later calls log
                         // that it is not ready.
@@ -51,13 +57,13 @@ public class AdManager implements AdController {
                     }
 
                     @Override
-                    public void c(b2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("REWARDER-AD", "Ad failed to show.");
                         saveResult(0);
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         Log.d("REWARDER-AD", "Ad was shown.");
                     }
                 });
@@ -65,30 +71,30 @@ public class AdManager implements AdController {
 
         });
 
-        l2.a_2.b(activity, "ca-app-pub-0000000000000000/1111111111", adRequest, new l2.b_2() {
+        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/1111111111", adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
-                Log.i("REWARDER-AD", loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("REWARDER-AD", loadAdError.getMessage());
                 interstitialAd = null;
             }
 
             @Override
-            public void b(l2.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
                 Log.i("REWARDER-AD", "onAdLoaded");
-                interstitialAd.c(new l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                     }
 
                     @Override
-                    public void c(b2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Cleared once shown, so the interstitial appears at most once.
                         interstitialAd = null;
                         Log.d("TAG", "The ad was shown.");
@@ -99,12 +105,12 @@ public class AdManager implements AdController {
     }
 
     private void showInterstitial() {
-        if (interstitialAd != null) interstitialAd.e(this.activity);
+        if (interstitialAd != null) interstitialAd.show(this.activity);
         else
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
     }
 
-    private void onRewardEarned(s2.a_2 rewardItem) {
+    private void onRewardEarned(RewardItem rewardItem) {
         Log.d("REWARDER-AD", "The user earned the reward.");
         saveResult(2);
     }
@@ -112,7 +118,7 @@ public class AdManager implements AdController {
     private void showRewardedVideo() {
         Log.d("REWARDER-AD", "Show video ad called.");
         if (rewardedAd != null)
-            rewardedAd.d(activity, rewardItem -> onRewardEarned(rewardItem));
+            rewardedAd.show(activity, rewardItem -> onRewardEarned(rewardItem));
         else
             Log.d("REWARDER-AD", "The rewarded ad wasn't ready yet.");
     }

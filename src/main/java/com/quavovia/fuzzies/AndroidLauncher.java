@@ -23,6 +23,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Activity that hosts the libGDX view and answers the game's AppContext calls. The player's state
@@ -91,8 +92,8 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 	}
 
 
-	private void onSignInResult(z3.i_2 task) {
-		if(task.p()){
+	private void onSignInResult(Task task) {
+		if(task.isSuccessful()){
 			FirebaseUser user = auth.getCurrentUser();
 			if(user != null){
 				playerUid = user.getUid();
@@ -206,10 +207,10 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 		firestore = FirebaseFirestore.getInstance();
 		FirebaseUser user = auth.getCurrentUser();
 		// Without a current user, scores load only from the sign-in callback, and only when
-		// task.p() holds and a user exists.
+		// task.isSuccessful() holds and a user exists.
 		if(user == null){
 			final AndroidLauncher launcher = this;
-			auth.h().b(this, (task)-> launcher.onSignInResult(task) );
+			auth.signInAnonymously().addOnCompleteListener(this, (task)-> launcher.onSignInResult(task) );
 		}
 		else
 		{

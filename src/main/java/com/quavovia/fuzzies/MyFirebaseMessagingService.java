@@ -11,7 +11,7 @@ import android.os.Build;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import i.f_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Only messages with a notification payload are shown. Messages without one are ignored.
@@ -22,14 +22,14 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         if(remoteMessage.getNotification()!=null) {
-            showNotification(remoteMessage.getNotification().c(),remoteMessage.getNotification().a());
+            showNotification(remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody());
 
         }
     }
 
 
     @Override
-    public void s(String s) {
+    public void onNewToken(String s) {
 
     }
 
@@ -44,13 +44,13 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
 
         String channelId=getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        f_2.e_2 notificationBuilder=new f_2.e_2(this,channelId)
-                .u(R.drawable.icon) // set the image which visible in notification bar
-                .k(title)
-                .j(messageBody)
-                .f(true)
-                .v(defaultSoundUri)
-                .i(pendingIntent);
+        NotificationCompat.Builder notificationBuilder=new NotificationCompat.Builder(this,channelId)
+                .setSmallIcon(R.drawable.icon) // set the image which visible in notification bar
+                .setContentTitle(title)
+                .setContentText(messageBody)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
         NotificationManager notificationManager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         // Android O and later need a channel. Creating one with an existing id adds no duplicate,
@@ -60,6 +60,6 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
             // The fixed id 55 makes each new notification replace the previous one.
-            notificationManager.notify(55,notificationBuilder.b());
+            notificationManager.notify(55,notificationBuilder.build());
     }
 }

@@ -32,6 +32,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.google.android.gms.ads.AdLoadCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
@@ -158,7 +161,7 @@ public class AndroidLauncherTest {
         driver.run(0.1f);
         assertEquals(2, prefs.getInt("result", -1));
 
-        b2.d_2.loadError = "No fill";
+        AdLoadCallback.loadError = "No fill";
         try {
             AndroidLauncher failed = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
             driver.run(0.5f);
@@ -168,12 +171,12 @@ public class AndroidLauncherTest {
             driver.run(0.1f);
             assertEquals(0, failedPrefs.getInt("result", -1));
         } finally {
-            b2.d_2.loadError = null;
+            AdLoadCallback.loadError = null;
         }
     }
 
     private static void openLevel(GameDriver driver, int number) {
-        driver.tap(driver.find(i1.a_2.class, b -> String.valueOf(number).equals(b.A())));
+        driver.tap(driver.find(Button.class, b -> String.valueOf(number).equals(b.getName())));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof GameScreen, 5));
         driver.run(1);
     }
@@ -181,7 +184,7 @@ public class AndroidLauncherTest {
     private static void pressPlay(GameDriver driver) {
         Actor panel = GameDriver.field(driver.screen(), "levelPanel");
         Actor play = null;
-        for (Actor a : driver.actors()) if (a instanceof i1.h_2 && a.isDescendantOf(panel)) play = a; // levels, then play
+        for (Actor a : driver.actors()) if (a instanceof ImageButton && a.isDescendantOf(panel)) play = a; // levels, then play
         driver.tap(play);
         driver.run(1);
     }
@@ -199,7 +202,7 @@ public class AndroidLauncherTest {
         driver.tap(GameDriver.field(driver.screen(), "playButton"));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));
         driver.run(1);
-        driver.tap(driver.find(Actor.class, a -> a.getListeners().stream().anyMatch(l -> l.getClass().getSimpleName().equals("LevelButtonListener"))));
+        driver.tap(driver.find(Actor.class, a -> GameDriver.listeners(a).anyMatch(l -> l.getClass().getSimpleName().equals("LevelButtonListener"))));
         assertTrue(driver.runUntil(() -> driver.screen() instanceof LevelSelectScreen, 5));
         driver.run(1);
         openLevel(driver, 4);

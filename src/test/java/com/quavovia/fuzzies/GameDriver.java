@@ -19,6 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /** Test helper: starts AndroidLauncher as the host does and plays the game through its view. */
 public final class GameDriver {
@@ -80,7 +84,7 @@ public final class GameDriver {
         return game.getScreen();
     }
 
-    public g1.h_2 stage() {
+    public Stage stage() {
         return field(screen(), "stage");
     }
 
@@ -110,9 +114,14 @@ public final class GameDriver {
 
     private static void collect(Actor actor, List<Actor> all) {
         all.add(actor);
-        if (actor instanceof g1.e_2) {
-            for (Actor child : ((g1.e_2) actor).getChildren()) collect(child, all);
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) collect(child, all);
         }
+    }
+
+    /** The listeners of an actor, as a stream. */
+    public static java.util.stream.Stream<com.badlogic.gdx.scenes.scene2d.EventListener> listeners(Actor actor) {
+        return java.util.stream.StreamSupport.stream(actor.getListeners().spliterator(), false);
     }
 
     /** The first actor of the type that matches and is shown (it and all its ancestors visible). */
@@ -125,7 +134,7 @@ public final class GameDriver {
 
     public static boolean shown(Actor actor) {
         for (Actor a = actor; a != null; a = a.getParent()) {
-            if (!a.U()) return false;
+            if (!a.isVisible()) return false;
         }
         return true;
     }
@@ -136,19 +145,16 @@ public final class GameDriver {
      */
     public GameDriver tap(Actor actor) {
         for (Actor pane = actor.getParent(); pane != null; pane = pane.getParent()) {
-            if (!(pane instanceof i1.m_2)) continue;
-            d1.m_2 at = actor.localToStageCoordinates(new d1.m_2(actor.L() / 2, actor.z() / 2));
-            d1.m_2 from = pane.localToStageCoordinates(new d1.m_2(pane.L() / 2, pane.z() / 2));
-            d1.m_2 corner = pane.localToStageCoordinates(new d1.m_2(0, 0));
-            if (at.l < corner.l || at.l >= corner.l + pane.z()) {
-                drag(from.k, from.l, from.k, from.l + from.l - at.l);
+            if (!(pane instanceof ScrollPane)) continue;
+            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            Vector2 from = pane.localToStageCoordinates(new Vector2(pane.getWidth() / 2, pane.getHeight() / 2));
+            Vector2 corner = pane.localToStageCoordinates(new Vector2(0, 0));
+            if (at.y < corner.y || at.y >= corner.y + pane.getHeight()) {
+                drag(from.x, from.y, from.x, from.y + from.y - at.y);
             }
         }
-        d1.m_2 centre = actor.localToStageCoordinates(new d1.m_2(actor.L() / 2, actor.z() / 2));
-        com.badlogic.gdx.utils.viewport.Viewport viewport = stage().X();
-        float x = centre.k * viewport.screenWidth / viewport.getWorldWidth();
-        float y = viewport.screenHeight - centre.l * viewport.screenHeight / viewport.getWorldHeight();
-        return tapScreen(x, y);
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return tapStage(centre.x, centre.y);
     }
 
     public GameDriver tapScreen(float x, float y) {
@@ -160,16 +166,18 @@ public final class GameDriver {
         return run(1 / 60f);
     }
 
-    /** A finger drag across the view, in stage units (y up), a frame per step, then half a second. */
+    /**
+     * A finger drag across the view, in stage units (y up), a frame per step; the finger rests at the end for
+     * a third of a second before it lifts, so nothing is flung. Then half a second.
+     */
     public GameDriver drag(float fromX, float fromY, float toX, float toY) {
-        com.badlogic.gdx.utils.viewport.Viewport v = stage().X();
-        float sx = v.screenWidth / v.getWorldWidth(), sy = v.screenHeight / v.getWorldHeight();
         View view = activity.layout.getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 11; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+        for (int step = 0; step <= 31; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 31 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             float x = fromX + (toX - fromX) * Math.min(step, 10) / 10, y = fromY + (toY - fromY) * Math.min(step, 10) / 10;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step, action, x * sx, v.screenHeight - y * sy, 0));
+            Vector2 screen = stage().stageToScreenCoordinates(new Vector2(x, y));
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, screen.x, screen.y, 0));
             run(1 / 60f);
         }
         return run(0.5f);
@@ -185,9 +193,8 @@ public final class GameDriver {
 
     /** A tap at a point in the current screen's stage coordinates (y up), e.g. a board cell. */
     public GameDriver tapStage(float x, float y) {
-        com.badlogic.gdx.utils.viewport.Viewport viewport = stage().X();
-        return tapScreen(x * viewport.screenWidth / viewport.getWorldWidth(),
-                viewport.screenHeight - y * viewport.screenHeight / viewport.getWorldHeight());
+        Vector2 screen = stage().stageToScreenCoordinates(new Vector2(x, y));
+        return tapScreen(screen.x, screen.y);
     }
 
     /**

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,14 +29,14 @@ public class StartTest {
         GameDriver driver = GameDriver.start();
         assertTrue(driver.screen() instanceof SplashScreen);
         // The game logo fades in and out, then the studio logo does.
-        List<com.badlogic.gdx.scenes.scene2d.Actor> logos = driver.stage().getRoot().getChildren();
-        assertEquals(0, logos.get(0).x().d, 0.01f);
+        com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.Actor> logos = driver.stage().getRoot().getChildren();
+        assertEquals(0, logos.get(0).getColor().a, 0.01f);
         driver.run(1.2f);
-        assertEquals(1, logos.get(0).x().d, 0.01f);
-        assertEquals(0, logos.get(1).x().d, 0.01f);
+        assertEquals(1, logos.get(0).getColor().a, 0.01f);
+        assertEquals(0, logos.get(1).getColor().a, 0.01f);
         driver.run(3);
-        assertEquals(0, logos.get(0).x().d, 0.01f);
-        assertEquals(1, logos.get(1).x().d, 0.01f);
+        assertEquals(0, logos.get(0).getColor().a, 0.01f);
+        assertEquals(1, logos.get(1).getColor().a, 0.01f);
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainMenuScreen, 5));
         driver.run(1);
 
@@ -56,7 +57,7 @@ public class StartTest {
         assertEquals(30, new JSONArray(prefs.getString("achievementData", "[]")).length());
         assertEquals(15, new JSONArray(prefs.getString("tutorialData", "[]")).length());
 
-        i1.h_2 play = GameDriver.field(driver.screen(), "playButton");
+        ImageButton play = GameDriver.field(driver.screen(), "playButton");
         assertNotNull(play);
         driver.tap(play);
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));

@@ -1,4 +1,5 @@
 // Stand-in for libGDX's Android backend: an Activity that runs an ApplicationListener on the main looper, a frame every 1/60 s while resumed.
+// Nothing is drawn and no sound is heard: GL calls go to a GL20 that only hands out ids, and the audio only keeps state.
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
@@ -16,15 +17,38 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessNet;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.backends.headless.mock.audio.MockMusic;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.i_2;
+import com.badlogic.gdx.utils.Clipboard;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AndroidApplication extends Activity implements Application {
+    static {
+        GdxNativesLoader.load();
+    }
+
     private static final double FRAME_MILLIS = 1000.0 / 60;
 
     /** Posts to the main looper. */
@@ -33,11 +57,17 @@ public class AndroidApplication extends Activity implements Application {
     protected View view;
     protected AndroidInput input;
     private final AndroidGraphics graphics = new AndroidGraphics();
+    private final Audio audio = new AndroidAudio();
+    private Files files;
+    private Net net;
     private boolean running, created, paused, disposed;
     private long lastFrame;
     private double nextFrame;
-    private int sizedWidth, sizedHeight;
-    private final java.util.List<Runnable> runnables = new java.util.ArrayList<>();
+    private int sizedWidth, sizedHeight, logLevel = LOG_INFO;
+    private ApplicationLogger logger;
+    private String clipboard;
+    private final List<Runnable> runnables = new ArrayList<>();
+    private final List<LifecycleListener> lifecycleListeners = new ArrayList<>();
 
     private final Runnable frame = new Runnable() {
         @Override
@@ -61,17 +91,25 @@ public class AndroidApplication extends Activity implements Application {
         view.setFocusableInTouchMode(true);
         view.requestFocus();
         input = new AndroidInput(view);
-        final Context context = this;
-        Files files = path -> new FileHandle(context.getAssets(), path);
-        Net net = uri -> {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-                return true;
-            } catch (ActivityNotFoundException e) {
-                return false;
+        files = new AndroidFiles(getAssets(), getFilesDir().getAbsolutePath());
+        net = new HeadlessNet(new HeadlessApplicationConfiguration()) {
+            @Override
+            public boolean openURI(String uri) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    return false;
+                }
             }
         };
-        i_2.set(this, graphics, input, files, net, new GL20());
+        Gdx.app = this;
+        Gdx.graphics = graphics;
+        Gdx.input = input;
+        Gdx.files = files;
+        Gdx.audio = audio;
+        Gdx.net = net;
+        Gdx.gl = Gdx.gl20 = graphics.getGL20();
         listener.create();
         created = true;
         sizedWidth = graphics.getWidth();
@@ -80,6 +118,7 @@ public class AndroidApplication extends Activity implements Application {
         return view;
     }
 
+    @Override
     public ApplicationListener getApplicationListener() {
         return listener;
     }
@@ -111,6 +150,7 @@ public class AndroidApplication extends Activity implements Application {
         if (!created || running || disposed) return;
         if (paused) {
             paused = false;
+            for (LifecycleListener l : lifecycleListeners()) l.resume();
             listener.resume();
         }
         running = true;
@@ -131,6 +171,7 @@ public class AndroidApplication extends Activity implements Application {
             running = false;
             handler.removeCallbacks(frame);
             paused = true;
+            for (LifecycleListener l : lifecycleListeners()) l.pause();
             listener.pause();
         }
         super.onPause();
@@ -142,6 +183,7 @@ public class AndroidApplication extends Activity implements Application {
             disposed = true;
             running = false;
             handler.removeCallbacks(frame);
+            for (LifecycleListener l : lifecycleListeners()) l.dispose();
             listener.dispose();
         }
         super.onDestroy();
@@ -155,13 +197,123 @@ public class AndroidApplication extends Activity implements Application {
     }
 
     @Override
+    public Graphics getGraphics() {
+        return graphics;
+    }
+
+    @Override
+    public Audio getAudio() {
+        return audio;
+    }
+
+    @Override
+    public Input getInput() {
+        return input;
+    }
+
+    @Override
+    public Files getFiles() {
+        return files;
+    }
+
+    @Override
+    public Net getNet() {
+        return net;
+    }
+
+    @Override
+    public void log(String tag, String message) {
+        if (logLevel >= LOG_INFO) Log.i(tag, message);
+    }
+
+    @Override
+    public void log(String tag, String message, Throwable exception) {
+        if (logLevel >= LOG_INFO) Log.i(tag, message, exception);
+    }
+
+    @Override
+    public void error(String tag, String message) {
+        if (logLevel >= LOG_ERROR) Log.e(tag, message);
+    }
+
+    @Override
+    public void error(String tag, String message, Throwable exception) {
+        if (logLevel >= LOG_ERROR) Log.e(tag, message, exception);
+    }
+
+    @Override
+    public void debug(String tag, String message) {
+        if (logLevel >= LOG_DEBUG) Log.d(tag, message);
+    }
+
+    @Override
+    public void debug(String tag, String message, Throwable exception) {
+        if (logLevel >= LOG_DEBUG) Log.d(tag, message, exception);
+    }
+
+    @Override
+    public void setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    @Override
+    public int getLogLevel() {
+        return logLevel;
+    }
+
+    @Override
+    public void setApplicationLogger(ApplicationLogger logger) {
+        this.logger = logger;
+    }
+
+    @Override
+    public ApplicationLogger getApplicationLogger() {
+        return logger;
+    }
+
+    @Override
+    public ApplicationType getType() {
+        return ApplicationType.Android;
+    }
+
+    @Override
+    public int getVersion() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
+    @Override
+    public long getJavaHeap() {
+        return Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+    }
+
+    @Override
+    public long getNativeHeap() {
+        return 0;
+    }
+
+    @Override
     public Preferences getPreferences(String name) {
         return new AndroidPreferences(getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
     @Override
-    public void error(String tag, String message, Throwable exception) {
-        Log.e(tag, message, exception);
+    public Clipboard getClipboard() {
+        return new Clipboard() {
+            @Override
+            public boolean hasContents() {
+                return clipboard != null;
+            }
+
+            @Override
+            public String getContents() {
+                return clipboard;
+            }
+
+            @Override
+            public void setContents(String content) {
+                clipboard = content;
+            }
+        };
     }
 
     @Override
@@ -176,9 +328,35 @@ public class AndroidApplication extends Activity implements Application {
         handler.post(this::finish);
     }
 
-    /** Sizes from the view once it is laid out, otherwise from the display. */
-    private class AndroidGraphics implements Graphics {
+    private LifecycleListener[] lifecycleListeners() {
+        synchronized (lifecycleListeners) {
+            return lifecycleListeners.toArray(new LifecycleListener[0]);
+        }
+    }
+
+    @Override
+    public void addLifecycleListener(LifecycleListener listener) {
+        synchronized (lifecycleListeners) {
+            lifecycleListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeLifecycleListener(LifecycleListener listener) {
+        synchronized (lifecycleListeners) {
+            lifecycleListeners.remove(listener);
+        }
+    }
+
+    /** Sizes from the view once it is laid out, otherwise from the display; GL that draws nothing. */
+    private class AndroidGraphics extends MockGraphics {
         float deltaTime = (float) (FRAME_MILLIS / 1000);
+        private final GL20 gl = nothingDrawn();
+
+        @Override
+        public GL20 getGL20() {
+            return gl;
+        }
 
         @Override
         public int getWidth() {
@@ -195,8 +373,99 @@ public class AndroidApplication extends Activity implements Application {
         }
 
         @Override
+        public int getBackBufferWidth() {
+            return getWidth();
+        }
+
+        @Override
+        public int getBackBufferHeight() {
+            return getHeight();
+        }
+
+        @Override
         public float getDeltaTime() {
             return deltaTime;
+        }
+    }
+
+    /** A GL20 that draws nothing: it hands out object ids, and shaders compile and link. */
+    private static GL20 nothingDrawn() {
+        AtomicInteger ids = new AtomicInteger(1);
+        return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "glGenTexture":
+                case "glGenBuffer":
+                case "glGenFramebuffer":
+                case "glGenRenderbuffer":
+                case "glCreateShader":
+                case "glCreateProgram":
+                    return ids.getAndIncrement();
+                case "glGetShaderiv":
+                case "glGetProgramiv":
+                    int name = (Integer) args[1];
+                    IntBuffer result = (IntBuffer) args[2];
+                    boolean status = name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS;
+                    result.put(result.position(), status ? 1 : 0);
+                    return null;
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                case "equals":
+                    return proxy == args[0];
+                default:
+                    Class<?> type = method.getReturnType();
+                    if (type == String.class) return "";
+                    if (type == boolean.class) return false;
+                    if (type == int.class) return 0;
+                    if (type == float.class) return 0f;
+                    return null;
+            }
+        });
+    }
+
+    /** Sounds that are never heard; music that keeps whether it plays. A missing file fails to load, as on Android. */
+    private static class AndroidAudio extends MockAudio {
+        private static FileHandle existing(FileHandle file) {
+            if (!file.exists()) throw new GdxRuntimeException("Error loading audio file: " + file);
+            return file;
+        }
+
+        @Override
+        public Sound newSound(FileHandle file) {
+            return super.newSound(existing(file));
+        }
+
+        @Override
+        public Music newMusic(FileHandle file) {
+            existing(file);
+            return new MockMusic() {
+                private boolean playing, disposed;
+
+                @Override
+                public void play() {
+                    if (!disposed) playing = true;
+                }
+
+                @Override
+                public void pause() {
+                    playing = false;
+                }
+
+                @Override
+                public void stop() {
+                    playing = false;
+                }
+
+                @Override
+                public boolean isPlaying() {
+                    return playing;
+                }
+
+                @Override
+                public void dispose() {
+                    playing = false;
+                    disposed = true;
+                }
+            };
         }
     }
 }

@@ -8,23 +8,24 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class AndroidInput implements Input {
+public class AndroidInput extends MockInput {
     private static final int TOUCH_DOWN = 0, TOUCH_UP = 1, TOUCH_DRAGGED = 2, KEY_DOWN = 3, KEY_UP = 4, KEY_TYPED = 5;
 
     private final View view;
-    private final List<int[]> queue = new ArrayList<>();
+    private final List<long[]> queue = new ArrayList<>();
     private final Set<Integer> caughtKeys = new HashSet<>();
     private final Set<Integer> justPressedKeys = new HashSet<>();
     private InputProcessor processor;
     private int x, y, touches;
     private boolean justTouched;
+    private long eventTime;
 
     public AndroidInput(View view) {
         this.view = view;
@@ -54,8 +55,8 @@ public class AndroidInput implements Input {
         return true;
     }
 
-    private static int[] touch(int type, MotionEvent event, int index) {
-        return new int[] {type, (int) event.getX(index), (int) event.getY(index), event.getPointerId(index)};
+    private static long[] touch(int type, MotionEvent event, int index) {
+        return new long[] {type, (int) event.getX(index), (int) event.getY(index), event.getPointerId(index), event.getEventTime()};
     }
 
     /** From the activity: queues the key for the next frame; true when the game takes the key. */
@@ -63,11 +64,11 @@ public class AndroidInput implements Input {
         int code = event.getKeyCode();
         synchronized (queue) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (event.getRepeatCount() == 0) queue.add(new int[] {KEY_DOWN, code});
+                if (event.getRepeatCount() == 0) queue.add(new long[] {KEY_DOWN, code, 0, 0, event.getEventTime()});
                 int c = code == KeyEvent.KEYCODE_DEL ? '\b' : event.getUnicodeChar();
-                if (c != 0) queue.add(new int[] {KEY_TYPED, c});
+                if (c != 0) queue.add(new long[] {KEY_TYPED, c, 0, 0, event.getEventTime()});
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                queue.add(new int[] {KEY_UP, code});
+                queue.add(new long[] {KEY_UP, code, 0, 0, event.getEventTime()});
             }
         }
         return (code != KeyEvent.KEYCODE_BACK && code != KeyEvent.KEYCODE_MENU) || caughtKeys.contains(code);
@@ -75,7 +76,7 @@ public class AndroidInput implements Input {
 
     /** Start of a frame: the queued events update the polled state and reach the processor. */
     void processEvents() {
-        List<int[]> events;
+        List<long[]> events;
         synchronized (queue) {
             events = new ArrayList<>(queue);
             queue.clear();
@@ -83,32 +84,34 @@ public class AndroidInput implements Input {
         justTouched = false;
         justPressedKeys.clear();
         InputProcessor p = processor;
-        for (int[] e : events) {
-            switch (e[0]) {
+        for (long[] e : events) {
+            int a = (int) e[1], b = (int) e[2], pointer = (int) e[3];
+            eventTime = e[4] * 1000000;
+            switch ((int) e[0]) {
                 case TOUCH_DOWN:
                     touches++;
                     justTouched = true;
-                    if (e[3] == 0 || touches == 1) { x = e[1]; y = e[2]; }
-                    if (p != null) p.touchDown(e[1], e[2], e[3], 0);
+                    if (pointer == 0 || touches == 1) { x = a; y = b; }
+                    if (p != null) p.touchDown(a, b, pointer, 0);
                     break;
                 case TOUCH_UP:
                     touches = Math.max(0, touches - 1);
-                    if (e[3] == 0) { x = e[1]; y = e[2]; }
-                    if (p != null) p.touchUp(e[1], e[2], e[3], 0);
+                    if (pointer == 0) { x = a; y = b; }
+                    if (p != null) p.touchUp(a, b, pointer, 0);
                     break;
                 case TOUCH_DRAGGED:
-                    if (e[3] == 0) { x = e[1]; y = e[2]; }
-                    if (p != null) p.touchDragged(e[1], e[2], e[3]);
+                    if (pointer == 0) { x = a; y = b; }
+                    if (p != null) p.touchDragged(a, b, pointer);
                     break;
                 case KEY_DOWN:
-                    justPressedKeys.add(e[1]);
-                    if (p != null) p.keyDown(e[1]);
+                    justPressedKeys.add(a);
+                    if (p != null) p.keyDown(a);
                     break;
                 case KEY_UP:
-                    if (p != null) p.keyUp(e[1]);
+                    if (p != null) p.keyUp(a);
                     break;
                 default:
-                    if (p != null) p.keyTyped((char) e[1]);
+                    if (p != null) p.keyTyped((char) a);
                     break;
             }
         }
@@ -125,6 +128,11 @@ public class AndroidInput implements Input {
     }
 
     @Override
+    public boolean isTouched() {
+        return touches > 0;
+    }
+
+    @Override
     public boolean justTouched() {
         return justTouched;
     }
@@ -135,14 +143,29 @@ public class AndroidInput implements Input {
     }
 
     @Override
+    public long getCurrentEventTime() {
+        return eventTime;
+    }
+
+    @Override
     public void setInputProcessor(InputProcessor processor) {
         this.processor = processor;
+    }
+
+    @Override
+    public InputProcessor getInputProcessor() {
+        return processor;
     }
 
     @Override
     public void setCatchKey(int keycode, boolean catchKey) {
         if (catchKey) caughtKeys.add(keycode);
         else caughtKeys.remove(keycode);
+    }
+
+    @Override
+    public boolean isCatchKey(int keycode) {
+        return caughtKeys.contains(keycode);
     }
 
     @Override

@@ -1,6 +1,0 @@
-// Stand-in for libGDX Net.
-package com.badlogic.gdx;
-
-public interface Net {
-    boolean openURI(String uri);
-}

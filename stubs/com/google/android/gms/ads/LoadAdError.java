@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' LoadAdError: why an ad failed to load.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
