@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth: one process-wide instance, no user until the anonymous sign-in h().
+// Stand-in for Firebase Auth: one process-wide instance, no user until the anonymous sign-in.
 package com.google.firebase.auth;
 
 import java.util.UUID;
