@@ -6,8 +6,6 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 
 /**
  * The fonts the skin's styles read, each generated at its own size from the game's font file.
- * The numbered xxxAtlas fields are the same font objects, under the names GameAssets.dispose
- * frees them by.
  */
 public class UiAtlases {
     public final BitmapFont iconTint, fontColor, fluffyColor, inColor, inMiniColor, blueTint,
@@ -15,37 +13,30 @@ public class UiAtlases {
             levelNumberFont, worldTitleFont, levelNumberDisabledFont, shopItemDescFont,
             levelNameTitleFont, buyButtonFont, smallLabelFont, bigLabelFont;
 
-    public final BitmapFont firstAtlas, secondAtlas, thirdAtlas, fifthAtlas, sixthAtlas, seventhAtlas,
-            eighthAtlas, ninthAtlas, tenthAtlas, eleventhAtlas, twelfthAtlas, thirteenthAtlas,
-            fourteenthAtlas, fifteenthAtlas, sixteenthAtlas, seventeenthAtlas, eighteenthAtlas,
-            nineteenthAtlas, twentiethAtlas, twentyFirstAtlas, twentySecondAtlas;
-
     private final FreeTypeFontGenerator generator =
             new FreeTypeFontGenerator(Gdx.files.internal("fonts/CarterOneMultiCyr.ttf"));
 
     public UiAtlases() {
-        firstAtlas = iconTint = font(24);
-        secondAtlas = fontColor = font(26);
-        thirdAtlas = fluffyColor = font(30);
-        fifthAtlas = inColor = font(26);
-        sixthAtlas = inMiniColor = font(20);
-        seventhAtlas = blueTint = font(26);
-        eighthAtlas = backgroundTint = font(32);
-        ninthAtlas = biggerFont = font(40);
-        tenthAtlas = goldenFont = font(48);
-        eleventhAtlas = panelInNormalFont = font(24);
-        twelfthAtlas = rewardTitleFont = font(44);
-        thirteenthAtlas = bigNumberFont = font(56);
-        fourteenthAtlas = levelNumberFont = font(30);
-        fifteenthAtlas = worldTitleFont = font(36);
-        sixteenthAtlas = levelNumberDisabledFont = font(30);
-        seventeenthAtlas = shopItemDescFont = font(18);
-        eighteenthAtlas = levelNameTitleFont = font(34);
-        nineteenthAtlas = buyButtonFont = font(22);
-        twentiethAtlas = smallLabelFont = font(20);
-        twentyFirstAtlas = bigLabelFont = font(40);
-        // one font more is disposed than there are fonts; it is the last one again
-        twentySecondAtlas = bigLabelFont;
+        iconTint = font(24);
+        fontColor = font(26);
+        fluffyColor = font(30);
+        inColor = font(26);
+        inMiniColor = font(20);
+        blueTint = font(26);
+        backgroundTint = font(32);
+        biggerFont = font(40);
+        goldenFont = font(48);
+        panelInNormalFont = font(24);
+        rewardTitleFont = font(44);
+        bigNumberFont = font(56);
+        levelNumberFont = font(30);
+        worldTitleFont = font(36);
+        levelNumberDisabledFont = font(30);
+        shopItemDescFont = font(18);
+        levelNameTitleFont = font(34);
+        buyButtonFont = font(22);
+        smallLabelFont = font(20);
+        bigLabelFont = font(40);
         generator.dispose();
     }
 

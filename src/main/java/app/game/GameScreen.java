@@ -922,10 +922,10 @@ public class GameScreen implements Screen {
             int world = worldIndex;
             // World 1 plays the forest theme, world 2 the autumn theme, and every other world the
             // desert theme.
-            track = world == 1 ? GameAssets.INSTANCE.particles.greenForestMusic
-                    : world == 2 ? GameAssets.INSTANCE.particles.autumnLeafMusic : GameAssets.INSTANCE.particles.nomadicDesertMusic;
+            track = world == 1 ? GameAssets.INSTANCE.music.greenForestMusic
+                    : world == 2 ? GameAssets.INSTANCE.music.autumnLeafMusic : GameAssets.INSTANCE.music.nomadicDesertMusic;
         } else {
-            track = GameAssets.INSTANCE.particles.infinityKingdomMusic;
+            track = GameAssets.INSTANCE.music.infinityKingdomMusic;
         }
         music = track;
         music.setLooping(true);

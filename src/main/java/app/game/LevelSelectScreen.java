@@ -250,7 +250,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
 
             // The music is stopped only when it is on.
             if (data.musicOn) {
-                GameAssets.INSTANCE.particles.worldSelectMusic.stop();
+                GameAssets.INSTANCE.music.worldSelectMusic.stop();
             }
 
             // The switch to GameScreen runs inside the Runnable at the end of the action chain,

@@ -17,7 +17,7 @@ class LevelStartRunnable implements Runnable{
     @Override
     public void run() {
         listener.screen.timer.cancel();
-        if (listener.screen.gameData.musicOn) GameAssets.INSTANCE.particles.worldSelectMusic.stop();
+        if (listener.screen.gameData.musicOn) GameAssets.INSTANCE.music.worldSelectMusic.stop();
         listener.screen.game.setScreen(
                 new LevelSelectScreen(listener.screen.game,listener.worldIndex, listener.screen.gameHost));
     }

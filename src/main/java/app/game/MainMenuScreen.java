@@ -460,7 +460,7 @@ public class MainMenuScreen implements Screen {
                                         // again when musicOn is set. A fresh MainMenuScreen is
                                         // built so that every image and label chosen by language
                                         // is created again.
-                                        GameAssets.INSTANCE.particles.mainMusic.stop();
+                                        GameAssets.INSTANCE.music.mainMusic.stop();
                                         game.setScreen(new MainMenuScreen(game, context));
                                     }
                                 })));
@@ -594,9 +594,9 @@ public class MainMenuScreen implements Screen {
                               gameData.musicOn = !musicButton.isChecked();
                               gameData.saveSoundSettings();
                               if (musicButton.isChecked())
-                                  GameAssets.INSTANCE.particles.mainMusic.stop();
+                                  GameAssets.INSTANCE.music.mainMusic.stop();
                               else
-                                  GameAssets.INSTANCE.particles.mainMusic.play();
+                                  GameAssets.INSTANCE.music.mainMusic.play();
                           }
                       }
         );
@@ -795,7 +795,7 @@ public class MainMenuScreen implements Screen {
                                       // This screen's pause, resume and hide() do nothing, so
                                       // stopping the music here is what ends it on leaving for
                                       // MainScreen.
-                                      GameAssets.INSTANCE.particles.mainMusic.stop();
+                                      GameAssets.INSTANCE.music.mainMusic.stop();
                                       game.setScreen(new MainScreen((com.badlogic.gdx.Game) game, context));
                                   }
                               })));
@@ -904,8 +904,8 @@ public class MainMenuScreen implements Screen {
         sparkleEmitter = new SparkleEmitter(MathUtils.random(10, 20));
 
         if (gameData.musicOn) {
-            GameAssets.INSTANCE.particles.mainMusic.setLooping(true);
-            GameAssets.INSTANCE.particles.mainMusic.play();
+            GameAssets.INSTANCE.music.mainMusic.setLooping(true);
+            GameAssets.INSTANCE.music.mainMusic.play();
         }
     }
 

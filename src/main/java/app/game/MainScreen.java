@@ -312,7 +312,7 @@ public class MainScreen implements Screen {
                             // The countdown timer is cancelled before leaving, so its task stops
                             // updating this screen's labels.
                             timer.cancel();
-                            if (gameData.musicOn) GameAssets.INSTANCE.particles.worldSelectMusic.stop();
+                            if (gameData.musicOn) GameAssets.INSTANCE.music.worldSelectMusic.stop();
                             game.setScreen(new GameScreen(game, gameHost));
                         }
                     })));
@@ -465,7 +465,7 @@ public class MainScreen implements Screen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 game.setScreen(new MainMenuScreen(game, gameHost));
-                if (gameData.musicOn) GameAssets.INSTANCE.particles.worldSelectMusic.stop();
+                if (gameData.musicOn) GameAssets.INSTANCE.music.worldSelectMusic.stop();
             }
         });
         shopButton = new ImageButton(skin, "shop_button");
@@ -680,8 +680,8 @@ public class MainScreen implements Screen {
         // Between 10 and 20 sparkles, both ends inclusive.
         particles = new SparkleEmitter(MathUtils.random(10, 20));
         if (gameData.musicOn) {
-            GameAssets.INSTANCE.particles.worldSelectMusic.setLooping(true);
-            GameAssets.INSTANCE.particles.worldSelectMusic.play();
+            GameAssets.INSTANCE.music.worldSelectMusic.setLooping(true);
+            GameAssets.INSTANCE.music.worldSelectMusic.play();
         }
         // timeLimit is in seconds, and the 1000L keeps the millisecond product in long range. A
         // zero rewardData means no reward was ever claimed and falls through to
@@ -1453,7 +1453,7 @@ public class MainScreen implements Screen {
             if (shopPanel.isVisible()) {
                 shopPanel.setVisible(false);
             }else {
-                if (gameData.musicOn) GameAssets.INSTANCE.particles.worldSelectMusic.stop();
+                if (gameData.musicOn) GameAssets.INSTANCE.music.worldSelectMusic.stop();
                 game.setScreen(new MainMenuScreen(game, gameHost));
             }
         }

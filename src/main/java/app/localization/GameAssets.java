@@ -19,7 +19,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
  * Store all used game assets + load them. Single instance.
  */
 public class GameAssets implements Disposable, AssetErrorListener {
-    public final static String TAG = "e6.b";
+    public final static String TAG = "GameAssets";
     /**
      * Shared instance; call queueAssets first, then createSkins once loading is done. createSkins,
      * dispose and getAssets all use the manager stored by queueAssets.
@@ -32,7 +32,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
      */
     public AnimationAssets fuzzies;
     public SoundAssets sounds;
-    public MusicAssets particles;
+    public MusicAssets music;
 
     public void queueAssets(AssetManager assets) {
         // Stored before anything else so that createSkins, dispose and getAssets work on the same
@@ -100,7 +100,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
         uiAtlases = new UiAtlases();
         fuzzies = new AnimationAssets(atlas);
         sounds = new SoundAssets(assets);
-        particles = new MusicAssets(assets);
+        music = new MusicAssets(assets);
     }
 
     @Override
@@ -110,27 +110,26 @@ public class GameAssets implements Disposable, AssetErrorListener {
         // NullPointerException after the manager has already been disposed.
         assets.dispose();
 
-        uiAtlases.firstAtlas.dispose();
-        uiAtlases.secondAtlas.dispose();
-        uiAtlases.fifteenthAtlas.dispose();
-        uiAtlases.thirdAtlas.dispose();
-        uiAtlases.fifthAtlas.dispose();
-        uiAtlases.sixthAtlas.dispose();
-        uiAtlases.eighthAtlas.dispose();
-        uiAtlases.seventhAtlas.dispose();
-        uiAtlases.tenthAtlas.dispose();
-        uiAtlases.eleventhAtlas.dispose();
-        uiAtlases.twelfthAtlas.dispose();
-        uiAtlases.thirteenthAtlas.dispose();
-        uiAtlases.fourteenthAtlas.dispose();
-        uiAtlases.sixteenthAtlas.dispose();
-        uiAtlases.seventeenthAtlas.dispose();
-        uiAtlases.ninthAtlas.dispose();
-        uiAtlases.eighteenthAtlas.dispose();
-        uiAtlases.twentyFirstAtlas.dispose();
-        uiAtlases.nineteenthAtlas.dispose();
-        uiAtlases.twentiethAtlas.dispose();
-        uiAtlases.twentySecondAtlas.dispose();
+        uiAtlases.iconTint.dispose();
+        uiAtlases.fontColor.dispose();
+        uiAtlases.worldTitleFont.dispose();
+        uiAtlases.fluffyColor.dispose();
+        uiAtlases.inColor.dispose();
+        uiAtlases.inMiniColor.dispose();
+        uiAtlases.backgroundTint.dispose();
+        uiAtlases.blueTint.dispose();
+        uiAtlases.goldenFont.dispose();
+        uiAtlases.panelInNormalFont.dispose();
+        uiAtlases.rewardTitleFont.dispose();
+        uiAtlases.bigNumberFont.dispose();
+        uiAtlases.levelNumberFont.dispose();
+        uiAtlases.levelNumberDisabledFont.dispose();
+        uiAtlases.shopItemDescFont.dispose();
+        uiAtlases.biggerFont.dispose();
+        uiAtlases.levelNameTitleFont.dispose();
+        uiAtlases.bigLabelFont.dispose();
+        uiAtlases.buyButtonFont.dispose();
+        uiAtlases.smallLabelFont.dispose();
 
     }
 

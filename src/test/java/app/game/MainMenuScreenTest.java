@@ -77,25 +77,25 @@ public class MainMenuScreenTest {
     @Test
     public void soundAndMusicTogglesAreStoredAndKeptOnTheNextStart() {
         firstStart();
-        assertTrue(GameAssets.INSTANCE.particles.mainMusic.isPlaying());
+        assertTrue(GameAssets.INSTANCE.music.mainMusic.isPlaying());
         driver.tap(field("settingsButton")).run(1);
         driver.tap(field("musicButton")).tap(field("soundButton"));
         assertFalse(GameData.INSTANCE.musicOn);
         assertFalse(GameData.INSTANCE.soundOn);
         assertFalse(storedFlag("music"));
         assertFalse(storedFlag("sound"));
-        assertFalse(GameAssets.INSTANCE.particles.mainMusic.isPlaying());
+        assertFalse(GameAssets.INSTANCE.music.mainMusic.isPlaying());
 
         driver = driver.restart();
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainMenuScreen, 15));
         assertTrue(((ImageButton) field("musicButton")).isChecked());
         assertTrue(((ImageButton) field("soundButton")).isChecked());
-        assertFalse(GameAssets.INSTANCE.particles.mainMusic.isPlaying());
+        assertFalse(GameAssets.INSTANCE.music.mainMusic.isPlaying());
         driver.tap(field("settingsButton")).run(1);
         driver.tap(field("musicButton"));
         assertTrue(GameData.INSTANCE.musicOn);
         assertTrue(storedFlag("music"));
-        assertTrue(GameAssets.INSTANCE.particles.mainMusic.isPlaying());
+        assertTrue(GameAssets.INSTANCE.music.mainMusic.isPlaying());
     }
 
     @Test

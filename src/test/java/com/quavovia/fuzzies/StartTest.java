@@ -45,7 +45,7 @@ public class StartTest {
         assertTrue(GameAssets.INSTANCE.getAssets().isLoaded("media/sounds/fuzzy_poof2.ogg"));
         assertEquals(1, GameAssets.INSTANCE.getAssets().getProgress(), 0);
         assertTrue(ShadowLog.getLogsForTag(GameAssets.TAG).isEmpty());
-        assertTrue(GameAssets.INSTANCE.particles.mainMusic.isPlaying());
+        assertTrue(GameAssets.INSTANCE.music.mainMusic.isPlaying());
 
         // The first start stored the defaults.
         SharedPreferences prefs = driver.activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
