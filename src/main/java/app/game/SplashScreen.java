@@ -5,6 +5,7 @@ import app.platform.AppContext;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Disposable;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -23,17 +24,17 @@ import com.badlogic.gdx.utils.viewport.FillViewport;
 
 public class SplashScreen implements Screen {
     private final Game game;
-    private final AppContext progress;
+    private final AppContext context;
 
     private Stage stage;
     /** What this screen makes for itself, released when it is left. */
     private final java.util.List<Disposable> owned = new java.util.ArrayList<>();
 
-    public SplashScreen(final Game game, AppContext progress) {
+    public SplashScreen(final Game game, AppContext context) {
         this.game = game;
         // Assets are queued in the constructor, before show() builds the stage.
         GameAssets.INSTANCE.queueAssets(new AssetManager());
-        this.progress = progress;
+        this.context = context;
     }
 
     @Override
@@ -79,7 +80,7 @@ public class SplashScreen implements Screen {
             public void run() {
                 GameAssets.INSTANCE.getAssets().finishLoading();
                 GameAssets.INSTANCE.createSkins();
-                game.setScreen(new MainMenuScreen(game, progress));
+                game.setScreen(new MainMenuScreen(game, context));
             }
         }))));
 
@@ -90,8 +91,7 @@ public class SplashScreen implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         stage.act();
         stage.draw();
