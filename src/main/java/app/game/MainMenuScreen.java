@@ -35,7 +35,9 @@ import com.badlogic.gdx.graphics.Texture;
 import java.util.ArrayList;
 import java.util.List;
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -43,6 +45,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FillViewport;
 
 /**
@@ -210,7 +213,7 @@ public class MainMenuScreen implements Screen {
             Image numberBack = new Image(skin.getDrawable(achievementList.get(i).completed == 0 ? "scroll_row_number_disabled" : "achievement_success"));
             numberBack.setScaling(Scaling.fit);
             Label numberLabel = new Label(achievementList.get(i).completed == 0 ? String.valueOf(i + 1) : " ", skin, "bigNumberFont");
-            numberLabel.setAlignment(1);
+            numberLabel.setAlignment(Align.center);
             Stack scrollRowNumberStack = new Stack();
             scrollRowNumberStack.add(numberBack);
             scrollRowNumberStack.add(numberLabel);
@@ -218,7 +221,7 @@ public class MainMenuScreen implements Screen {
             // Looks up the key "achievement-" plus the id.
             Label nameLabel = new Label(translations.get("achievement-" + achievementList.get(i).id), skin, "labelPanelInNormal");
             nameLabel.setWrap(true);
-            nameLabel.setAlignment(8);
+            nameLabel.setAlignment(Align.left);
             nameLabel.setWidth(360f);
             nameLabel.setHeight(nameLabel.getPrefHeight());
             // Labels whose getHeight() exceeds 30 after wrapping at 360 get a 90-high row; all others get
@@ -323,7 +326,7 @@ public class MainMenuScreen implements Screen {
         Table infoTable = new Table();
 
         Label welcome = new Label(translations.get("aboutInfo"), skin, "label");
-        welcome.setAlignment(1);
+        welcome.setAlignment(Align.center);
         welcome.setWrap(true);
 
         infoTable.pad(0f).defaults();
@@ -333,23 +336,23 @@ public class MainMenuScreen implements Screen {
 
         creditTable.row().padTop(15f);
         Label producer = new Label(translations.get("executiveProducer"), skin, "label");
-        producer.setAlignment(1);
+        producer.setAlignment(Align.center);
         Label producerName = new Label(translations.get("aMorgan"), skin, "labelin");
-        producerName.setAlignment(1);
+        producerName.setAlignment(Align.center);
         Label lackAuthor = new Label("Bright Harbor Studio", skin, "labelin");
         lackAuthor.setWrap(true);
-        lackAuthor.setAlignment(1);
+        lackAuthor.setAlignment(Align.center);
         Label dizi = new Label(translations.get("programmer"), skin, "label");
-        dizi.setAlignment(1);
+        dizi.setAlignment(Align.center);
         Label programmerName = new Label(translations.get("bkeller"), skin, "labelin");
-        programmerName.setAlignment(1);
+        programmerName.setAlignment(Align.center);
         Label ses = new Label(translations.get("soundMusic"), skin, "label");
         ses.setWrap(true);
-        ses.setAlignment(1);
+        ses.setAlignment(Align.center);
         Label sr = new Label(translations.get("specialThanks"), skin, "label");
-        sr.setAlignment(1);
+        sr.setAlignment(Align.center);
         Label thanksName = new Label(translations.get("cwalsh"), skin, "labelin");
-        thanksName.setAlignment(1);
+        thanksName.setAlignment(Align.center);
 
         creditTable.add(producer).center().expandX().fillX();
         creditTable.row();
@@ -796,7 +799,7 @@ public class MainMenuScreen implements Screen {
                                       // stopping the music here is what ends it on leaving for
                                       // MainScreen.
                                       GameAssets.INSTANCE.music.mainMusic.stop();
-                                      game.setScreen(new MainScreen((com.badlogic.gdx.Game) game, context));
+                                      game.setScreen(new MainScreen(game, context));
                                   }
                               })));
                           }
@@ -832,7 +835,7 @@ public class MainMenuScreen implements Screen {
         stage = own(new Stage(new FillViewport(480, HEIGHT)));
         Gdx.input.setInputProcessor(stage);
         // render() handles the back key itself, so Android must not close the app on it first.
-        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         SkinBuilder skinBuilder = new SkinBuilder();
         skin = skinBuilder.createStyles();
@@ -921,8 +924,7 @@ public class MainMenuScreen implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.setProjectionMatrix(stage.getViewport().getCamera().combined);
         stage.act(delta);
 
@@ -934,8 +936,7 @@ public class MainMenuScreen implements Screen {
 
         stage.draw();
 
-        // Android back key (4) or Escape (111)
-        if (Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(111)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
             // Only aboutWin is checked. With the language or achievements dialog open, back or
             // Escape calls exitApp().
             if (aboutWin.isVisible())
