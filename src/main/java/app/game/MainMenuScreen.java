@@ -70,7 +70,7 @@ public class MainMenuScreen implements Screen {
     private final GameData gameData;
     private final Game game;
 
-    private ImageButton playButton, soundButton, musicButton, facebookButton, leaderboadButton, achievementsButton, settingsButton, socialButton;
+    private ImageButton playButton, soundButton, musicButton, facebookButton, leaderboardButton, achievementsButton, settingsButton, socialButton;
     private Window aboutWin, langWin, achieveWin;
     private Image menuSettings, menuSocial;
 
@@ -121,27 +121,27 @@ public class MainMenuScreen implements Screen {
 
         // Each entry names a PNG under images/title/. The images are added to titleTable in this
         // array's order, so reordering the array reorders the title.
-        String[] sosyal = {"f", "u", "z1", "z2", "i", "e", "s"};
+        String[] titleLetters = {"f", "u", "z1", "z2", "i", "e", "s"};
         // Seven images share the row. With stage.getWidth() at 480, each cell is 480 / 7.1, about 67.6
         // square.
-        float wifi = stage.getWidth() / 7.1f, say;
+        float cellSize = stage.getWidth() / 7.1f, bobDistance;
 
-        for (int i = 0; i < sosyal.length; i++) {
-            Texture texture = own(new Texture(Gdx.files.internal("images/title/" + sosyal[i] + ".png")));
+        for (int i = 0; i < titleLetters.length; i++) {
+            Texture texture = own(new Texture(Gdx.files.internal("images/title/" + titleLetters[i] + ".png")));
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image sosyalImages = new Image(texture);
-            sosyalImages.setScaling(Scaling.fit);
-            // say and wagt are computed again on every pass, so each letter gets its own values.
-            // The -say and say pair keeps that letter's two moves equal and opposite.
-            say = MathUtils.random(6f, 16f);
-            float wagt = MathUtils.random(0.3f, 1f);
-            sosyalImages.addAction(Actions.forever(Actions.sequence(
-                    Actions.moveBy(0f, -say, 1.5f, Interpolation.fade),
-                    Actions.delay(wagt),
-                    Actions.moveBy(0f, say, 1.5f, Interpolation.fade),
-                    Actions.delay(wagt)))
+            Image letterImage = new Image(texture);
+            letterImage.setScaling(Scaling.fit);
+            // bobDistance and bobPause are computed again on every pass, so each letter gets its own values.
+            // The -bobDistance and bobDistance pair keeps that letter's two moves equal and opposite.
+            bobDistance = MathUtils.random(6f, 16f);
+            float bobPause = MathUtils.random(0.3f, 1f);
+            letterImage.addAction(Actions.forever(Actions.sequence(
+                    Actions.moveBy(0f, -bobDistance, 1.5f, Interpolation.fade),
+                    Actions.delay(bobPause),
+                    Actions.moveBy(0f, bobDistance, 1.5f, Interpolation.fade),
+                    Actions.delay(bobPause)))
             );
-            titleTable.add(sosyalImages).height(wifi).width(wifi).pad(-4f).center();
+            titleTable.add(letterImage).height(cellSize).width(cellSize).pad(-4f).center();
         }
 
         titleTable.setTransform(true);
@@ -172,19 +172,19 @@ public class MainMenuScreen implements Screen {
                          }
         );
 
-        Texture left = own(new Texture("images/panels/ribbon.png"));
-        left.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture right = own(new Texture("images/translations/progress_" + selectedLang + ".png"));
-        right.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture ribbon = own(new Texture("images/panels/ribbon.png"));
+        ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture title = own(new Texture("images/translations/progress_" + selectedLang + ".png"));
+        title.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        Image leftImage = new Image(left);
-        leftImage.setScaling(Scaling.none);
-        Image rightImage = new Image(right);
-        rightImage.setScaling(Scaling.none);
+        Image ribbonImage = new Image(ribbon);
+        ribbonImage.setScaling(Scaling.none);
+        Image titleImage = new Image(title);
+        titleImage.setScaling(Scaling.none);
 
         Stack stack = new Stack();
-        stack.add(leftImage);
-        stack.add(rightImage);
+        stack.add(ribbonImage);
+        stack.add(titleImage);
 
         Table topTable = new Table();
         topTable.setFillParent(true);
@@ -194,10 +194,10 @@ public class MainMenuScreen implements Screen {
         topTable.add(stack).center();
         topTable.add(achCloseButton).width(50f).height(43f).padLeft(20f).padTop(10f);
 
-        Table cwk = new Table();
-        cwk.defaults().pad(20f).width(408f).height(560f);
-        cwk.row();
-        cwk.add(new Image(skin.getDrawable("panel_full_one")));
+        Table panelTable = new Table();
+        panelTable.defaults().pad(20f).width(408f).height(560f);
+        panelTable.row();
+        panelTable.add(new Image(skin.getDrawable("panel_full_one")));
 
         Table scrollTable = new Table();
         scrollTable.pad(0.f);
@@ -245,7 +245,7 @@ public class MainMenuScreen implements Screen {
         scroll.add(scrollPane).pad(0.f).width(360f).height(480f);
 
         Stack innerStack = new Stack();
-        innerStack.add(cwk);
+        innerStack.add(panelTable);
         innerStack.add(scroll);
         innerStack.add(topTable);
 
@@ -301,18 +301,18 @@ public class MainMenuScreen implements Screen {
                             }
         );
 
-        Texture left = own(new Texture("images/panels/ribbon.png"));
-        left.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture right = own(new Texture("images/translations/about_" + selectedLang + ".png"));
-        right.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture ribbon = own(new Texture("images/panels/ribbon.png"));
+        ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture title = own(new Texture("images/translations/about_" + selectedLang + ".png"));
+        title.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        Image leftImage = new Image(left);
-        Image rightImage = new Image(right);
-        rightImage.setScaling(Scaling.fit);
+        Image ribbonImage = new Image(ribbon);
+        Image titleImage = new Image(title);
+        titleImage.setScaling(Scaling.fit);
 
         Stack stack = new Stack();
-        stack.add(leftImage);
-        stack.add(rightImage);
+        stack.add(ribbonImage);
+        stack.add(titleImage);
 
         Table topTable = new Table();
         topTable.setFillParent(true);
@@ -339,18 +339,18 @@ public class MainMenuScreen implements Screen {
         producer.setAlignment(Align.center);
         Label producerName = new Label(translations.get("aMorgan"), skin, "labelin");
         producerName.setAlignment(Align.center);
-        Label lackAuthor = new Label("Bright Harbor Studio", skin, "labelin");
-        lackAuthor.setWrap(true);
-        lackAuthor.setAlignment(Align.center);
-        Label dizi = new Label(translations.get("programmer"), skin, "label");
-        dizi.setAlignment(Align.center);
+        Label soundMusicName = new Label("Bright Harbor Studio", skin, "labelin");
+        soundMusicName.setWrap(true);
+        soundMusicName.setAlignment(Align.center);
+        Label programmer = new Label(translations.get("programmer"), skin, "label");
+        programmer.setAlignment(Align.center);
         Label programmerName = new Label(translations.get("bkeller"), skin, "labelin");
         programmerName.setAlignment(Align.center);
-        Label ses = new Label(translations.get("soundMusic"), skin, "label");
-        ses.setWrap(true);
-        ses.setAlignment(Align.center);
-        Label sr = new Label(translations.get("specialThanks"), skin, "label");
-        sr.setAlignment(Align.center);
+        Label soundMusic = new Label(translations.get("soundMusic"), skin, "label");
+        soundMusic.setWrap(true);
+        soundMusic.setAlignment(Align.center);
+        Label specialThanks = new Label(translations.get("specialThanks"), skin, "label");
+        specialThanks.setAlignment(Align.center);
         Label thanksName = new Label(translations.get("cwalsh"), skin, "labelin");
         thanksName.setAlignment(Align.center);
 
@@ -359,17 +359,17 @@ public class MainMenuScreen implements Screen {
         creditTable.add(producerName).center().expandX().fillX();
 
         creditTable.row().padTop(15f);
-        creditTable.add(dizi).center().expandX().fillX();
+        creditTable.add(programmer).center().expandX().fillX();
         creditTable.row();
         creditTable.add(programmerName).center().expandX().fillX();
 
         creditTable.row().padTop(15f);
-        creditTable.add(ses).center().expandX().fillX();
+        creditTable.add(soundMusic).center().expandX().fillX();
         creditTable.row();
-        creditTable.add(lackAuthor).expandX().fillX();
+        creditTable.add(soundMusicName).expandX().fillX();
 
         creditTable.row().padTop(15f);
-        creditTable.add(sr).center().expandX().fillX();
+        creditTable.add(specialThanks).center().expandX().fillX();
         creditTable.row();
         creditTable.add(thanksName).expandX().fillX();
 
@@ -385,13 +385,13 @@ public class MainMenuScreen implements Screen {
 
         infoTable.row().height(50f).padTop(15f);
 
-        Table cwk = new Table();
-        cwk.defaults().pad(0.f).width(432f).height(600f);
-        cwk.row();
-        cwk.add(new Image(skin.getDrawable("panel_full_one")));
+        Table panelTable = new Table();
+        panelTable.defaults().pad(0.f).width(432f).height(600f);
+        panelTable.row();
+        panelTable.add(new Image(skin.getDrawable("panel_full_one")));
 
         Stack innerStack = new Stack();
-        innerStack.add(cwk);
+        innerStack.add(panelTable);
         innerStack.add(infoTable);
         innerStack.add(topTable);
 
@@ -475,18 +475,18 @@ public class MainMenuScreen implements Screen {
         background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         langWin.background(new Image(background).getDrawable());
 
-        Texture left = own(new Texture("images/panels/ribbon.png"));
-        left.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture right = own(new Texture("images/translations/language_" + selectedLang + ".png"));
-        right.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture ribbon = own(new Texture("images/panels/ribbon.png"));
+        ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture title = own(new Texture("images/translations/language_" + selectedLang + ".png"));
+        title.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        Image leftImage = new Image(left);
-        Image rightImage = new Image(right);
-        rightImage.setScaling(Scaling.fit);
+        Image ribbonImage = new Image(ribbon);
+        Image titleImage = new Image(title);
+        titleImage.setScaling(Scaling.fit);
 
         Stack stack = new Stack();
-        stack.add(leftImage);
-        stack.add(rightImage);
+        stack.add(ribbonImage);
+        stack.add(titleImage);
 
         Table langTable = new Table();
         Table buttonsTable = new Table();
@@ -583,7 +583,7 @@ public class MainMenuScreen implements Screen {
         // The code "tk" pairs with the style "lang_tm". Keep this mapping in step with the
         // listeners in createSelectLangDialog.
         String langStyle = selectedLang.equals("ru") ? "lang_ru" : selectedLang.equals("tk") ? "lang_tm" : "lang_eng";
-        Actor toplum = new ImageButton(skin, langStyle);
+        Actor langButton = new ImageButton(skin, langStyle);
         // The buttons hold the opposite of the saved flags. setChecked is given !musicOn here, and the
         // listener stores !isChecked() back, so a true isChecked() means off.
         musicButton.setChecked(!gameData.musicOn);
@@ -613,7 +613,7 @@ public class MainMenuScreen implements Screen {
                       }
         );
 
-        toplum.addListener(new ClickListener() {
+        langButton.addListener(new ClickListener() {
                      @Override
                      public void clicked(InputEvent event, float x, float y) {
                          langWin.setVisible(true);
@@ -625,7 +625,7 @@ public class MainMenuScreen implements Screen {
         Table table = new Table();
         table.pad(0f, 0f, 15f, 5f);
         table.defaults().pad(2f, 5f, 2f, 5f);
-        table.add(toplum).expandX().left().width(60f).height(40f).row();
+        table.add(langButton).expandX().left().width(60f).height(40f).row();
         table.add(musicButton).expandX().left().width(60f).height(40f).row();
         table.add(soundButton).expandX().left().width(60f).height(40f).row();
         table.addAction(Actions.parallel(Actions.fadeOut(0.1f)));
@@ -677,13 +677,13 @@ public class MainMenuScreen implements Screen {
         menuSocial = new Image(skin.getDrawable("panel_setting_back"));
         menuSocial.addAction(Actions.scaleTo(1f, 0.f, 0.1f));
 
-        Table settingsTable = new Table();
-        settingsTable.setFillParent(true);
-        settingsTable.row().height(100f);
-        settingsTable.right().bottom().pad(10f, 10f, 50f, 18f);
-        settingsTable.add(menuSocial).expandX().right().width(65f).height(200f);
+        Table socialTable = new Table();
+        socialTable.setFillParent(true);
+        socialTable.row().height(100f);
+        socialTable.right().bottom().pad(10f, 10f, 50f, 18f);
+        socialTable.add(menuSocial).expandX().right().width(65f).height(200f);
 
-        return settingsTable;
+        return socialTable;
     }
 
     private Table createSocialButtonsTable() {
@@ -693,10 +693,10 @@ public class MainMenuScreen implements Screen {
         socialButtonsTable.right().bottom().pad(10f, 10f, 30f, 10f);
 
         facebookButton = new ImageButton(skin, "facebook_button");
-        leaderboadButton = new ImageButton(skin, "leadersboard_button");
+        leaderboardButton = new ImageButton(skin, "leadersboard_button");
         achievementsButton = new ImageButton(skin, "achievements_button");
-        Actor toplum = new ImageButton(skin, "info_mini");
-        toplum.addListener(new ClickListener() {
+        Actor aboutButton = new ImageButton(skin, "info_mini");
+        aboutButton.addListener(new ClickListener() {
                      @Override
                      public void clicked(InputEvent event, float x, float y) {
                          aboutWin.setVisible(true);
@@ -730,10 +730,10 @@ public class MainMenuScreen implements Screen {
                              }
         );
 
-        leaderboadButton.addListener(new ChangeListener() {
+        leaderboardButton.addListener(new ChangeListener() {
                                @Override
                                public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-                                   leaderboadButton.addAction(Actions.sequence(
+                                   leaderboardButton.addAction(Actions.sequence(
                                            Actions.moveBy(0f, -1f, 0.02f),
                                            Actions.moveBy(0f, 1f, 0.02f)
                                    ));
@@ -746,7 +746,7 @@ public class MainMenuScreen implements Screen {
         table.defaults().pad(2f, 5f, 2f, 5f);
         table.add(achievementsButton).expandX().right().width(60f).height(40f).row();
         table.add(facebookButton).expandX().right().width(60f).height(40f).row();
-        table.add(toplum).expandX().left().width(60f).height(40f).row();
+        table.add(aboutButton).expandX().left().width(60f).height(40f).row();
         table.addAction(Actions.parallel(Actions.fadeOut(0.1f)));
 
         socialButtonsTable.add(table).expandX().right().width(80f).height(120f).padBottom(5f).row();
@@ -795,7 +795,7 @@ public class MainMenuScreen implements Screen {
                               stage.addAction(Actions.sequence(Actions.delay(0.05f), Actions.parallel(Actions.moveBy(-stage.getWidth(), 0f, 0.4f), Actions.fadeOut(0.25f)), Actions.run(new Runnable() {
                                   @Override
                                   public void run() {
-                                      // This screen's pause, resume and hide() do nothing, so
+                                      // This screen's pause, resume and hide() leave the music on, so
                                       // stopping the music here is what ends it on leaving for
                                       // MainScreen.
                                       GameAssets.INSTANCE.music.mainMusic.stop();
@@ -830,9 +830,8 @@ public class MainMenuScreen implements Screen {
         // The 480 units are kept and the height follows the screen's aspect ratio. For example,
         // 1920 / 1080 × 480 is about 853.3 before MathUtils.ceil. This is float division, so a stored
         // width of 0 gives an infinite or NaN height.
-        final float MAX_GAME_HEIGHT = MathUtils.ceil(settings.getHeight() * 480f / settings.getWidth());
-        final float HEIGHT = MAX_GAME_HEIGHT;
-        stage = own(new Stage(new FillViewport(480, HEIGHT)));
+        final float height = MathUtils.ceil(settings.getHeight() * 480f / settings.getWidth());
+        stage = own(new Stage(new FillViewport(480, height)));
         Gdx.input.setInputProcessor(stage);
         // render() handles the back key itself, so Android must not close the app on it first.
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
@@ -870,9 +869,9 @@ public class MainMenuScreen implements Screen {
         gameData.loadCoinsAndDiamonds();
         gameData.loadSoundSettings();
 
-        Texture luLogo = own(new Texture(Gdx.files.internal("images/fuzzies_title.png")));
-        luLogo.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        logo = new Image(luLogo);
+        Texture logoTexture = own(new Texture(Gdx.files.internal("images/fuzzies_title.png")));
+        logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        logo = new Image(logoTexture);
         logo.setScaling(Scaling.fit);
 
         Table logoTable = createLogoAnimation();
