@@ -7,6 +7,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -43,7 +45,7 @@ import com.badlogic.gdx.utils.viewport.FillViewport;
 public class LevelSelectScreen implements Screen, IndexListener {
     private final Game game;
     private final int worldIndex;
-    private final AppContext progress;
+    private final AppContext gameHost;
 
     private Stage stage;
 
@@ -59,10 +61,10 @@ public class LevelSelectScreen implements Screen, IndexListener {
     /** What this screen makes for itself, released when it is left. The skin shares the game's fonts and atlases, so it stays. */
     private final java.util.List<Disposable> owned = new java.util.ArrayList<>();
 
-    LevelSelectScreen(Game game, int worldIndex, AppContext progress) {
+    LevelSelectScreen(Game game, int worldIndex, AppContext gameHost) {
         this.game = game;
         this.worldIndex = worldIndex;
-        this.progress = progress;
+        this.gameHost = gameHost;
 
         // Catching BACK keeps the Android back key from closing the app, so render can check it
         // each frame and return to MainScreen.
@@ -103,22 +105,22 @@ public class LevelSelectScreen implements Screen, IndexListener {
 
         // Each world holds 30 levels, so the first number here is 1, 31, 61 or 91 for worlds 1 to
         // 4.
-        int i = 1 + (worldIndex - 1) * 30;
+        int levelNum = 1 + (worldIndex - 1) * 30;
 
-        for (int p = 0; p < 2; p++) {
+        for (int pane = 0; pane < 2; pane++) {
             Table paneTable = new Table().pad(10);
             paneTable.defaults().pad(4f);
 
-            for (int y = 0; y < 5; y++) {
+            for (int row = 0; row < 5; row++) {
                 paneTable.row();
                 // Each pane takes up to 5 rows of 3 buttons, which is 15 levels per pane. The
                 // second bound stops numbering at the world's last level.
-                for (int x = 0; x < 3 && i <= worldIndex * 30; x++, i++) {
-                    paneTable.add(createLevelButton(i)).width(105f).height(105f);
+                for (int column = 0; column < 3 && levelNum <= worldIndex * 30; column++, levelNum++) {
+                    paneTable.add(createLevelButton(levelNum)).width(105f).height(105f);
                 }
             }
 
-            if (p == 0) {
+            if (pane == 0) {
                 paneTable.padLeft(50f);
             }
             scrollPane.addItem(paneTable);
@@ -130,7 +132,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 
                 backButton.addAction(Actions.sequence(Actions.moveBy(5, 5, 0.2f), Actions.delay(0.2f)));
-                game.setScreen(new MainScreen(game, progress));
+                game.setScreen(new MainScreen(game, gameHost));
             }
         });
 
@@ -158,15 +160,14 @@ public class LevelSelectScreen implements Screen, IndexListener {
         topTable.add().width(40f);
 
         infoLabel = new Label("1 / 2", skin, "labelin");
-        infoLabel.setAlignment(1);
+        infoLabel.setAlignment(Align.center);
         Table bottomTable = new Table();
         bottomTable.setFillParent(true);
         bottomTable.center().bottom().pad(40);
         bottomTable.row();
         bottomTable.add(infoLabel).center();
 
-        Skin atlas = skin;
-        Image panelBackground = new Image(atlas.getDrawable("panel_full_one"));
+        Image panelBackground = new Image(skin.getDrawable("panel_full_one"));
         Table panelTable = new Table();
         // The panel height is 90% of the stage height.
         panelTable.defaults().pad(20).width(456f).height(height * 90f / 100f);
@@ -196,18 +197,18 @@ public class LevelSelectScreen implements Screen, IndexListener {
         stage.addActor(rootTable);
 
         // Open the second page when the latest unlocked level is on it
-        int currentWorld = data.currentLevel > 30 ?
+        int levelInWorld = data.currentLevel > 30 ?
                 data.currentLevel - (worldIndex - 1) * 30 : data.currentLevel;
-        // Example: with level 50 unlocked in world 2, currentWorld is 50 - 30 = 20, and 20 /
+        // Example: with level 50 unlocked in world 2, levelInWorld is 50 - 30 = 20, and 20 /
         // 15f = 1.33 is passed on.
-        int scrolls = MathUtils.ceil(currentWorld / 15f);
+        int page = MathUtils.ceil(levelInWorld / 15f);
 
         // The label and scroll position are changed only here. Otherwise the screen starts at "1 /
         // 2".
-        if(scrolls > 1) {
+        if(page > 1) {
             infoLabel.setText("2 / 2");
             scrollPane.layout();
-            scrollPane.scrollTo((scrolls * stage.getWidth()) + 40, 0, 0, 0);
+            scrollPane.scrollTo((page * stage.getWidth()) + 40, 0, 0, 0);
         }
 
         background = own(new Texture(Gdx.files.internal("images/level_select_background.jpg")));
@@ -219,8 +220,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         batch.begin();
         batch.draw(background, backgroundX, 0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -232,7 +232,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
         // This works on Android only because BACK was caught in the constructor. ESCAPE gives
         // desktop the same exit.
         if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
-            game.setScreen(new MainScreen(game, progress));
+            game.setScreen(new MainScreen(game, gameHost));
         }
     }
 
@@ -258,7 +258,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
             stage.addAction(Actions.sequence(Actions.fadeOut(0.4f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    game.setScreen(new GameScreen(game, worldIndex, level, progress));
+                    game.setScreen(new GameScreen(game, worldIndex, level, gameHost));
                 }
             })));
         }
@@ -271,12 +271,12 @@ public class LevelSelectScreen implements Screen, IndexListener {
         // and do nothing when clicked.
         if (levelNum <= data.currentLevel) {
             Label label = new Label(Integer.toString(levelNum), skin, "levelNumberFont");
-            label.setAlignment(1);
+            label.setAlignment(Align.center);
             button.stack(label).expand().fill();
             button.addListener(levelClickListener);
         } else {
             Label label = new Label(Integer.toString(levelNum), skin, "levelNumberDisabledFont");
-            label.setAlignment(1);
+            label.setAlignment(Align.center);
             button.stack(new Image(skin.getDrawable("level_stone_locked")), label).expand().fill();
         }
 
