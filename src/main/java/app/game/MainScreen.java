@@ -46,6 +46,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -155,7 +156,7 @@ public class MainScreen implements Screen {
             row.background(skin.getDrawable(ach.completed == 0 ? "scroll_row_disabled" : "scroll_row_enabled"));
             final Label name = new Label((strings.format("achievement-"+ach.id,ach.progress)), skin,"labelPanelInNormal");
             name.setWrap(true);
-            name.setAlignment(8);
+            name.setAlignment(Align.left);
             name.setWidth(288);
             name.setHeight(name.getPrefHeight());
             Table diamond = new Table();
@@ -184,10 +185,10 @@ public class MainScreen implements Screen {
                             rewardDialog.defaults().pad(5);
                             rewardDialog.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
                             rewardDialog.getTitleTable().center();
-                            rewardDialog.getTitleLabel().setAlignment(1);
+                            rewardDialog.getTitleLabel().setAlignment(Align.center);
                             rewardDialog.setModal(true);
                             Label diamonds = new Label(ach.reward + " " + strings.get("diamonds"), skin, "labelin");
-                            diamonds.setAlignment(1);
+                            diamonds.setAlignment(Align.center);
                             rewardDialog.text(diamonds).padTop(60);
                             rewardDialog.button(new ImageButton(skin, "submit_button"));
                             rewardDialog.show(stage);
@@ -237,7 +238,7 @@ public class MainScreen implements Screen {
         coming.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image image = new Image(coming);
         Label commingSoon = new Label(strings.get("comingSoon"),ruLabelStyle);
-        commingSoon.setAlignment(1);
+        commingSoon.setAlignment(Align.center);
         comingSoonTable.setBackground(image.getDrawable());
         comingSoonTable.add(commingSoon);
         return comingSoonTable;
@@ -252,7 +253,7 @@ public class MainScreen implements Screen {
         // second the subtitle, and anything after is dropped. With no space, worldTitle[1] throws.
         String[] worldTitle = strings.get("infinityLevel").split(" ");
         final Label title = new Label(worldTitle[0], skin, "labelin");
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         final Label subTitle;
         // Russian subtitles use the big label style; every other language uses the small one.
         if(strings.getLanguage().equals("ru")) {
@@ -260,7 +261,7 @@ public class MainScreen implements Screen {
         }else {
             subTitle = new Label(worldTitle[1], enLabelStyle);
         }
-        subTitle.setAlignment(1);
+        subTitle.setAlignment(Align.center);
 
         Table infoTable = new Table();
 
@@ -336,14 +337,14 @@ public class MainScreen implements Screen {
         // level 1 opens world 1 and level 31 opens world 2.
         int level = gameData.currentLevel;
         final Label title = new Label(worldName[world - 1], ruLabelStyle);
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         final Label subTitle;
         if(strings.getLanguage().equals("ru")) {
             subTitle = new Label(worldTitle[world - 1], ruLabelStyle);
         }else {
             subTitle = new Label(worldTitle[world - 1], enLabelStyle);
         }
-        subTitle.setAlignment(1);
+        subTitle.setAlignment(Align.center);
 
         Table infoTable = new Table();
         final Texture _lock = own(new Texture(Gdx.files.internal("images/lock.png")));
@@ -444,10 +445,10 @@ public class MainScreen implements Screen {
         shopCupcakesLabel = new Label(gameData.cupcakes + "", skin, "labelin");
 
         timerLabel = new Label("", skin, "labelin");
-        coinsLabel.setAlignment(1);
-        diamondsLabel.setAlignment(1);
-        cupcakesLabel.setAlignment(1);
-        timerLabel.setAlignment(1);
+        coinsLabel.setAlignment(Align.center);
+        diamondsLabel.setAlignment(Align.center);
+        cupcakesLabel.setAlignment(Align.center);
+        timerLabel.setAlignment(Align.center);
 
         ruLabelStyle = skinBuilder.createBigLabelStyle();
         enLabelStyle = skinBuilder.createSmallLabelStyle();
@@ -634,7 +635,7 @@ public class MainScreen implements Screen {
         Table headerTable = new Table();
 
         Label select_world = new Label(strings.get("selectWorld"), skin, "labeltitle");
-        select_world.setAlignment(1);
+        select_world.setAlignment(Align.center);
         headerTable.defaults().top().pad(0, 5, 0, 5);
         headerTable.row().height(50).fillX().expandX();
         headerTable.add(backButton).width(50).padRight(15).left();
@@ -699,10 +700,10 @@ public class MainScreen implements Screen {
             Dialog delegatorsWindow = new Dialog(strings.get("congratulations"), skin);
             delegatorsWindow.defaults().pad(15);
             delegatorsWindow.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
-            delegatorsWindow.getTitleLabel().setAlignment(1);
+            delegatorsWindow.getTitleLabel().setAlignment(Align.center);
             delegatorsWindow.setModal(true);
             Label delegators = new Label(strings.get("worldUnlocked"), skin, "labelin");
-            delegators.setAlignment(1);
+            delegators.setAlignment(Align.center);
             delegatorsWindow.text(delegators).padTop(60);
             delegatorsWindow.row();
             delegatorsWindow.button(new ImageButton(skin, "submit_button"));
@@ -801,15 +802,15 @@ public class MainScreen implements Screen {
 
             row.row().height(40).expandX().fillX().left();
             Label place = new Label((i + 1) + "", skin, "labelPanelIn");
-            place.setAlignment(1);
+            place.setAlignment(Align.center);
             row.add(place).width(24).expandX().fillX().left();
 
             Label name = new Label(array[0], skin, "labelPanelIn");
-            name.setAlignment(8);
+            name.setAlignment(Align.left);
             row.add(name).width(168).expandX().fillX().left();
 
             Label score = new Label(array[1], skin, "labelPanelIn");
-            score.setAlignment(1);
+            score.setAlignment(Align.center);
             row.add(score).width(72).center();
             currentListTable.row().height(40).expandX().fillX();
             currentListTable.add(row).left();
@@ -855,7 +856,7 @@ public class MainScreen implements Screen {
         // This call also refreshes achievementCounter before the panel is shown.
         String progress = countCompletedAchievements() + "/30";
         progressLabel = new Label(progress, skin, "labelPanelInNormal");
-        progressLabel.setAlignment(1);
+        progressLabel.setAlignment(Align.center);
         ImageButton submit = new ImageButton(skin, "submit_button");
         // Each press runs addRewardDiamonds and then refreshes the progress.
         submit.addListener(new ChangeListener() {
@@ -892,14 +893,14 @@ public class MainScreen implements Screen {
         // zero or less.
         String name = gameHost.getPlayerName().equals("") ? gameData.playerName : gameHost.getPlayerName();
         Label playerName = new Label(name, skin, "labelPanelIn");
-        playerName.setAlignment(8);
+        playerName.setAlignment(Align.left);
         int score = gameHost.getMaxScore() > 0 ? gameHost.getMaxScore() : gameData.bestScore;
         Label playerScore = new Label(score + "", skin, "labelPanelIn");
-        playerScore.setAlignment(8);
+        playerScore.setAlignment(Align.left);
         Label name_table = new Label(strings.get("name").toUpperCase(), skin, "labelin");
-        name_table.setAlignment(1);
+        name_table.setAlignment(Align.center);
         Label score_table = new Label(strings.get("score").toUpperCase(), skin, "labelin");
-        score_table.setAlignment(1);
+        score_table.setAlignment(Align.center);
 
         Table leaderRow = new Table();
         leaderRow.defaults().pad(0).height(60);
@@ -1569,10 +1570,10 @@ public class MainScreen implements Screen {
             priceLabel = new Label(ownedCount+"", skin, "labelin");
             Label title_l =  new Label(title, skin,"rewardTitleFont");
             Label description_l =  new Label(description, skin, "shopItemDescFont");
-            description_l.setAlignment(8);
+            description_l.setAlignment(Align.left);
             description_l.setWrap(true);
-            title_l.setAlignment(8);
-            title_l.setAlignment(8);
+            title_l.setAlignment(Align.left);
+            title_l.setAlignment(Align.left);
             Table item = new Table();
             item.pad(2);
             item.row().height(90).width(shopPanel.getWidth() /2f).expandX().fill();
@@ -1618,14 +1619,14 @@ public class MainScreen implements Screen {
                         buyDialog.defaults().pad(5);
                         buyDialog.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
                         buyDialog.getTitleTable().center();
-                        buyDialog.getTitleLabel().setAlignment(1);
+                        buyDialog.getTitleLabel().setAlignment(Align.center);
                         buyDialog.setModal(true);
                         Label label = new Label(strings.get("unsufficient") + " " +
                                 (isCoinPrice ? strings.get("coins") : strings.get("diamonds")).toLowerCase()
                                 + ".\n" + strings.get("pleaseGet") + " " +
                                 (isCoinPrice ? strings.get("coins") : strings.get("diamonds")).toLowerCase() + "."
                                 , skin, "labelin");
-                        label.setAlignment(1);
+                        label.setAlignment(Align.center);
                         buyDialog
                                 .text(label)
                                 .padTop(60);
@@ -1636,11 +1637,11 @@ public class MainScreen implements Screen {
                         buyDialog.defaults().pad(5);
                         buyDialog.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
                         buyDialog.getTitleTable().center();
-                        buyDialog.getTitleLabel().setAlignment(1);
+                        buyDialog.getTitleLabel().setAlignment(Align.center);
                         buyDialog.setModal(true);
                         Label label = new Label(strings.get("wantToBuy"),
                                 skin, "labelin");
-                        label.setAlignment(1);
+                        label.setAlignment(Align.center);
                         buyDialog.text(label).padTop(60);
                         ImageButton buttonSubmit = new ImageButton(skin, "submit_button");
                         buttonSubmit.addListener(new ChangeListener() {
