@@ -79,7 +79,7 @@ public class MainScreen implements Screen {
     private com.badlogic.gdx.scenes.scene2d.ui.Skin skin;
     private Texture worldTexture;
     private SpriteBatch batch;
-    private float backgroundY;
+    private float backgroundX;
     private SparkleEmitter particles;
     private Window shopPanel, achievementPanel;
     private Label coinsLabel, diamondsLabel, cupcakesLabel;
@@ -87,10 +87,10 @@ public class MainScreen implements Screen {
     private Label timerLabel;
     private RewardDialog rewardDialog;
     private TimerTask countdownTask;
-    private Label.LabelStyle ruLabelStyle, enLabelStyle;
+    private Label.LabelStyle bigLabelStyle, smallLabelStyle;
     final Game game;
     GameData gameData;
-    private boolean showIntro = false;
+    private boolean openShop = false;
     /**
      * One Timer per screen instance drives the countdown. It is cancelled when the screen is left,
      * and a cancelled java.util.Timer accepts no further tasks.
@@ -114,14 +114,14 @@ public class MainScreen implements Screen {
     }
 
     /**
-     * showIntro true opens the shop panel as soon as the UI is built.
+     * openShop true opens the shop panel as soon as the UI is built.
      */
-    MainScreen(Game newGame, AppContext newHost, boolean showIntro){
+    MainScreen(Game newGame, AppContext newHost, boolean openShop){
         strings = Translations.instance;
         game = newGame;
         gameHost = newHost;
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
-        this.showIntro = showIntro;
+        this.openShop = openShop;
     }
 
     /**
@@ -159,16 +159,16 @@ public class MainScreen implements Screen {
             name.setAlignment(Align.left);
             name.setWidth(288);
             name.setHeight(name.getPrefHeight());
-            Table diamond = new Table();
-            diamond.defaults().pad(0);
-            diamond.row().center();
+            Table rewardTable = new Table();
+            rewardTable.defaults().pad(0);
+            rewardTable.row().center();
             // Collected achievements get only the "submit" image, with no reward text or button.
             if (ach.collected == 0) {
                 final TextButton collect = new TextButton(strings.get("collect"), skin, "collect_button");
-                diamond.add(new Image(skin.getDrawable("diamond_mini")));
-                diamond.add(new Label(ach.reward+"", skin,"labelPanelInNormal")).left();
-                diamond.row();
-                diamond.add(collect).width(70).height(28).colspan(2).padRight(5).padBottom(2);
+                rewardTable.add(new Image(skin.getDrawable("diamond_mini")));
+                rewardTable.add(new Label(ach.reward+"", skin,"labelPanelInNormal")).left();
+                rewardTable.row();
+                rewardTable.add(collect).width(70).height(28).colspan(2).padRight(5).padBottom(2);
 
                 // Uncompleted achievements get a button with no listener, so nothing can be
                 // collected early.
@@ -181,17 +181,17 @@ public class MainScreen implements Screen {
                     collect.addListener(new ChangeListener() {
                         @Override
                         public void changed(ChangeEvent event, Actor actor) {
-                            Dialog rewardDialog = new Dialog(strings.get("reward"), skin);
-                            rewardDialog.defaults().pad(5);
-                            rewardDialog.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
-                            rewardDialog.getTitleTable().center();
-                            rewardDialog.getTitleLabel().setAlignment(Align.center);
-                            rewardDialog.setModal(true);
-                            Label diamonds = new Label(ach.reward + " " + strings.get("diamonds"), skin, "labelin");
-                            diamonds.setAlignment(Align.center);
-                            rewardDialog.text(diamonds).padTop(60);
-                            rewardDialog.button(new ImageButton(skin, "submit_button"));
-                            rewardDialog.show(stage);
+                            Dialog collectedDialog = new Dialog(strings.get("reward"), skin);
+                            collectedDialog.defaults().pad(5);
+                            collectedDialog.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
+                            collectedDialog.getTitleTable().center();
+                            collectedDialog.getTitleLabel().setAlignment(Align.center);
+                            collectedDialog.setModal(true);
+                            Label rewardText = new Label(ach.reward + " " + strings.get("diamonds"), skin, "labelin");
+                            rewardText.setAlignment(Align.center);
+                            collectedDialog.text(rewardText).padTop(60);
+                            collectedDialog.button(new ImageButton(skin, "submit_button"));
+                            collectedDialog.show(stage);
                             gameData.diamonds += ach.reward;
                             gameData.saveCurrency();
                             diamondsLabel.setText(gameData.diamonds);
@@ -205,11 +205,11 @@ public class MainScreen implements Screen {
                     });
                 }
             } else {
-                diamond.add(new Image(skin.getDrawable("submit"))).width(45).height(45).padRight(5);
+                rewardTable.add(new Image(skin.getDrawable("submit"))).width(45).height(45).padRight(5);
             }
             row.row().height(name.getHeight() > 30 ? 90 : 60).fillX().left();
             row.add(name).expandX().fillX().padLeft(15);
-            row.add(diamond);
+            row.add(rewardTable);
             achievementsTable.row().expandX().fillX();
             achievementsTable.add(row).padBottom(8).left().fillX().expandX().row();
         }
@@ -234,13 +234,13 @@ public class MainScreen implements Screen {
 
     private Table buildComingSoonPanel(){
         Table comingSoonTable = new Table();
-        final Texture coming = own(new Texture(Gdx.files.internal("images/coming_soon2.png")));
-        coming.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image image = new Image(coming);
-        Label commingSoon = new Label(strings.get("comingSoon"),ruLabelStyle);
-        commingSoon.setAlignment(Align.center);
+        final Texture comingSoonTexture = own(new Texture(Gdx.files.internal("images/coming_soon2.png")));
+        comingSoonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image image = new Image(comingSoonTexture);
+        Label comingSoonLabel = new Label(strings.get("comingSoon"),bigLabelStyle);
+        comingSoonLabel.setAlignment(Align.center);
         comingSoonTable.setBackground(image.getDrawable());
-        comingSoonTable.add(commingSoon);
+        comingSoonTable.add(comingSoonLabel);
         return comingSoonTable;
     }
 
@@ -250,38 +250,38 @@ public class MainScreen implements Screen {
      */
     private Table buildInfinityCard(){
         // "infinityLevel" must contain at least one space. The first word becomes the title, the
-        // second the subtitle, and anything after is dropped. With no space, worldTitle[1] throws.
-        String[] worldTitle = strings.get("infinityLevel").split(" ");
-        final Label title = new Label(worldTitle[0], skin, "labelin");
+        // second the subtitle, and anything after is dropped. With no space, titleWords[1] throws.
+        String[] titleWords = strings.get("infinityLevel").split(" ");
+        final Label title = new Label(titleWords[0], skin, "labelin");
         title.setAlignment(Align.center);
         final Label subTitle;
         // Russian subtitles use the big label style; every other language uses the small one.
         if(strings.getLanguage().equals("ru")) {
-            subTitle = new Label(worldTitle[1], ruLabelStyle);
+            subTitle = new Label(titleWords[1], bigLabelStyle);
         }else {
-            subTitle = new Label(worldTitle[1], enLabelStyle);
+            subTitle = new Label(titleWords[1], smallLabelStyle);
         }
         subTitle.setAlignment(Align.center);
 
         Table infoTable = new Table();
 
-        final Texture score = own(new Texture(Gdx.files.internal("images/score_back.png")));
-        score.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        final Image scoreBack = new Image(score);
+        final Texture scoreTexture = own(new Texture(Gdx.files.internal("images/score_back.png")));
+        scoreTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        final Image scoreBack = new Image(scoreTexture);
 
-        final Texture infinity_lock = own(new Texture(Gdx.files.internal("images/lock.png")));
-        infinity_lock.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image lockImage = new Image(infinity_lock);
+        final Texture lockTexture = own(new Texture(Gdx.files.internal("images/lock.png")));
+        lockTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image lockImage = new Image(lockTexture);
         lockImage.setScaling(Scaling.fit);
         Stack scoreStack = new Stack();
-        final Table rowSore = new Table();
-        rowSore.row().center().height(20);
-        rowSore.add(new Label(strings.get("highScore"),skin, "labelin"));
-        rowSore.row().center().height(25);
-        rowSore.add(new Label(gameData.bestScore+"", skin, "labelin"));
+        final Table scoreRow = new Table();
+        scoreRow.row().center().height(20);
+        scoreRow.add(new Label(strings.get("highScore"),skin, "labelin"));
+        scoreRow.row().center().height(25);
+        scoreRow.add(new Label(gameData.bestScore+"", skin, "labelin"));
         scoreStack.add(scoreBack);
 
-        scoreStack.add(rowSore);
+        scoreStack.add(scoreRow);
         Table completionTable = new Table();
         completionTable.defaults().expand().fill();
         completionTable.row().height(25);
@@ -295,12 +295,12 @@ public class MainScreen implements Screen {
         completionTable.row().height(50).padRight(10).padLeft(10);
         completionTable.add(scoreStack);
 
-        Texture world_image = own(new Texture(Gdx.files.internal(
+        Texture thumbnailTexture = own(new Texture(Gdx.files.internal(
                 gameData.currentLevel>=GameUtils.colorCount?"images/infinity/thumbnail.png":
                 "images/infinity/thumbnail_disabled.png")));
-        world_image.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image worldImage = new Image(world_image);
-        infoTable.setBackground(worldImage.getDrawable());
+        thumbnailTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image thumbnail = new Image(thumbnailTexture);
+        infoTable.setBackground(thumbnail.getDrawable());
         infoTable.add(completionTable);
         infoTable.setName(Integer.toString(0));
         if(gameData.currentLevel>=GameUtils.colorCount) {
@@ -336,20 +336,20 @@ public class MainScreen implements Screen {
         // Each world spans 30 levels. World n unlocks once currentLevel exceeds (n - 1) * 30, so
         // level 1 opens world 1 and level 31 opens world 2.
         int level = gameData.currentLevel;
-        final Label title = new Label(worldName[world - 1], ruLabelStyle);
+        final Label title = new Label(worldName[world - 1], bigLabelStyle);
         title.setAlignment(Align.center);
         final Label subTitle;
         if(strings.getLanguage().equals("ru")) {
-            subTitle = new Label(worldTitle[world - 1], ruLabelStyle);
+            subTitle = new Label(worldTitle[world - 1], bigLabelStyle);
         }else {
-            subTitle = new Label(worldTitle[world - 1], enLabelStyle);
+            subTitle = new Label(worldTitle[world - 1], smallLabelStyle);
         }
         subTitle.setAlignment(Align.center);
 
         Table infoTable = new Table();
-        final Texture _lock = own(new Texture(Gdx.files.internal("images/lock.png")));
-        _lock.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image lockImage = new Image(_lock);
+        final Texture lockTexture = own(new Texture(Gdx.files.internal("images/lock.png")));
+        lockTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image lockImage = new Image(lockTexture);
         lockImage.setScaling(Scaling.fit);
 
         StringBuilder levels = new StringBuilder();
@@ -362,17 +362,17 @@ public class MainScreen implements Screen {
             // Locked worlds show a blank space instead of a count.
             levels.append(" ");
         }
-        final Texture score = own(new Texture(Gdx.files.internal("images/score_back.png")));
-        score.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        final Image scoreBack = new Image(score);
+        final Texture scoreTexture = own(new Texture(Gdx.files.internal("images/score_back.png")));
+        scoreTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        final Image scoreBack = new Image(scoreTexture);
         Stack scoreStack = new Stack();
-        final Table rowSore = new Table();
-        rowSore.row().center().height(35);
-        final Label score_label = new Label(levels.toString(), skin, "labelin");
-        rowSore.add(score_label);
-        rowSore.add();
+        final Table scoreRow = new Table();
+        scoreRow.row().center().height(35);
+        final Label levelsLabel = new Label(levels.toString(), skin, "labelin");
+        scoreRow.add(levelsLabel);
+        scoreRow.add();
         scoreStack.add(scoreBack);
-        scoreStack.add(rowSore);
+        scoreStack.add(scoreRow);
         Table completionTable = new Table();
         completionTable.defaults().expand().fill();
         completionTable.row().height(30);
@@ -384,12 +384,12 @@ public class MainScreen implements Screen {
                         new Label(" ", skin, "labelin") : lockImage).padTop(0);
         completionTable.row().height(40).padRight(30).padLeft(30).padTop(10);
         completionTable.add(scoreStack);
-        Texture world_image = own(new Texture(Gdx.files.internal(
+        Texture thumbnailTexture = own(new Texture(Gdx.files.internal(
                 (world - 1) * 30 < level ?
                         worldImages[world - 1] : worldDisabledImages[world - 1])));
-        world_image.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image worldImage = new Image(world_image);
-        infoTable.setBackground(worldImage.getDrawable());
+        thumbnailTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image thumbnail = new Image(thumbnailTexture);
+        infoTable.setBackground(thumbnail.getDrawable());
         infoTable.add(completionTable);
         return infoTable;
     }
@@ -421,8 +421,8 @@ public class MainScreen implements Screen {
         strings.setLanguage(settings.getLanguage());
         // The stage world is 480 units wide, and its height follows the stored screen ratio: 1080
         // by 1920 gives about 853.
-        float h = MathUtils.ceil(settings.getHeight() * 480f / settings.getWidth());
-        stage = own(new Stage(new ExtendViewport(480, h)));
+        float height = MathUtils.ceil(settings.getHeight() * 480f / settings.getWidth());
+        stage = own(new Stage(new ExtendViewport(480, height)));
         SkinBuilder skinBuilder = new SkinBuilder();
         skin = skinBuilder.createStyles();
         Gdx.input.setInputProcessor(stage);
@@ -450,8 +450,8 @@ public class MainScreen implements Screen {
         cupcakesLabel.setAlignment(Align.center);
         timerLabel.setAlignment(Align.center);
 
-        ruLabelStyle = skinBuilder.createBigLabelStyle();
-        enLabelStyle = skinBuilder.createSmallLabelStyle();
+        bigLabelStyle = skinBuilder.createBigLabelStyle();
+        smallLabelStyle = skinBuilder.createSmallLabelStyle();
 
         final Table root = new Table();
         root.defaults().pad(0);
@@ -559,11 +559,11 @@ public class MainScreen implements Screen {
         // shopButton and rewardButton share this slot. Every place that switches one passes the
         // opposite value to the other and the same value as rewardButton to bigStar.
         right.add(rewardButton);
-        Table settingsTable = new Table();
-        settingsTable.row().height(90).width(90).center();
-        settingsTable.add(right);
-        settingsTable.row().center();
-        settingsTable.add(timerLabel).padTop(-15);
+        Table shopSlotTable = new Table();
+        shopSlotTable.row().height(90).width(90).center();
+        shopSlotTable.add(right);
+        shopSlotTable.row().center();
+        shopSlotTable.add(timerLabel).padTop(-15);
 
         freeCoinsButton = new TextButton(strings.get("freeCoins"), skin, "blue_button");
         // Only a stored "result" of 1 wires the free-coins button; any other value leaves it
@@ -634,8 +634,8 @@ public class MainScreen implements Screen {
         cupcakesBg.add(cupcakesLabel).width(76).padRight(15).center();
         Table headerTable = new Table();
 
-        Label select_world = new Label(strings.get("selectWorld"), skin, "labeltitle");
-        select_world.setAlignment(Align.center);
+        Label selectWorldLabel = new Label(strings.get("selectWorld"), skin, "labeltitle");
+        selectWorldLabel.setAlignment(Align.center);
         headerTable.defaults().top().pad(0, 5, 0, 5);
         headerTable.row().height(50).fillX().expandX();
         headerTable.add(backButton).width(50).padRight(15).left();
@@ -649,8 +649,8 @@ public class MainScreen implements Screen {
         header.defaults().top().pad(0, 15, 0, 10);
         header.row().expandX().fillX();
         header.add(left).width(80).height(80).left();
-        header.add(select_world).center();
-        header.add(settingsTable).width(90).height(90).right();
+        header.add(selectWorldLabel).center();
+        header.add(shopSlotTable).width(90).height(90).right();
         Table bottom = new Table();
         bottom.defaults().bottom().pad(10, 5, 20, 5);
         bottom.row().height(50).fillX().expandX();
@@ -658,12 +658,12 @@ public class MainScreen implements Screen {
 
         Table carousel = new Table();
         carousel.defaults().pad(10);
-        int h1 = 148;
-        carousel.row().top().fillX().expandX().width(h1).height(266.4f);
+        int cardWidth = 148;
+        carousel.row().top().fillX().expandX().width(cardWidth).height(266.4f);
         carousel.add(buildInfinityCard()).pad(4, 8, 4, 4);
         carousel.add(buildWorldCard(1)).pad(4, 4, 4, 4);
         carousel.add(buildWorldCard(2)).pad(4, 4, 4, 8);
-        carousel.row().top().fillX().expandX().width(h1).height(266.4f);
+        carousel.row().top().fillX().expandX().width(cardWidth).height(266.4f);
         carousel.add(buildWorldCard(3)).pad(4, 8, 4, 4);
         carousel.add(buildWorldCard(4)).pad(4, 4, 4, 4);
         carousel.add(buildComingSoonPanel()).pad(4, 4, 4, 8);
@@ -677,7 +677,7 @@ public class MainScreen implements Screen {
         worldTexture = own(new Texture(Gdx.files.internal("images/world_background.jpg")));
         worldTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         batch = own(new SpriteBatch());
-        backgroundY = 0;
+        backgroundX = 0;
         // Between 10 and 20 sparkles, both ends inclusive.
         particles = new SparkleEmitter(MathUtils.random(10, 20));
         if (gameData.musicOn) {
@@ -697,21 +697,21 @@ public class MainScreen implements Screen {
         gameData.loadNewWorldUnlocked();
         // Shown only once: the flag is cleared and saved right after the dialog is set up.
         if (gameData.isNewWorldUnlocked) {
-            Dialog delegatorsWindow = new Dialog(strings.get("congratulations"), skin);
-            delegatorsWindow.defaults().pad(15);
-            delegatorsWindow.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
-            delegatorsWindow.getTitleLabel().setAlignment(Align.center);
-            delegatorsWindow.setModal(true);
-            Label delegators = new Label(strings.get("worldUnlocked"), skin, "labelin");
-            delegators.setAlignment(Align.center);
-            delegatorsWindow.text(delegators).padTop(60);
-            delegatorsWindow.row();
-            delegatorsWindow.button(new ImageButton(skin, "submit_button"));
-            delegatorsWindow.show(stage);
+            Dialog worldUnlockedDialog = new Dialog(strings.get("congratulations"), skin);
+            worldUnlockedDialog.defaults().pad(15);
+            worldUnlockedDialog.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
+            worldUnlockedDialog.getTitleLabel().setAlignment(Align.center);
+            worldUnlockedDialog.setModal(true);
+            Label worldUnlockedLabel = new Label(strings.get("worldUnlocked"), skin, "labelin");
+            worldUnlockedLabel.setAlignment(Align.center);
+            worldUnlockedDialog.text(worldUnlockedLabel).padTop(60);
+            worldUnlockedDialog.row();
+            worldUnlockedDialog.button(new ImageButton(skin, "submit_button"));
+            worldUnlockedDialog.show(stage);
             gameData.isNewWorldUnlocked = false;
             gameData.saveNewWorldUnlocked();
         }
-        if (showIntro) {
+        if (openShop) {
             shopPanel.setVisible(true);
             shopPanel.addAction(Actions.alpha(0.0f));
             shopPanel.addAction(Actions.fadeIn(0.4f));
@@ -745,13 +745,13 @@ public class MainScreen implements Screen {
             }
         });
 
-        Texture pre_ribbon = own(new Texture("images/panels/ribbon.png"));
-        pre_ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture ribbon = own(new Texture("images/translations/progress_" + languageCode + ".png"));
-        ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image ribbonImage = new Image(pre_ribbon);
+        Texture ribbonTexture = own(new Texture("images/panels/ribbon.png"));
+        ribbonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture ribbonTextTexture = own(new Texture("images/translations/progress_" + languageCode + ".png"));
+        ribbonTextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image ribbonImage = new Image(ribbonTexture);
         ribbonImage.setScaling(Scaling.none);
-        Image ribbonTextImage = new Image(ribbon);
+        Image ribbonTextImage = new Image(ribbonTextTexture);
         ribbonTextImage.setScaling(Scaling.none);
         Stack ribbonStack = new Stack();
         ribbonStack.add(ribbonImage);
@@ -777,9 +777,9 @@ public class MainScreen implements Screen {
         achievementScroll.setSmoothScrolling(true);
         achievementScroll.setFadeScrollBars(false);
 
-        Table currentListTable = new Table();
-        currentListTable.pad(0);
-        currentListTable.defaults().pad(0);
+        Table leaderboardList = new Table();
+        leaderboardList.pad(0);
+        leaderboardList.defaults().pad(0);
         List<String[]> scores = new ArrayList<String[]>();
         // The host's list wins when it is non-empty and is saved as the fallback. Otherwise the
         // saved copy is used; a null or empty one leaves the list empty.
@@ -796,7 +796,7 @@ public class MainScreen implements Screen {
         for (int i = 0; i < scores.size(); i++) {
             // Each entry needs a name at [0] and a score at [1]. Place numbers start at 1, in list
             // order.
-            String[] array = scores.get(i);
+            String[] entry = scores.get(i);
             Table row = new Table();
             row.defaults().pad(2);
 
@@ -805,23 +805,23 @@ public class MainScreen implements Screen {
             place.setAlignment(Align.center);
             row.add(place).width(24).expandX().fillX().left();
 
-            Label name = new Label(array[0], skin, "labelPanelIn");
+            Label name = new Label(entry[0], skin, "labelPanelIn");
             name.setAlignment(Align.left);
             row.add(name).width(168).expandX().fillX().left();
 
-            Label score = new Label(array[1], skin, "labelPanelIn");
+            Label score = new Label(entry[1], skin, "labelPanelIn");
             score.setAlignment(Align.center);
             row.add(score).width(72).center();
-            currentListTable.row().height(40).expandX().fillX();
-            currentListTable.add(row).left();
+            leaderboardList.row().height(40).expandX().fillX();
+            leaderboardList.add(row).left();
         }
 
-        ScrollPane currScroll = new ScrollPane(currentListTable, skin);
-        currScroll.setFlingTime(0.2f);
-        currScroll.setSmoothScrolling(true);
+        ScrollPane leaderboardScroll = new ScrollPane(leaderboardList, skin);
+        leaderboardScroll.setFlingTime(0.2f);
+        leaderboardScroll.setSmoothScrolling(true);
 
         final Button achievementTab = new TextButton(strings.get("achievements"), skin, "tab_left_checkable");
-        final Button currentTab = new TextButton(strings.get("leaderboards"), skin, "tab_right_checkable");
+        final Button leaderboardTab = new TextButton(strings.get("leaderboards"), skin, "tab_right_checkable");
 
         // Achievements is the tab selected at first.
         achievementTab.setDisabled(true);
@@ -829,14 +829,14 @@ public class MainScreen implements Screen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 achievementTab.setDisabled(true);
-                currentTab.setDisabled(false);
+                leaderboardTab.setDisabled(false);
             }
         });
-        currentTab.addListener(new ChangeListener() {
+        leaderboardTab.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 achievementTab.setDisabled(false);
-                currentTab.setDisabled(true);
+                leaderboardTab.setDisabled(true);
             }
         });
 
@@ -845,13 +845,13 @@ public class MainScreen implements Screen {
         tabTable.pad(5);
         tabTable.row().height(40);
         tabTable.add(achievementTab);
-        tabTable.add(currentTab);
+        tabTable.add(leaderboardTab);
 
-        ProgressBar.ProgressBarStyle progressbarstyle = new ProgressBar.ProgressBarStyle();
-        progressbarstyle.background = skin.getDrawable("progressout2");
-        progressbarstyle.knobBefore = skin.getDrawable("progressin2");
+        ProgressBar.ProgressBarStyle progressBarStyle = new ProgressBar.ProgressBarStyle();
+        progressBarStyle.background = skin.getDrawable("progressout2");
+        progressBarStyle.knobBefore = skin.getDrawable("progressin2");
         // Range 0 to 30 in steps of 1, one step per completed achievement.
-        progressBar = new ProgressBar(0, 30, 1, false, progressbarstyle);
+        progressBar = new ProgressBar(0, 30, 1, false, progressBarStyle);
         progressBar.setAnimateDuration(0.3f);
         // This call also refreshes achievementCounter before the panel is shown.
         String progress = countCompletedAchievements() + "/30";
@@ -878,16 +878,16 @@ public class MainScreen implements Screen {
         progressStackBg.add(new Image(skin.getDrawable("achievment_progress_bar")));
         progressStackBg.add(progressTable);
 
-        Table currentTable = new Table();
-        currentTable.defaults().pad(0);
-        currentTable.row();
-        currentTable.add(progressStackBg).expandX().fillX().height(60).pad(10, 0, 10, 0);
-        currentTable.row();
-        currentTable.add(achievementScroll).pad(0).width(360).height(320);
+        Table achievementContent = new Table();
+        achievementContent.defaults().pad(0);
+        achievementContent.row();
+        achievementContent.add(progressStackBg).expandX().fillX().height(60).pad(10, 0, 10, 0);
+        achievementContent.row();
+        achievementContent.add(achievementScroll).pad(0).width(360).height(320);
 
-        Texture leader = own(new Texture("images/leader_knight.png"));
-        leader.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image knight = new Image(leader);
+        Texture knightTexture = own(new Texture("images/leader_knight.png"));
+        knightTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image knight = new Image(knightTexture);
         knight.setScaling(Scaling.fit);
         // The host's name is used unless it is the empty string; the host's score unless it is
         // zero or less.
@@ -897,10 +897,10 @@ public class MainScreen implements Screen {
         int score = gameHost.getMaxScore() > 0 ? gameHost.getMaxScore() : gameData.bestScore;
         Label playerScore = new Label(score + "", skin, "labelPanelIn");
         playerScore.setAlignment(Align.left);
-        Label name_table = new Label(strings.get("name").toUpperCase(), skin, "labelin");
-        name_table.setAlignment(Align.center);
-        Label score_table = new Label(strings.get("score").toUpperCase(), skin, "labelin");
-        score_table.setAlignment(Align.center);
+        Label nameHeader = new Label(strings.get("name").toUpperCase(), skin, "labelin");
+        nameHeader.setAlignment(Align.center);
+        Label scoreHeader = new Label(strings.get("score").toUpperCase(), skin, "labelin");
+        scoreHeader.setAlignment(Align.center);
 
         Table leaderRow = new Table();
         leaderRow.defaults().pad(0).height(60);
@@ -912,23 +912,23 @@ public class MainScreen implements Screen {
         Table leaderHeader = new Table();
         leaderHeader.defaults().pad(0).height(40);
         leaderHeader.row().fillX().expandX();
-        leaderHeader.add(name_table).width(192).expandX().fillX().center();
-        leaderHeader.add(score_table).width(72).expandX().center();
+        leaderHeader.add(nameHeader).width(192).expandX().fillX().center();
+        leaderHeader.add(scoreHeader).width(72).expandX().center();
         Table frame = new Table();
         frame.background(skin.getDrawable("panel_full_yellow"));
         frame.defaults().pad(0);
         frame.row().height(60).expandX().fillX();
         frame.add(leaderHeader).center();
         frame.row();
-        frame.add(currScroll).pad(0).width(336).height(240);
+        frame.add(leaderboardScroll).pad(0).width(336).height(240);
 
-        final Table currContent = new Table();
-        currContent.defaults().pad(0);
-        currContent.setBackground(skin.getDrawable("panel_light_yellow"));
-        currContent.row().height(60).expandX().fillX();
-        currContent.add(leaderRow).padBottom(8).left().fillX().expandX();
-        currContent.row();
-        currContent.add(frame);
+        final Table leaderboardContent = new Table();
+        leaderboardContent.defaults().pad(0);
+        leaderboardContent.setBackground(skin.getDrawable("panel_light_yellow"));
+        leaderboardContent.row().height(60).expandX().fillX();
+        leaderboardContent.add(leaderRow).padBottom(8).left().fillX().expandX();
+        leaderboardContent.row();
+        leaderboardContent.add(frame);
 
         Table panelTable = new Table();
         panelTable.defaults().pad(0);
@@ -936,38 +936,38 @@ public class MainScreen implements Screen {
         group.setMinCheckCount(1);
         group.setMaxCheckCount(1);
         group.add(achievementTab);
-        group.add(currentTab);
+        group.add(leaderboardTab);
         Stack tableStack = new Stack();
-        tableStack.add(currentTable);
-        tableStack.add(currContent);
+        tableStack.add(achievementContent);
+        tableStack.add(leaderboardContent);
         panelTable.row();
         panelTable.add(tabTable).height(48).pad(0);
         panelTable.row();
         panelTable.add(tableStack);
 
         // The leaderboard content starts hidden to match the initially selected achievements tab.
-        currContent.setVisible(false);
+        leaderboardContent.setVisible(false);
         // Added after each tab's own listener, so it reads the states those listeners have just
         // set.
         ChangeListener tabListener = new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                currentTable.setVisible(achievementTab.isChecked());
-                currContent.setVisible(currentTab.isChecked());
+                achievementContent.setVisible(achievementTab.isChecked());
+                leaderboardContent.setVisible(leaderboardTab.isChecked());
             }
         };
         achievementTab.addListener(tabListener);
-        currentTab.addListener(tabListener);
+        leaderboardTab.addListener(tabListener);
 
-        Stack table_stack = new Stack();
-        table_stack.add(background);
-        table_stack.add(panelTable);
-        table_stack.add(topTable);
+        Stack panelStack = new Stack();
+        panelStack.add(background);
+        panelStack.add(panelTable);
+        panelStack.add(topTable);
 
         achievementPanel.pad(0, 0, 50, 0);
 
         achievementPanel.row().fillX();
-        achievementPanel.add(table_stack);
+        achievementPanel.add(panelStack);
 
         achievementPanel.setColor(1, 1, 1, 1);
         achievementPanel.setMovable(false);
@@ -1027,13 +1027,13 @@ public class MainScreen implements Screen {
             }
         });
 
-        Texture pre_ribbon = own(new Texture("images/panels/ribbon.png"));
-        pre_ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture ribbon = own(new Texture("images/translations/shop_" + languageCode + ".png"));
-        ribbon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image ribbonImage = new Image(pre_ribbon);
+        Texture ribbonTexture = own(new Texture("images/panels/ribbon.png"));
+        ribbonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture ribbonTextTexture = own(new Texture("images/translations/shop_" + languageCode + ".png"));
+        ribbonTextTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image ribbonImage = new Image(ribbonTexture);
         ribbonImage.setScaling(Scaling.none);
-        Image ribbonTextImage = new Image(ribbon);
+        Image ribbonTextImage = new Image(ribbonTextTexture);
         ribbonTextImage.setScaling(Scaling.none);
         Stack ribbonStack = new Stack();
         ribbonStack.add(ribbonImage);
@@ -1057,11 +1057,11 @@ public class MainScreen implements Screen {
         Image backImage = new Image(skin.getDrawable("panel_full_one"));
         background.add(backImage);
 
-        Table hammerView = new Table();
-        hammerView.pad(0);
-        hammerView.defaults().pad(0);
+        Table boosterView = new Table();
+        boosterView.pad(0);
+        boosterView.defaults().pad(0);
         // Boosters cost 3, 5, 2 and 4 diamonds, one item per purchase.
-        hammerView.add(
+        boosterView.add(
                 new ShopItem(strings.get("hammer"), strings.get("hammerDescription"),
                         "hammer_shop", BoosterType.HAMMER, 3, false).buildRow())
                 .padBottom(8)
@@ -1069,7 +1069,7 @@ public class MainScreen implements Screen {
                 .fillX()
                 .expandX()
                 .row();
-        hammerView.add(
+        boosterView.add(
                 new ShopItem(strings.get("megaBrush"), strings.get("megaBrushDescription"),
                         "color_brush_shop", BoosterType.COLOR_BRUSH, 5, false).buildRow())
                 .padBottom(8)
@@ -1077,7 +1077,7 @@ public class MainScreen implements Screen {
                 .fillX()
                 .expandX()
                 .row();
-        hammerView.add(
+        boosterView.add(
                 new ShopItem(strings.get("destroyer"), strings.get("destroyerDescription"),
                         "destroyer_shop", BoosterType.DESTROYER, 2, false).buildRow())
                 .padBottom(8)
@@ -1085,7 +1085,7 @@ public class MainScreen implements Screen {
                 .fillX()
                 .expandX()
                 .row();
-        hammerView.add(
+        boosterView.add(
                 new ShopItem(strings.get("undo"), strings.get("undoDescription"),
                         "undo_shop", BoosterType.UNDO, 4, false).buildRow())
                 .padBottom(8)
@@ -1093,10 +1093,10 @@ public class MainScreen implements Screen {
                 .fillX()
                 .expandX()
                 .row();
-        ScrollPane hammerScroll = new ScrollPane(hammerView, skin);
-        hammerScroll.setFlingTime(0.2f);
-        hammerScroll.setSmoothScrolling(true);
-        hammerScroll.setFadeScrollBars(false);
+        ScrollPane boosterScroll = new ScrollPane(boosterView, skin);
+        boosterScroll.setFlingTime(0.2f);
+        boosterScroll.setSmoothScrolling(true);
+        boosterScroll.setFadeScrollBars(false);
 
         Table cupcakeView = new Table();
         cupcakeView.pad(0);
@@ -1237,17 +1237,17 @@ public class MainScreen implements Screen {
         tabTable.add(cupcakeTab);
         tabTable.add(diamondTab);
 
-        Texture fuzzy = own(new Texture(Gdx.files.internal("images/fuzzy_shop.png")));
-        fuzzy.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Image fuzzyImage = new Image(fuzzy);
+        Texture fuzzyTexture = own(new Texture(Gdx.files.internal("images/fuzzy_shop.png")));
+        fuzzyTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Image fuzzyImage = new Image(fuzzyTexture);
         fuzzyImage.setScaling(Scaling.none);
         Table fuzzyTable = new Table();
         fuzzyTable.row();
         fuzzyTable.add(fuzzyImage).height(40).width(40).right();
-        Table hammerTable = new Table();
-        hammerTable.defaults().pad(0);
-        hammerTable.row();
-        hammerTable.add(hammerScroll).pad(0).width(384).height(400);
+        Table boosterTable = new Table();
+        boosterTable.defaults().pad(0);
+        boosterTable.row();
+        boosterTable.add(boosterScroll).pad(0).width(384).height(400);
         Table cupcakeTable = new Table();
         cupcakeTable.defaults().pad(0);
         cupcakeTable.row();
@@ -1266,7 +1266,7 @@ public class MainScreen implements Screen {
         group.add(cupcakeTab);
         group.add(diamondTab);
         Stack shopStack = new Stack();
-        shopStack.add(hammerTable);
+        shopStack.add(boosterTable);
         shopStack.add(cupcakeTable);
         shopStack.add(diamondTable);
         panelTable.row().padBottom(8);
@@ -1283,7 +1283,7 @@ public class MainScreen implements Screen {
         ChangeListener tabListener = new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                hammerTable.setVisible(boosterTab.isChecked());
+                boosterTable.setVisible(boosterTab.isChecked());
                 cupcakeTable.setVisible(cupcakeTab.isChecked());
                 diamondTable.setVisible(diamondTab.isChecked());
             }
@@ -1291,15 +1291,15 @@ public class MainScreen implements Screen {
         boosterTab.addListener(tabListener);
         cupcakeTab.addListener(tabListener);
         diamondTab.addListener(tabListener);
-        Stack table_stack = new Stack();
-        table_stack.add(background);
-        table_stack.add(panelTable);
-        table_stack.add(topTable);
+        Stack panelStack = new Stack();
+        panelStack.add(background);
+        panelStack.add(panelTable);
+        panelStack.add(topTable);
 
         shopPanel.pad(0, 0, 50, 0);
 
         shopPanel.row().fillX();
-        shopPanel.add(table_stack);
+        shopPanel.add(panelStack);
 
         shopPanel.setColor(1, 1, 1, 1);
         shopPanel.setMovable(false);
@@ -1327,50 +1327,50 @@ public class MainScreen implements Screen {
     }
 
     /**
-     * number runs from 0 to 100 inclusive, giving 101 values. 0 to 70 pays coins: 500 (21 values),
+     * roll runs from 0 to 100 inclusive, giving 101 values. 0 to 70 pays coins: 500 (21 values),
      * 750 (20), 1000 (15) and 1500 (15). 71 to 100 pays diamonds: 2 and 3 (10 values each), 5 and
      * 10 (5 each). Coins come out about 70% of the time.
      */
-    private void rollRandomReward(boolean repeat) {
-        int number = MathUtils.random(0, 100);
+    private void rollRandomReward(boolean restartCountdown) {
+        int roll = MathUtils.random(0, 100);
         int sum;
-        if (number <= 20) {
+        if (roll <= 20) {
             sum = 500;
-        } else if (number <= 40) {
+        } else if (roll <= 40) {
             sum = 750;
-        } else if (number <= 55) {
+        } else if (roll <= 55) {
             sum = 1000;
-        } else if (number <= 70) {
+        } else if (roll <= 70) {
             sum = 1500;
-        } else if (number <= 80) {
+        } else if (roll <= 80) {
             sum = 2;
-        } else if (number <= 90) {
+        } else if (roll <= 90) {
             sum = 3;
-        } else if (number <= 95) {
+        } else if (roll <= 95) {
             sum = 5;
         } else {
             sum = 10;
         }
-        String image;
+        String icon;
         // The same boundary of 70 picks the currency, so sums of 2 to 10 are always diamonds.
-        if (number <= 70) {
+        if (roll <= 70) {
             gameData.coins += sum;
             coinsLabel.setText(gameData.coins);
-            image = "reward_coins";
+            icon = "reward_coins";
         } else {
             gameData.diamonds += sum;
             diamondsLabel.setText(gameData.diamonds);
-            image = "reward_diamonds";
+            icon = "reward_diamonds";
         }
         rewardDialog.setDiamondText(sum + "");
         rewardDialog.setTitleText(strings.get("congratulations"));
-        rewardDialog.setDiamondIcon(image);
+        rewardDialog.setDiamondIcon(icon);
         rewardDialog.setRewardText(strings.get("reward"));
         rewardDialog.show();
         gameData.saveCurrency();
         // Only the timed reward button passes true. It stamps and saves the claim time and
         // restarts the countdown; the ad reward leaves the timer alone.
-        if (repeat) {
+        if (restartCountdown) {
             gameData.rewardData = System.currentTimeMillis();
             gameData.saveRewardData();
             if(countdownTask!=null) countdownTask.cancel();
@@ -1438,11 +1438,11 @@ public class MainScreen implements Screen {
     @Override
     public void render(float delta) {
         // The background is drawn across the whole screen before the stage, so the UI lands on
-        // top. backgroundY stays 0.
+        // top. backgroundX stays 0.
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.begin();
-        batch.draw(worldTexture, backgroundY, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        batch.draw(worldTexture, backgroundX, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         particles.render(batch, delta);
         batch.end();
 
@@ -1492,53 +1492,53 @@ public class MainScreen implements Screen {
     }
 
     /**
-     * One shop row. amount is the price and increment is what one purchase adds. isCoinPrice
+     * One shop row. price is the cost and increment is what one purchase adds. isCoinPrice
      * chooses coins or diamonds as payment.
      */
     private class ShopItem{
         private final String title;
         private final String description;
-        private final int amount;
+        private final int price;
         private final int increment;
         private final String textureName;
         private final BoosterType itemType;
         private final boolean isCoinPrice;
-        private final boolean isSingleUse;
+        private final boolean isBooster;
         private int ownedCount;
         private Button buyButton;
-        private Label priceLabel;
+        private Label ownedCountLabel;
 
         /**
          * Booster constructor: each purchase adds 1, and the row shows the owned count. Every
          * shown caller passes false, so boosters are paid in diamonds.
          */
         ShopItem(String title, String description, String textureName,
-                 BoosterType itemType, int amount, boolean isCoinPrice){
+                 BoosterType itemType, int price, boolean isCoinPrice){
             this.title = title;
             this.description = description;
             this.textureName = textureName;
             this.itemType = itemType;
-            this.amount = amount;
+            this.price = price;
             this.isCoinPrice = isCoinPrice;
             ownedCount = 0;
-            isSingleUse = true;
+            isBooster = true;
             increment = 1;
         }
 
         /**
-         * Pack constructor: the isCoinPrice argument only chooses the item, true for diamonds and
+         * Pack constructor: the isDiamondPack argument only chooses the item, true for diamonds and
          * false for cupcakes. Payment is always coins.
          */
         ShopItem(String title, String description, String textureName,
-                 int amount, int increment, boolean isCoinPrice){
+                 int price, int increment, boolean isDiamondPack){
             this.title = title;
             this.description = description;
             this.textureName = textureName;
-            this.itemType = isCoinPrice? BoosterType.DIAMOND:BoosterType.CUP_CAKE;
-            this.amount = amount;
+            this.itemType = isDiamondPack? BoosterType.DIAMOND:BoosterType.CUP_CAKE;
+            this.price = price;
             this.isCoinPrice = true;
             ownedCount = 0;
-            isSingleUse = false;
+            isBooster = false;
             this.increment = increment;
         }
 
@@ -1567,13 +1567,13 @@ public class MainScreen implements Screen {
                 default:
                     break;
             }
-            priceLabel = new Label(ownedCount+"", skin, "labelin");
-            Label title_l =  new Label(title, skin,"rewardTitleFont");
-            Label description_l =  new Label(description, skin, "shopItemDescFont");
-            description_l.setAlignment(Align.left);
-            description_l.setWrap(true);
-            title_l.setAlignment(Align.left);
-            title_l.setAlignment(Align.left);
+            ownedCountLabel = new Label(ownedCount+"", skin, "labelin");
+            Label titleLabel =  new Label(title, skin,"rewardTitleFont");
+            Label descriptionLabel =  new Label(description, skin, "shopItemDescFont");
+            descriptionLabel.setAlignment(Align.left);
+            descriptionLabel.setWrap(true);
+            titleLabel.setAlignment(Align.left);
+            titleLabel.setAlignment(Align.left);
             Table item = new Table();
             item.pad(2);
             item.row().height(90).width(shopPanel.getWidth() /2f).expandX().fill();
@@ -1581,40 +1581,40 @@ public class MainScreen implements Screen {
             Image iconImage = new Image(skin.getDrawable(textureName));
             iconImage.setScaling(Scaling.fit);
             item.add(iconImage).height(60).width(60).padLeft(0).padRight(5);
-            if(isSingleUse) {
+            if(isBooster) {
                 // Only booster rows show the owned count; for packs it is read but not added.
-                item.add(priceLabel).pad(0).padLeft(-50).padBottom(-35).width(1);
+                item.add(ownedCountLabel).pad(0).padLeft(-50).padBottom(-35).width(1);
             }
             Table namesTable = new Table();
             namesTable.pad(0);
             namesTable.row();
-            namesTable.add(title_l).left().expandX();
+            namesTable.add(titleLabel).left().expandX();
             namesTable.row().padTop(-5);
-            namesTable.add(description_l).left().width(180);
+            namesTable.add(descriptionLabel).left().width(180);
             item.add(namesTable).expandX().fillX().width(180).left();
             buyButton = new Button(skin, "buy_button");
             Table costTable = new Table();
             costTable.row();
-            Label count = new Label(amount + "", skin, "buyButtonFont");
-            costTable.add(count)
+            Label priceLabel = new Label(price + "", skin, "buyButtonFont");
+            costTable.add(priceLabel)
                     .padRight(-35);
             costTable.add(new Image(skin.getDrawable(isCoinPrice ? "coin_mini" : "diamond_mini")))
                     .height(25)
                     .width(25)
-                    .padLeft(-20-count.getWidth());
+                    .padLeft(-20-priceLabel.getWidth());
             buyButton.add(costTable);
             buyButton.addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeEvent event, Actor actor) {
-                    Action selectButton = Actions.sequence(
+                    Action blink = Actions.sequence(
                             Actions.moveBy(0f, -1f, 0.02f),
                             Actions.moveBy(0f, 1f, 0.02f));
-                    buyButton.addAction(selectButton);
+                    buyButton.addAction(blink);
                     // Balances are reloaded so the check uses saved values, not this screen's
                     // copy.
                     gameData.loadCoinsAndDiamonds();
-                    int actualAmount = isCoinPrice ? gameData.coins : gameData.diamonds;
-                    if (actualAmount < amount) {
+                    int balance = isCoinPrice ? gameData.coins : gameData.diamonds;
+                    if (balance < price) {
                         Dialog buyDialog = new Dialog(strings.get("warning"), skin);
                         buyDialog.defaults().pad(5);
                         buyDialog.getTitleTable().setBackground(skin.getDrawable("cupcake_shop_button"));
@@ -1655,11 +1655,11 @@ public class MainScreen implements Screen {
                                 // spent and stats[11] the diamonds spent.
                                 gameData.gameStats[23]++;
                                 if (isCoinPrice) {
-                                    gameData.coins -= amount;
-                                    gameData.gameStats[12] = gameData.gameStats[12] + amount;
+                                    gameData.coins -= price;
+                                    gameData.gameStats[12] = gameData.gameStats[12] + price;
                                 } else {
-                                    gameData.diamonds -= amount;
-                                    gameData.gameStats[11] = gameData.gameStats[11] + amount;
+                                    gameData.diamonds -= price;
+                                    gameData.gameStats[11] = gameData.gameStats[11] + price;
                                 }
                                 switch (itemType){
                                     case HAMMER:
@@ -1686,7 +1686,7 @@ public class MainScreen implements Screen {
                                 // ownedCount follows the increment for every item but is shown
                                 // only on booster rows.
                                 ownedCount+=increment;
-                                priceLabel.setText(""+ownedCount);
+                                ownedCountLabel.setText(""+ownedCount);
                                 coinsLabel.setText(gameData.coins + "");
                                 diamondsLabel.setText(gameData.diamonds + "");
                                 cupcakesLabel.setText(gameData.cupcakes + "");
@@ -1707,7 +1707,7 @@ public class MainScreen implements Screen {
                 }
             });
             // Prices of 100 or more get 110 instead of 100.
-            item.add(buyButton).height(50).width(amount>99?110:100).right();
+            item.add(buyButton).height(50).width(price>99?110:100).right();
             return item;
         }
     }
