@@ -29,8 +29,10 @@ import app.platform.AppContext;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Pool;
@@ -56,6 +58,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -1152,7 +1155,7 @@ public class GameScreen implements Screen {
             }
             String title = strings.get(key) + ": ";
             Label titleLabel = new Label(title, skin, "label");
-            titleLabel.setAlignment(16);
+            titleLabel.setAlignment(Align.right);
             goals.add(titleLabel).fillX().colspan(2).left();
             String target = "" + level.getTarget();
             goals.add(new Label(target, skin, "label")).left();
@@ -1172,7 +1175,7 @@ public class GameScreen implements Screen {
                 icon.setDrawable(skin.getDrawable(GameUtils.colorName(goalColors[k])));
                 icon.setScaling(Scaling.fit);
                 Label countLabel = new Label("" + goalCounts[k], skin, "labelfluffy");
-                countLabel.setAlignment(1);
+                countLabel.setAlignment(Align.center);
                 com.badlogic.gdx.scenes.scene2d.ui.Stack iconStack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
                 iconStack.add(icon);
                 iconStack.add(countLabel);
@@ -1185,7 +1188,7 @@ public class GameScreen implements Screen {
             goals.row().padTop(20.0F);
             String title = strings.get("moveLimit") + ": ";
             Label titleLabel = new Label(title, skin, "label");
-            titleLabel.setAlignment(16);
+            titleLabel.setAlignment(Align.right);
             goals.add(titleLabel).fillX().colspan(2).left();
             String limit = "" + level.getMoveLimit();
             goals.add(new Label(limit, skin, "label"));
@@ -1199,7 +1202,7 @@ public class GameScreen implements Screen {
         buttons.add(levelsButton).width(75.0F).height(75.0F);
         buttons.add(playButton).width(75.0F).height(75.0F);
         Label levelTitle = new Label(strings.get("level") + " " + levelNumber, skin, "levelNameTitle");
-        levelTitle.setAlignment(1);
+        levelTitle.setAlignment(Align.center);
         Table header = new Table();
         header.pad(0.0F).padLeft(20.0F).padRight(20.0F);
         header.background(skin.getDrawable("cupcake_shop_button"));
@@ -1425,14 +1428,14 @@ public class GameScreen implements Screen {
         Table hud = new Table();
         hud.row().height(stage.getHeight() / 9.0F);
         Label scoreTitle = new Label(strings.get("score") + ":", skin, "label");
-        scoreTitle.setAlignment(1);
+        scoreTitle.setAlignment(Align.center);
         Color titleColor = Color.GOLD;
         scoreTitle.setColor(titleColor);
         Label movesTitle = new Label(strings.get("moves") + ":", skin, "label");
-        movesTitle.setAlignment(1);
+        movesTitle.setAlignment(Align.center);
         movesTitle.setColor(titleColor);
         Label ballsTitle = new Label(strings.get("balls") + ":", skin, "label");
-        ballsTitle.setAlignment(1);
+        ballsTitle.setAlignment(Align.center);
         ballsTitle.setColor(titleColor);
         Table counters = new Table();
         counters.pad(0.0F, 10.0F, 0.0F, 10.0F);
@@ -1489,7 +1492,7 @@ public class GameScreen implements Screen {
                     icon.setScaling(Scaling.fit);
                     colorGoalLabels[k] = new Label("" + goalCounts[k], skin, "labelfluffy");
                     Label countLabel = colorGoalLabels[k];
-                    countLabel.setAlignment(1);
+                    countLabel.setAlignment(Align.center);
                     colorTable.add(icon).width(stage.getWidth() / 12.0F).height(stage.getWidth() / 12.0F).center();
                     colorTable.add(countLabel).padLeft(-stage.getWidth() / 11.0F);
                 }
@@ -1520,7 +1523,7 @@ public class GameScreen implements Screen {
         } else {
             levelLabel = new Label("\u221e", skin, "labeltitle");
         }
-        levelLabel.setAlignment(1);
+        levelLabel.setAlignment(Align.center);
         Group levelBadge = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
         levelBadge.addActor(new Image(new Texture("images/" + theme + "/board_level.png")));
         levelBadge.addActor(levelLabel);
@@ -1755,10 +1758,10 @@ public class GameScreen implements Screen {
                     Dialog dialog = new Dialog(GameScreen.this.strings.get("confirm"), GameScreen.this.skin);
                     dialog.getTitleTable().setBackground(GameScreen.this.skin.getDrawable("cupcake_shop_button"));
                     dialog.defaults().pad(5.0F);
-                    dialog.getTitleLabel().setAlignment(1);
+                    dialog.getTitleLabel().setAlignment(Align.center);
                     dialog.setModal(true);
                     Label question = new Label(GameScreen.this.strings.get("wantToUndo"), GameScreen.this.skin, "labelin");
-                    question.setAlignment(1);
+                    question.setAlignment(Align.center);
                     dialog.text(question).padTop(60.0F);
                     ImageButton confirmButton = new ImageButton(GameScreen.this.skin, "submit_button");
                     confirmButton.addListener(new ChangeListener() {
@@ -2434,8 +2437,8 @@ public class GameScreen implements Screen {
         this.stats = IntArrays.createEmptyBoard();
         touchTexture = new Texture("images/touch.png");
         touchRect = new Rectangle(0.0F, 0.0F, 3.0F, 3.0F);
-        (scoreLabel = new Label("0", skin, "labelin")).setAlignment(1);
-        (ballCountLabel = new Label("0", skin, "labelin")).setAlignment(1);
+        (scoreLabel = new Label("0", skin, "labelin")).setAlignment(Align.center);
+        (ballCountLabel = new Label("0", skin, "labelin")).setAlignment(Align.center);
         colorChangerLabel = new Label("" + this.data.colorBrushes, skin, "labelin");
         undoLabel = new Label("" + this.data.undos, skin, "labelin");
         destroyerLabel = new Label("" + this.data.destroyers, skin, "labelin");
@@ -2446,13 +2449,13 @@ public class GameScreen implements Screen {
         pauseTitle = new Label(strings.get("pause"), skin, "labeltitle");
         movesLabel = new Label("", skin, "labelin");
         movesLeftLabel = new Label("", skin, "labelin");
-        movesLabel.setAlignment(1);
-        cupcakeLabel.setAlignment(1);
-        diamondLabel.setAlignment(1);
-        coinLabel.setAlignment(1);
+        movesLabel.setAlignment(Align.center);
+        cupcakeLabel.setAlignment(Align.center);
+        diamondLabel.setAlignment(Align.center);
+        coinLabel.setAlignment(Align.center);
         gainLabel = new Label("", skin, "labelin");
         diamondGainLabel = new Label("", skin, "labeltitle");
-        gainLabel.setAlignment(1);
+        gainLabel.setAlignment(Align.center);
         skipNextMove = false;
         showDiamondPopup = false;
         showGainPopup = false;
@@ -2465,7 +2468,7 @@ public class GameScreen implements Screen {
         gainPopup.size(gainLabel.getWidth(), gainLabel.getHeight());
         gainPopup.setOrigin(gainLabel.getWidth() / 2.0F, gainLabel.getHeight() / 2.0F);
         gainPopup.setPosition(stage.getWidth() / 2.0F, stage.getHeight() / 2.0F);
-        (messageLabel = new Label(strings.get("gameBegins"), skin, "labeltitle")).setAlignment(1);
+        (messageLabel = new Label(strings.get("gameBegins"), skin, "labeltitle")).setAlignment(Align.center);
         (messagePopup = new Container<>(messageLabel)).setTransform(true);
         messagePopup.size(messageLabel.getWidth(), messageLabel.getHeight());
         messagePopup.setOrigin(messageLabel.getWidth() / 2.0F, messageLabel.getHeight() / 2.0F);
@@ -2512,8 +2515,8 @@ public class GameScreen implements Screen {
                 leaderScore = 1000;
                 leaderName = "King Fuzzy";
             }
-            (leaderScoreLabel = new Label("" + leaderScore, skin, "labelin")).setAlignment(1);
-            (leaderNameLabel = new Label("" + leaderName, skin, "labelin")).setAlignment(16);
+            (leaderScoreLabel = new Label("" + leaderScore, skin, "labelin")).setAlignment(Align.center);
+            (leaderNameLabel = new Label("" + leaderName, skin, "labelin")).setAlignment(Align.right);
             (playerNameButton = new TextButton(platform.getPlayerName(), skin, "link_button")).addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -2521,7 +2524,7 @@ public class GameScreen implements Screen {
                     GameScreen.this.namePanel.addAction(Actions.sequence(Actions.alpha(0.0F), Actions.fadeIn(0.6F)));
                 }
             });
-            playerNameButton.getLabel().setAlignment(8);
+            playerNameButton.getLabel().setAlignment(Align.left);
         }
         idleSoundInterval = MathUtils.random(15, 30);
         stage.clear();
@@ -2696,8 +2699,7 @@ public class GameScreen implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        // 16384 is GL_COLOR_BUFFER_BIT, so only colour is cleared.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         backgroundStage.act(delta);
         backgroundStage.draw();
         boardStage.act(delta);
@@ -2969,7 +2971,7 @@ public class GameScreen implements Screen {
                         ballCountLabel.setText(ballCount + "");
                     }
                 }
-            } else if ((Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(111))
+            } else if ((Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE))
                     && (!isLevelMode || !levelCompleteDialog.isShowing())) {
                 pause();
             }
