@@ -616,7 +616,6 @@ public class GameScreen implements Screen {
                         showDiamondPopup = true;
                         diamonds += bonus;
                         diamondGainLabel.setText("" + bonus);
-                        GameData data = this.data;
                         // The wallet is saved at once, so the diamonds are kept even if the game
                         // is left unfinished.
                         data.diamonds = diamonds;
@@ -674,7 +673,6 @@ public class GameScreen implements Screen {
             // goalReached stays true until a restart handler clears it. While it holds, render
             // draws confetti over the stage.
             if (goalReached) {
-                GameData data = this.data;
                 // Tutorials after the goal and rewards are offered only on the newest unlocked
                 // level. A replay goes straight to levelComplete().
                 boolean newestLevel = levelNumber == data.currentLevel;
@@ -682,11 +680,10 @@ public class GameScreen implements Screen {
                     showTutorial(false);
                 } else if (newestLevel && isLevelMode && rewardDialog.getOpened()) {
                     if (level.getRewardType() == BoosterType.WORLD_KEY) {
-                        GameData keyData = this.data;
-                        keyData.isNewWorldUnlocked = true;
+                        data.isNewWorldUnlocked = true;
                         // The world key is saved before the dialog opens, so it is kept even if
                         // the claim button is never pressed.
-                        keyData.saveNewWorldUnlocked();
+                        data.saveNewWorldUnlocked();
                     }
                     rewardDialog.show();
                 } else {
@@ -878,7 +875,6 @@ public class GameScreen implements Screen {
         } else {
             leaderBar.setValue(leaderScore);
         }
-        GameData data = this.data;
         // A saved board is restored only in infinity mode, and without undo entries.
         if (data.hasSave && !isLevelMode) {
             board = data.board;
@@ -2067,7 +2063,6 @@ public class GameScreen implements Screen {
     }
 
     private void saveGame() {
-        GameData data = this.data;
         // data.board refers to the same array as board.
         data.board = board;
         data.lastScore = score;
@@ -2076,7 +2071,6 @@ public class GameScreen implements Screen {
     }
 
     private void saveStats() {
-        int[] stats = this.stats;
         stats[17] = 1;
         stats[8] = score;
         stats[19] = fullColumns;
@@ -2090,7 +2084,6 @@ public class GameScreen implements Screen {
         this.data.loadGameStats();
         this.data.addGameStats(this.stats);
         this.data.loadAchievements();
-        GameData data = this.data;
         data.checkAchievements(this.stats, data.currentLevel, isLevelMode);
     }
 
@@ -2221,7 +2214,6 @@ public class GameScreen implements Screen {
     }
 
     private void levelComplete() {
-        GameData data = this.data;
         int unlocked = data.currentLevel;
         // Only the first completion of the newest level advances currentLevel and pays the
         // level's coins.
@@ -2229,9 +2221,8 @@ public class GameScreen implements Screen {
             data.currentLevel = unlocked + 1;
             data.saveCurrentLevel();
             this.data.loadCurrentLevel();
-            GameData wallet = this.data;
-            wallet.coins += level.starThreshold;
-            wallet.saveCurrency();
+            data.coins += level.starThreshold;
+            data.saveCurrency();
             stats[10] += level.starThreshold;
             platform.levelUp(levelNumber);
         } else {
@@ -2349,7 +2340,6 @@ public class GameScreen implements Screen {
                 continue;
             }
             if (!isLevelMode) {
-                GameData data = this.data;
                 int best = data.bestScore;
                 int current = score;
                 // The best score is replaced only when it is strictly beaten. The platform gets
@@ -2431,7 +2421,6 @@ public class GameScreen implements Screen {
         this.data.loadBoard();
         this.data.loadPlayerName();
         this.data.loadPlayerNameSet();
-        GameData data = this.data;
         diamonds = data.diamonds;
         coins = data.coins;
         this.stats = IntArrays.createEmptyBoard();
@@ -2917,7 +2906,6 @@ public class GameScreen implements Screen {
                             GameAssets.INSTANCE.sounds.eatSound.play();
                         }
                         this.stats[14]++;
-                        GameData data = this.data;
                         data.cupcakes--;
                         data.saveBoosters();
                         cupcakeLabel.setText(this.data.cupcakes + "");
