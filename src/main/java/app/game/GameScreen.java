@@ -802,19 +802,17 @@ public class GameScreen implements Screen {
                 }
             }
         }
-        Pet pet = selectedPet;
-        List path = grid.findPath(pet.col, pet.row, targetColumn, targetRow);
+        List path = grid.findPath(selectedPet.col, selectedPet.row, targetColumn, targetRow);
         // When no route exists the list is empty and so is the returned array.
         int size = path.size();
         float[][] points = new float[size][2];
         for (int k = 0; k < path.size(); k++) {
             int x = ((PathNode) path.get(k)).getX();
             int y = ((PathNode) path.get(k)).getY();
-            Rectangle[][] rects = cellRects;
             // cellRects entries get cellSize as their size in resetBoard. A sixteenth of it
             // matches the pet inset, since cellSize / 2 - 7 * cellSize / 16 = cellSize / 16.
-            points[k][0] = rects[x][y].x + rects[x][y].width / 16.0F;
-            points[k][1] = rects[x][y].y + rects[x][y].height / 16.0F;
+            points[k][0] = cellRects[x][y].x + cellRects[x][y].width / 16.0F;
+            points[k][1] = cellRects[x][y].y + cellRects[x][y].height / 16.0F;
             System.out.println("x: " + points[k][0] + "; y: " + points[k][1]);
         }
         return points;
@@ -918,11 +916,10 @@ public class GameScreen implements Screen {
     private void startMusic() {
         Music track;
         if (isLevelMode) {
-            int world = worldIndex;
             // World 1 plays the forest theme, world 2 the autumn theme, and every other world the
             // desert theme.
-            track = world == 1 ? GameAssets.INSTANCE.music.greenForestMusic
-                    : world == 2 ? GameAssets.INSTANCE.music.autumnLeafMusic : GameAssets.INSTANCE.music.nomadicDesertMusic;
+            track = worldIndex == 1 ? GameAssets.INSTANCE.music.greenForestMusic
+                    : worldIndex == 2 ? GameAssets.INSTANCE.music.autumnLeafMusic : GameAssets.INSTANCE.music.nomadicDesertMusic;
         } else {
             track = GameAssets.INSTANCE.music.infinityKingdomMusic;
         }
@@ -2095,16 +2092,13 @@ public class GameScreen implements Screen {
 
     private void updateScoreBars() {
         if (!isLevelMode) {
-            float maximum = scoreBar.getMaxValue();
-            int current = score;
             // This runs in infinity mode only, since the level HUD has no score bars.
-            if (maximum < current) {
-                scoreBar.setRange(0.0F, current);
+            if (scoreBar.getMaxValue() < score) {
+                scoreBar.setRange(0.0F, score);
             }
             scoreBar.setValue(score);
-            int newScore = score;
-            if (newScore > leaderScore) {
-                leaderBar.setRange(0.0F, newScore);
+            if (score > leaderScore) {
+                leaderBar.setRange(0.0F, score);
             }
         }
     }
@@ -2186,12 +2180,11 @@ public class GameScreen implements Screen {
     }
 
     private void playIdleSound() {
-        Array<Pet> all = pets;
         // An empty board has no pet to play it. The idle animation plays even with sound off.
-        if (all.size == 0) {
+        if (pets.size == 0) {
             return;
         }
-        FuzzyAnimation idle = all.get(MathUtils.random(0, all.size - 1)).pickIdleAction();
+        FuzzyAnimation idle = pets.get(MathUtils.random(0, pets.size - 1)).pickIdleAction();
         if (data.soundOn) {
             Sound sound;
             switch (idle) {
@@ -2323,11 +2316,10 @@ public class GameScreen implements Screen {
             pet.setHungry(false);
             pet.setAppearing(true);
             pets.add(pet);
-            int move = moveCount;
             // APPEAR entries are recorded only once moveCount is above 1. This pairs with the undo
             // button, which needs the same condition.
-            if (move > 1) {
-                undoStack.push(new Action(lastColumn, lastRow, move, Action.Type.APPEAR));
+            if (moveCount > 1) {
+                undoStack.push(new Action(lastColumn, lastRow, moveCount, Action.Type.APPEAR));
             }
             selectedPet = pet;
             // Each new pet is checked on its own, so a spawn can complete a line by itself.
@@ -2340,13 +2332,11 @@ public class GameScreen implements Screen {
                 continue;
             }
             if (!isLevelMode) {
-                int best = data.bestScore;
-                int current = score;
                 // The best score is replaced only when it is strictly beaten. The platform gets
                 // the new value and the dialog gets its record banner before gameOver() shows it.
-                if (best < current) {
-                    data.bestScore = current;
-                    data.saveBestScore(current);
+                if (data.bestScore < score) {
+                    data.bestScore = score;
+                    data.saveBestScore(score);
                     platform.postScore(score);
                     platform.setMaxScore(score);
                     gameOverDialog.showNewRecord();
@@ -2369,10 +2359,9 @@ public class GameScreen implements Screen {
     public void dispose() {
         // A single try covers every release, so the first exception skips the ones after it.
         try {
-            ConfettiEmitter emitter = confetti;
             // confetti is built only in level mode and stays null in infinity mode.
-            if (emitter != null) {
-                emitter.dispose();
+            if (confetti != null) {
+                confetti.dispose();
             }
             gameOverDialog.dispose();
             boardOddTexture.dispose();
@@ -2468,12 +2457,11 @@ public class GameScreen implements Screen {
         diamondRow.add(diamondGainLabel);
         diamondPopup = new Container<>(diamondRow);
         movesSuffix = "";
-        Level current = this.data.getLevel(levelNumber);
-        level = current;
+        level = this.data.getLevel(levelNumber);
         if (isLevelMode) {
-            hungerInterval = current.bonusStars;
-            bonusChance = current.moveLimit;
-            if (current.getMoveLimit() > 0) {
+            hungerInterval = level.bonusStars;
+            bonusChance = level.moveLimit;
+            if (level.getMoveLimit() > 0) {
                 movesSuffix = "/" + level.getMoveLimit();
             }
         } else {
@@ -2598,9 +2586,9 @@ public class GameScreen implements Screen {
         startMusic();
         boardOddTexture = new Texture("images/" + theme + "/board_cell_odd.png");
         boardEvenTexture = new Texture("images/" + theme + "/board_cell_even.png");
-        Texture bubble = bubbleTexture = new Texture(Gdx.files.internal("images/cupcakes/bubble.png"));
+        bubbleTexture = new Texture(Gdx.files.internal("images/cupcakes/bubble.png"));
         Texture.TextureFilter filter = Texture.TextureFilter.Linear;
-        bubble.setFilter(filter, filter);
+        bubbleTexture.setFilter(filter, filter);
         topBackground = new Texture("images/" + theme + "/top_background.jpg");
         topForeground = new Texture("images/" + theme + "/top_foreground.png");
         Texture bottomBackground = new Texture("images/" + theme + "/bottom_background.jpg");
@@ -2661,9 +2649,8 @@ public class GameScreen implements Screen {
         }
         int effectType;
         if (isLevelMode) {
-            int world = this.worldIndex;
             // World 1 uses effect 1, worlds 2 to 4 use effect 2, and infinity mode uses 3.
-            effectType = world == 1 ? 1 : world == 2 || world == 3 || world == 4 ? 2 : 0;
+            effectType = worldIndex == 1 ? 1 : worldIndex == 2 || worldIndex == 3 || worldIndex == 4 ? 2 : 0;
         } else {
             effectType = 3;
         }
@@ -2706,8 +2693,7 @@ public class GameScreen implements Screen {
                 // (0,0) is index 1 and gets the even texture, while cell (1,0) is index 10 and
                 // gets the odd one.
                 Texture cellTexture = cellIndex % 2 == 0 ? boardOddTexture : boardEvenTexture;
-                Rectangle[][] rects = cellRects;
-                batch.draw(cellTexture, rects[c][r].x, rects[c][r].y, rects[c][r].width, rects[c][r].height);
+                batch.draw(cellTexture, cellRects[c][r].x, cellRects[c][r].y, cellRects[c][r].width, cellRects[c][r].height);
             }
         }
         for (Pet pet : pets) {
@@ -2744,23 +2730,21 @@ public class GameScreen implements Screen {
             batch.end();
         }
         if (!busy) {
-            int timer = this.idleTimer;
             // idleTimer counts rendered frames, not seconds, and only while the screen is not
             // busy.
-            if (timer <= 0) {
+            if (idleTimer <= 0) {
                 this.idleTimer = MathUtils.random(900, 3000);
                 playIdleSound();
             } else {
-                this.idleTimer = timer - 1;
+                this.idleTimer--;
             }
             // Taps are ignored unless the board is in the OK state, so nothing can be selected
             // while pets appear, move or vanish.
             if (Gdx.input.justTouched() && GameUtils.state == GameUtils.State.OK) {
                 touchPoint.set(Gdx.input.getX(), Gdx.input.getY());
                 touchPoint = stage.getViewport().unproject(touchPoint);
-                Vector2 point = touchPoint;
                 // This is a 6 x 6 hit box centred on the touch point in stage coordinates.
-                touchRect = new Rectangle(point.x - 3.0F, point.y - 3.0F, 6.0F, 6.0F);
+                touchRect = new Rectangle(touchPoint.x - 3.0F, touchPoint.y - 3.0F, 6.0F, 6.0F);
                 new Rectangle().set(Gdx.input.getX() - 14, Gdx.input.getY() - 14, 4.0F, 4.0F);
                 boolean touchedEmpty = true;
                 for (Pet pet : pets) {
@@ -2780,8 +2764,7 @@ public class GameScreen implements Screen {
                     break;
                 }
                 if (!touchedEmpty) {
-                    Tool tool = activeTool;
-                    if (tool == Tool.DESTROYER) {
+                    if (activeTool == Tool.DESTROYER) {
                         if (!selectedPet.isRock()) {
                             int color = selectedPet.getMood();
                             int destroyed = 0;
@@ -2820,12 +2803,11 @@ public class GameScreen implements Screen {
                             this.data.saveBoosters();
                             destroyerLabel.setText("" + this.data.destroyers);
                         }
-                    } else if (tool == Tool.COLOR_CHANGER) {
+                    } else if (activeTool == Tool.COLOR_CHANGER) {
                         if (!selectedPet.isRock()) {
-                            Pet center = selectedPet;
-                            int row = center.row;
-                            int col = center.col;
-                            int color = center.getMood();
+                            int row = selectedPet.row;
+                            int col = selectedPet.col;
+                            int color = selectedPet.getMood();
                             Array<Pet> brushed = new Array<>();
                             int changed = 0;
                             // repaint every pet within two cells of the selected one
@@ -2865,11 +2847,10 @@ public class GameScreen implements Screen {
                             this.data.saveBoosters();
                             colorChangerLabel.setText(this.data.colorBrushes + "");
                         }
-                    } else if (tool == Tool.HAMMER) {
-                        Pet target = selectedPet;
-                        board[target.col][target.row] = -1;
+                    } else if (activeTool == Tool.HAMMER) {
+                        board[selectedPet.col][selectedPet.row] = -1;
                         showGainPopup = true;
-                        popupX = target.getX();
+                        popupX = selectedPet.getX();
                         popupY = selectedPet.getY();
                         // addLineScore scores 1 as 5 points and 9 as 100, so smashing a rock is
                         // worth 100.
@@ -2881,8 +2862,7 @@ public class GameScreen implements Screen {
                             checkLevelState();
                         }
                         selectedPet.setRemoving(true);
-                        Pet hit = selectedPet;
-                        undoStack.push(new Action(hit.col, hit.row, moveCount, hit.getMood()));
+                        undoStack.push(new Action(selectedPet.col, selectedPet.row, moveCount, selectedPet.getMood()));
                         activeTool = Tool.NONE;
                         highlightRocks(false);
                         highlightPets(false);
@@ -2896,7 +2876,7 @@ public class GameScreen implements Screen {
                         hammerButton.setStyle(skinBuilder.createToolStyle(BoosterType.HAMMER, left == 0 ? ButtonState.DISABLED : ButtonState.NORMAL));
                         this.data.saveBoosters();
                         hammerLabel.setText(this.data.hammers + "");
-                    } else if (tool == Tool.CUPCAKE && selectedPet.isHungry()) {
+                    } else if (activeTool == Tool.CUPCAKE && selectedPet.isHungry()) {
                         selectedPet.setHungry(false);
                         selectedPet.setAnimation(FuzzyAnimation.EAT);
                         activeTool = Tool.NONE;
@@ -2915,23 +2895,20 @@ public class GameScreen implements Screen {
                     for (int c = 0; c < 9; c++) {
                         for (int r = 0; r < 9; r++) {
                             if (board[c][r] == -1 && touchRect.overlaps(cellRects[c][r])) {
-                                Pet pet = selectedPet;
-                                if (pet != null && pet.hasBubble) {
+                                if (selectedPet != null && selectedPet.hasBubble) {
                                     // The MOVE entry is pushed before the walk starts, so undo can
                                     // send the pet back to its start cell.
-                                    undoStack.push(new Action(pet.col, pet.row, c, r, moveCount, Action.Type.MOVE));
+                                    undoStack.push(new Action(selectedPet.col, selectedPet.row, c, r, moveCount, Action.Type.MOVE));
                                     selectedPet.setRoute(findPath(c, r));
-                                    Pet moving = selectedPet;
-                                    moving.hasBubble = false;
+                                    selectedPet.hasBubble = false;
                                     // The board changes only when findPath/followPath left a
                                     // route. On NO_ROUTE the pet stays where it was and only the
                                     // message, vibration and sound happen.
                                     if (GameUtils.state != GameUtils.State.NO_ROUTE) {
-                                        board[moving.col][moving.row] = -1;
-                                        board[c][r] = moving.getMood();
-                                        Pet moved = selectedPet;
-                                        moved.col = c;
-                                        moved.row = r;
+                                        board[selectedPet.col][selectedPet.row] = -1;
+                                        board[c][r] = selectedPet.getMood();
+                                        selectedPet.col = c;
+                                        selectedPet.row = r;
                                         // This break leaves only the row loop. The column loop
                                         // keeps scanning, but a moved pet is no longer selected,
                                         // so no second move follows.
@@ -2987,10 +2964,9 @@ public class GameScreen implements Screen {
                     if (cupcakeGroup.hasActions()) {
                         cupcakeGroup.clearActions();
                     }
-                    int interval = hungerInterval;
                     // With an interval of 10, a pet may become hungry on moves 10, 20, 30 and so
                     // on, but only if none is hungry already.
-                    if (interval > 0 && moveCount % interval == 0 && !hasHungryPet()) {
+                    if (hungerInterval > 0 && moveCount % hungerInterval == 0 && !hasHungryPet()) {
                         makePetHungry();
                     }
                     if (!isLevelMode) {
