@@ -238,7 +238,7 @@ public class GameScreen implements Screen {
     }
 
     /**
-     * This is infinity mode, with world 1 standing in for the world index.
+     * This opens infinity mode. The world index is set to 1.
      */
     GameScreen(Game game, AppContext platform) {
         this.game = game;
@@ -2470,7 +2470,7 @@ public class GameScreen implements Screen {
             // Entry 0 of the leaderboard is read as name then score. A score that is not an
             // integer makes Integer.parseInt throw NumberFormatException out of this method.
             if (platform.getHighscores().size() > 0) {
-                String[] leader = (String[]) platform.getHighscores().get(0);
+                String[] leader = platform.getHighscores().get(0);
                 leaderScore = Integer.parseInt(leader[1]);
                 leaderName = leader[0];
                 // The platform only ever gets a higher best score from local data, never a lower
@@ -2901,7 +2901,7 @@ public class GameScreen implements Screen {
                                     undoStack.push(new Action(selectedPet.col, selectedPet.row, c, r, moveCount, Action.Type.MOVE));
                                     selectedPet.setRoute(findPath(c, r));
                                     selectedPet.hasBubble = false;
-                                    // The board changes only when findPath/followPath left a
+                                    // The board changes only when findPath/setRoute left a
                                     // route. On NO_ROUTE the pet stays where it was and only the
                                     // message, vibration and sound happen.
                                     if (GameUtils.state != GameUtils.State.NO_ROUTE) {
