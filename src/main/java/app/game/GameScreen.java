@@ -792,7 +792,7 @@ public class GameScreen implements Screen {
     }
 
     private float[][] findPath(int targetColumn, int targetRow) {
-        PathGrid grid = new PathGrid<>(9, 9, new PathNodeFactory());
+        PathGrid<PathNode> grid = new PathGrid<>(9, 9, new PathNodeFactory());
         for (int c = 0; c < 9; c++) {
             for (int r = 0; r < 9; r++) {
                 // Every occupied cell is marked unwalkable, the moving pet's own start cell
@@ -802,13 +802,13 @@ public class GameScreen implements Screen {
                 }
             }
         }
-        List path = grid.findPath(selectedPet.col, selectedPet.row, targetColumn, targetRow);
+        List<PathNode> path = grid.findPath(selectedPet.col, selectedPet.row, targetColumn, targetRow);
         // When no route exists the list is empty and so is the returned array.
         int size = path.size();
         float[][] points = new float[size][2];
         for (int k = 0; k < path.size(); k++) {
-            int x = ((PathNode) path.get(k)).getX();
-            int y = ((PathNode) path.get(k)).getY();
+            int x = path.get(k).getX();
+            int y = path.get(k).getY();
             // cellRects entries get cellSize as their size in resetBoard. A sixteenth of it
             // matches the pet inset, since cellSize / 2 - 7 * cellSize / 16 = cellSize / 16.
             points[k][0] = cellRects[x][y].x + cellRects[x][y].width / 16.0F;
