@@ -640,14 +640,12 @@ public class GameScreen implements Screen {
         // the limit, the level ends in gameOver() and the goal is not checked. With a limit of 20,
         // this happens when render has raised moveCount to 20.
         boolean outOfMoves = level.getMoveLimit() > 0 && moveCount >= level.getMoveLimit();
-        Level.GoalType goal = level.getGoalType();
-        Level.GoalType withoutRocks = Level.GoalType.WITHOUT_ROCKS;
         // WITHOUT_ROCKS is lost as soon as any rock is on the board.
-        if ((goal == withoutRocks && hasRock()) || outOfMoves) {
+        if ((level.getGoalType() == Level.GoalType.WITHOUT_ROCKS && hasRock()) || outOfMoves) {
             gameOver();
         } else {
             // TYPE_SCORE and WITHOUT_ROCKS both complete when score reaches level.getTarget().
-            if (level.getGoalType() != Level.GoalType.TYPE_SCORE && level.getGoalType() != withoutRocks) {
+            if (level.getGoalType() != Level.GoalType.TYPE_SCORE && level.getGoalType() != Level.GoalType.WITHOUT_ROCKS) {
                 // countRocks runs only for MAKE_ROCKS because of the short-circuit, and it also
                 // refreshes stats[7] for the rocks label.
                 if (level.getGoalType() != Level.GoalType.MAKE_ROCKS || countRocks() < level.getTarget()) {
