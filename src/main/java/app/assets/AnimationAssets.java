@@ -35,29 +35,29 @@ public class AnimationAssets {
      * Each lookup key is the field name in lowercase with no separators: for example,
      * ballIdleUpDown is found under "ballidleupdown". A key must match its atlas entry exactly.
      */
-    public AnimationAssets(TextureAtlas mngr) {
-        explodeAnim2 = mngr.findRegion("explodeanim2");
-        explodeAnim = mngr.findRegion("explodeanim");
-        butterflyAnim = mngr.findRegion("butterflyanim");
-        batAnim = mngr.findRegion("batanim");
-        ballEatAnim = mngr.findRegion("balleatanim");
-        ballYesAnim = mngr.findRegion("ballyesanim");
-        ballIdleAnim = mngr.findRegion("ballidleanim");
-        ballIdleCloseEyes = mngr.findRegion("ballidlecloseeyes");
-        ballIdleLeftRight = mngr.findRegion("ballidleleftright");
-        ballIdleUpDown = mngr.findRegion("ballidleupdown");
-        ballRockExplodeAnim = mngr.findRegion("ballrockexplodeanim");
-        ballHungry1Anim = mngr.findRegion("ballhungry1anim");
-        ballHungry2Anim = mngr.findRegion("ballhungry2anim");
-        ballHungry3Anim = mngr.findRegion("ballhungry3anim");
-        explodeAnim3 = mngr.findRegion("explodeanim3");
-        ballShockwave = mngr.findRegion("ballshockwave");
-        ballBouncing = mngr.findRegion("ballbouncing");
-        ballShacking = mngr.findRegion("ballshacking");
-        ballTwist = mngr.findRegion("balltwist");
-        ballBrush = mngr.findRegion("ballbrush");
-        ballSad = mngr.findRegion("ballsad");
-        ballCry = mngr.findRegion("ballcry");
-        leafAnim = mngr.findRegion("leafanim");
+    public AnimationAssets(TextureAtlas atlas) {
+        explodeAnim2 = atlas.findRegion("explodeanim2");
+        explodeAnim = atlas.findRegion("explodeanim");
+        butterflyAnim = atlas.findRegion("butterflyanim");
+        batAnim = atlas.findRegion("batanim");
+        ballEatAnim = atlas.findRegion("balleatanim");
+        ballYesAnim = atlas.findRegion("ballyesanim");
+        ballIdleAnim = atlas.findRegion("ballidleanim");
+        ballIdleCloseEyes = atlas.findRegion("ballidlecloseeyes");
+        ballIdleLeftRight = atlas.findRegion("ballidleleftright");
+        ballIdleUpDown = atlas.findRegion("ballidleupdown");
+        ballRockExplodeAnim = atlas.findRegion("ballrockexplodeanim");
+        ballHungry1Anim = atlas.findRegion("ballhungry1anim");
+        ballHungry2Anim = atlas.findRegion("ballhungry2anim");
+        ballHungry3Anim = atlas.findRegion("ballhungry3anim");
+        explodeAnim3 = atlas.findRegion("explodeanim3");
+        ballShockwave = atlas.findRegion("ballshockwave");
+        ballBouncing = atlas.findRegion("ballbouncing");
+        ballShacking = atlas.findRegion("ballshacking");
+        ballTwist = atlas.findRegion("balltwist");
+        ballBrush = atlas.findRegion("ballbrush");
+        ballSad = atlas.findRegion("ballsad");
+        ballCry = atlas.findRegion("ballcry");
+        leafAnim = atlas.findRegion("leafanim");
     }
 }

@@ -40,31 +40,31 @@ public class SoundAssets {
      * "Sound". The exceptions are loseSound and winSound, which use lose_sound.ogg and
      * win_sound.ogg.
      */
-    public SoundAssets(AssetManager scr){
-        moveSound = scr.get("media/sounds/move.ogg", Sound.class);
-        fuzzyPoofSound = scr.get("media/sounds/fuzzy_poof.ogg", Sound.class);
-        fuzzyPoofSound2 = scr.get("media/sounds/fuzzy_poof2.ogg", Sound.class);
-        eatSound = scr.get("media/sounds/eat.ogg", Sound.class);
-        fuzzySelectedSound = scr.get("media/sounds/fuzzy_selected.ogg", Sound.class);
-        rockHmmSound = scr.get("media/sounds/rock_hmm.ogg", Sound.class);
-        boosterSelectSound = scr.get("media/sounds/booster_select.ogg", Sound.class);
-        boosterUnlockSound = scr.get("media/sounds/booster_unlock.ogg", Sound.class);
-        brushBoosterSound = scr.get("media/sounds/brush_booster.ogg", Sound.class);
-        buttonClick1Sound = scr.get("media/sounds/button_click1.ogg", Sound.class);
-        buttonClick2Sound = scr.get("media/sounds/button_click2.ogg", Sound.class);
-        collectRewardSound = scr.get("media/sounds/collect_reward.ogg", Sound.class);
-        countingCoinsSound = scr.get("media/sounds/counting_coins.ogg", Sound.class);
-        destroyerBoosterSound = scr.get("media/sounds/destroyer_booster.ogg", Sound.class);
-        hungryFuzzyVoiceSound = scr.get("media/sounds/hungry_fuzzy_voice.ogg", Sound.class);
-        idleEyesCloseSound = scr.get("media/sounds/idle_eyes_close.ogg", Sound.class);
-        idleVoiceSound = scr.get("media/sounds/idle_voice.ogg", Sound.class);
-        idleYesSound = scr.get("media/sounds/idle_yes.ogg", Sound.class);
-        loseSound = scr.get("media/sounds/lose_sound.ogg", Sound.class);
-        openNewContentSound = scr.get("media/sounds/open_new_content.ogg", Sound.class);
-        rewardAppearSound = scr.get("media/sounds/reward_appear.ogg", Sound.class);
-        rockBreakSound = scr.get("media/sounds/rock_break.ogg", Sound.class);
-        tutorialNotificationSound = scr.get("media/sounds/tutorial_notification.ogg", Sound.class);
-        undoBoosterSound = scr.get("media/sounds/undo_booster.ogg", Sound.class);
-        winSound = scr.get("media/sounds/win_sound.ogg", Sound.class);
+    public SoundAssets(AssetManager assets){
+        moveSound = assets.get("media/sounds/move.ogg", Sound.class);
+        fuzzyPoofSound = assets.get("media/sounds/fuzzy_poof.ogg", Sound.class);
+        fuzzyPoofSound2 = assets.get("media/sounds/fuzzy_poof2.ogg", Sound.class);
+        eatSound = assets.get("media/sounds/eat.ogg", Sound.class);
+        fuzzySelectedSound = assets.get("media/sounds/fuzzy_selected.ogg", Sound.class);
+        rockHmmSound = assets.get("media/sounds/rock_hmm.ogg", Sound.class);
+        boosterSelectSound = assets.get("media/sounds/booster_select.ogg", Sound.class);
+        boosterUnlockSound = assets.get("media/sounds/booster_unlock.ogg", Sound.class);
+        brushBoosterSound = assets.get("media/sounds/brush_booster.ogg", Sound.class);
+        buttonClick1Sound = assets.get("media/sounds/button_click1.ogg", Sound.class);
+        buttonClick2Sound = assets.get("media/sounds/button_click2.ogg", Sound.class);
+        collectRewardSound = assets.get("media/sounds/collect_reward.ogg", Sound.class);
+        countingCoinsSound = assets.get("media/sounds/counting_coins.ogg", Sound.class);
+        destroyerBoosterSound = assets.get("media/sounds/destroyer_booster.ogg", Sound.class);
+        hungryFuzzyVoiceSound = assets.get("media/sounds/hungry_fuzzy_voice.ogg", Sound.class);
+        idleEyesCloseSound = assets.get("media/sounds/idle_eyes_close.ogg", Sound.class);
+        idleVoiceSound = assets.get("media/sounds/idle_voice.ogg", Sound.class);
+        idleYesSound = assets.get("media/sounds/idle_yes.ogg", Sound.class);
+        loseSound = assets.get("media/sounds/lose_sound.ogg", Sound.class);
+        openNewContentSound = assets.get("media/sounds/open_new_content.ogg", Sound.class);
+        rewardAppearSound = assets.get("media/sounds/reward_appear.ogg", Sound.class);
+        rockBreakSound = assets.get("media/sounds/rock_break.ogg", Sound.class);
+        tutorialNotificationSound = assets.get("media/sounds/tutorial_notification.ogg", Sound.class);
+        undoBoosterSound = assets.get("media/sounds/undo_booster.ogg", Sound.class);
+        winSound = assets.get("media/sounds/win_sound.ogg", Sound.class);
     }
 }

@@ -3,7 +3,7 @@ package app.localization;
 import app.assets.AnimationAssets;
 import app.assets.MusicAssets;
 import app.assets.SoundAssets;
-import app.assets.UiAtlases;
+import app.assets.UiFonts;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Disposable;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
      */
     public static GameAssets INSTANCE = new GameAssets();
     private AssetManager assets;
-    public UiAtlases uiAtlases;
+    public UiFonts fonts;
     /**
      * Fuzzies animation textures.
      */
@@ -97,7 +97,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             Texture texture = iterator.next();
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
-        uiAtlases = new UiAtlases();
+        fonts = new UiFonts();
         fuzzies = new AnimationAssets(atlas);
         sounds = new SoundAssets(assets);
         music = new MusicAssets(assets);
@@ -106,30 +106,30 @@ public class GameAssets implements Disposable, AssetErrorListener {
     @Override
     public void dispose() {
 
-        // uiAtlases is only created in createSkins, so calling dispose before it throws
+        // fonts is only created in createSkins, so calling dispose before it throws
         // NullPointerException after the manager has already been disposed.
         assets.dispose();
 
-        uiAtlases.iconTint.dispose();
-        uiAtlases.fontColor.dispose();
-        uiAtlases.worldTitleFont.dispose();
-        uiAtlases.fluffyColor.dispose();
-        uiAtlases.inColor.dispose();
-        uiAtlases.inMiniColor.dispose();
-        uiAtlases.backgroundTint.dispose();
-        uiAtlases.blueTint.dispose();
-        uiAtlases.goldenFont.dispose();
-        uiAtlases.panelInNormalFont.dispose();
-        uiAtlases.rewardTitleFont.dispose();
-        uiAtlases.bigNumberFont.dispose();
-        uiAtlases.levelNumberFont.dispose();
-        uiAtlases.levelNumberDisabledFont.dispose();
-        uiAtlases.shopItemDescFont.dispose();
-        uiAtlases.biggerFont.dispose();
-        uiAtlases.levelNameTitleFont.dispose();
-        uiAtlases.bigLabelFont.dispose();
-        uiAtlases.buyButtonFont.dispose();
-        uiAtlases.smallLabelFont.dispose();
+        fonts.iconFont.dispose();
+        fonts.labelFont.dispose();
+        fonts.worldTitleFont.dispose();
+        fonts.fluffyFont.dispose();
+        fonts.panelFont.dispose();
+        fonts.panelMiniFont.dispose();
+        fonts.titleFont.dispose();
+        fonts.blueButtonFont.dispose();
+        fonts.goldenFont.dispose();
+        fonts.panelInNormalFont.dispose();
+        fonts.rewardTitleFont.dispose();
+        fonts.bigNumberFont.dispose();
+        fonts.levelNumberFont.dispose();
+        fonts.levelNumberDisabledFont.dispose();
+        fonts.shopItemDescFont.dispose();
+        fonts.biggerFont.dispose();
+        fonts.levelNameTitleFont.dispose();
+        fonts.bigLabelFont.dispose();
+        fonts.buyButtonFont.dispose();
+        fonts.smallLabelFont.dispose();
 
     }
 

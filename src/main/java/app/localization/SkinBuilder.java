@@ -45,10 +45,10 @@ public class SkinBuilder {
      *
      * @return Drawable of level difficulty image
      */
-    public Drawable getLevelDrawable(int levelDifficulty) {
+    public Drawable getLevelDrawable(int color) {
         // The name from GameUtils.colorName must match a region in one of the two atlases,
         // otherwise Skin.getDrawable throws.
-        return skin.getDrawable(GameUtils.colorName(levelDifficulty));
+        return skin.getDrawable(GameUtils.colorName(color));
     }
 
     /**
@@ -65,18 +65,18 @@ public class SkinBuilder {
         // Only NORMAL and ACTIVE use the plain icon name. Every other state, null included, gets
         // the "_disabled" suffix; for example, HAMMER in any other state looks up
         // "hammer_disabled".
-        String active = buttonState == ButtonState.NORMAL || buttonState == ButtonState.ACTIVE ? "" : "_disabled";
+        String suffix = buttonState == ButtonState.NORMAL || buttonState == ButtonState.ACTIVE ? "" : "_disabled";
         String toolName = "";
         if (boosterType == BoosterType.UNDO) {
-            toolName = "undo" + active;
+            toolName = "undo" + suffix;
         } else if (boosterType == BoosterType.COLOR_BRUSH) {
-            toolName = "color_brush" + active;
+            toolName = "color_brush" + suffix;
         } else if (boosterType == BoosterType.DESTROYER) {
-            toolName = "destroyer" + active;
+            toolName = "destroyer" + suffix;
         } else if (boosterType == BoosterType.HAMMER) {
-            toolName = "hammer" + active;
+            toolName = "hammer" + suffix;
         }
-        // The same name goes into a, b and c. Skin caches a drawable by name on first lookup, so
+        // The same name goes into up, down and over. Skin caches a drawable by name on first lookup, so
         // all three fields hold one shared instance.
         style.up = skin.getDrawable(toolName);
         style.down = skin.getDrawable(toolName);
@@ -89,10 +89,10 @@ public class SkinBuilder {
      *
      * @return {@link BitmapFont} for the icons
      */
-    public BitmapFont getIconTint() {
+    public BitmapFont getIconFont() {
         // Returns the font object GameAssets holds, not a copy, so a change to its scale or color
         // shows everywhere that font is used.
-        return GameAssets.INSTANCE.uiAtlases.iconTint;
+        return GameAssets.INSTANCE.fonts.iconFont;
     }
 
 
@@ -101,29 +101,29 @@ public class SkinBuilder {
      *
      * @return Default label font
      */
-    public BitmapFont getFontColor() {
-        return GameAssets.INSTANCE.uiAtlases.fontColor;
+    public BitmapFont getLabelFont() {
+        return GameAssets.INSTANCE.fonts.labelFont;
     }
 
     /**
      * @return Fluffy font
      */
-    public BitmapFont getFluffyColor() {
-        return GameAssets.INSTANCE.uiAtlases.fluffyColor;
+    public BitmapFont getFluffyFont() {
+        return GameAssets.INSTANCE.fonts.fluffyFont;
     }
 
     /**
      * @return Font for in-panel labels
      */
-    public BitmapFont getInColor() {
-        return GameAssets.INSTANCE.uiAtlases.inColor;
+    public BitmapFont getPanelFont() {
+        return GameAssets.INSTANCE.fonts.panelFont;
     }
 
     /**
      * @return Font for small in-panel labels
      */
-    public BitmapFont getInMiniColor() {
-        return GameAssets.INSTANCE.uiAtlases.inMiniColor;
+    public BitmapFont getPanelMiniFont() {
+        return GameAssets.INSTANCE.fonts.panelMiniFont;
     }
 
     /**
@@ -133,7 +133,7 @@ public class SkinBuilder {
         // Each call builds new style objects and adds them under the same names, which replaces
         // the entries from any earlier call.
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.font = getBackgroundTint();
+        buttonStyle.font = getButtonFont();
         buttonStyle.up = skin.getDrawable("buy_button");
         buttonStyle.down = skin.getDrawable("buy_button");
         buttonStyle.over = skin.getDrawable("buy_button");
@@ -141,21 +141,21 @@ public class SkinBuilder {
         // ImageButton, Window, ScrollPane, Button and TextField styles without clashing.
         skin.add("default", buttonStyle);
 
-        TextButton.TextButtonStyle greenButtonStyle = new TextButton.TextButtonStyle();
-        greenButtonStyle.font = GameAssets.INSTANCE.uiAtlases.blueTint;
-        greenButtonStyle.up = skin.getDrawable("blue_button");
-        skin.add("blue_button", greenButtonStyle);
+        TextButton.TextButtonStyle blueButtonStyle = new TextButton.TextButtonStyle();
+        blueButtonStyle.font = GameAssets.INSTANCE.fonts.blueButtonFont;
+        blueButtonStyle.up = skin.getDrawable("blue_button");
+        skin.add("blue_button", blueButtonStyle);
 
         TextButton.TextButtonStyle linkButtonStyle = new TextButton.TextButtonStyle();
-        linkButtonStyle.font = getInColor();
+        linkButtonStyle.font = getPanelFont();
         skin.add("link_button", linkButtonStyle);
 
         // Stored under its own class, ImageButtonStyle, so it stays separate from the
         // TextButtonStyle "default" above and the plain ButtonStyle "default" further down.
-        ImageButton.ImageButtonStyle buttonArrow = new ImageButton.ImageButtonStyle();
-        buttonArrow.imageUp = skin.getDrawable("buy_button");
-        buttonArrow.imageDown = skin.getDrawable("buy_button");
-        skin.add("default", buttonArrow);
+        ImageButton.ImageButtonStyle defaultImageButtonStyle = new ImageButton.ImageButtonStyle();
+        defaultImageButtonStyle.imageUp = skin.getDrawable("buy_button");
+        defaultImageButtonStyle.imageDown = skin.getDrawable("buy_button");
+        skin.add("default", defaultImageButtonStyle);
 
         ImageButton.ImageButtonStyle pauseButtonStyle = new ImageButton.ImageButtonStyle();
         pauseButtonStyle.imageUp = skin.getDrawable("pause");
@@ -283,7 +283,7 @@ public class SkinBuilder {
 
         // Disposing the skin disposes every Disposable it holds, including this font that
         // GameAssets also holds.
-        skin.add("font", getFontColor());
+        skin.add("font", getLabelFont());
 
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         Label.LabelStyle labelTitleStyle = new Label.LabelStyle();
@@ -292,67 +292,67 @@ public class SkinBuilder {
         Label.LabelStyle labelFluffyStyle = new Label.LabelStyle();
         Label.LabelStyle labelBiggerStyle = new Label.LabelStyle();
         Label.LabelStyle labelGoldenStyle = new Label.LabelStyle();
-        labelStyle.font = getFontColor();
+        labelStyle.font = getLabelFont();
         skin.add("label", labelStyle);
-        labelTitleStyle.font = getPanelTint();
+        labelTitleStyle.font = getTitleFont();
         skin.add("labeltitle", labelTitleStyle);
 
-        labelInStyle.font = getInColor();
+        labelInStyle.font = getPanelFont();
         skin.add("labelin", labelInStyle);
 
-        labelInMiniStyle.font = getInMiniColor();
+        labelInMiniStyle.font = getPanelMiniFont();
         skin.add("labelinmini", labelInMiniStyle);
 
-        labelFluffyStyle.font = getFluffyColor();
+        labelFluffyStyle.font = getFluffyFont();
         skin.add("labelfluffy", labelFluffyStyle);
 
-        labelBiggerStyle.font = GameAssets.INSTANCE.uiAtlases.biggerFont;
+        labelBiggerStyle.font = GameAssets.INSTANCE.fonts.biggerFont;
         skin.add("labelbigger", labelBiggerStyle);
 
-        labelGoldenStyle.font = GameAssets.INSTANCE.uiAtlases.goldenFont;
+        labelGoldenStyle.font = GameAssets.INSTANCE.fonts.goldenFont;
         labelGoldenStyle.fontColor = Color.YELLOW;
         skin.add("labelgolden", labelGoldenStyle);
 
         Label.LabelStyle labelPanelInNormalStyle = new Label.LabelStyle();
-        labelPanelInNormalStyle.font = GameAssets.INSTANCE.uiAtlases.panelInNormalFont;
+        labelPanelInNormalStyle.font = GameAssets.INSTANCE.fonts.panelInNormalFont;
         labelPanelInNormalStyle.fontColor = Color.WHITE;
         skin.add("labelPanelInNormal", labelPanelInNormalStyle);
 
         Label.LabelStyle rewardTitleFontStyle = new Label.LabelStyle();
-        rewardTitleFontStyle.font = GameAssets.INSTANCE.uiAtlases.rewardTitleFont;
+        rewardTitleFontStyle.font = GameAssets.INSTANCE.fonts.rewardTitleFont;
         rewardTitleFontStyle.fontColor = Color.WHITE;
         skin.add("rewardTitleFont", rewardTitleFontStyle);
 
         Label.LabelStyle bigNumberFontStyle = new Label.LabelStyle();
-        bigNumberFontStyle.font = GameAssets.INSTANCE.uiAtlases.bigNumberFont;
+        bigNumberFontStyle.font = GameAssets.INSTANCE.fonts.bigNumberFont;
         skin.add("bigNumberFont", bigNumberFontStyle);
 
         Label.LabelStyle levelNumberFontStyle = new Label.LabelStyle();
-        levelNumberFontStyle.font = GameAssets.INSTANCE.uiAtlases.levelNumberFont;
+        levelNumberFontStyle.font = GameAssets.INSTANCE.fonts.levelNumberFont;
         skin.add("levelNumberFont", levelNumberFontStyle);
 
         Label.LabelStyle worldTitleFontStyle = new Label.LabelStyle();
-        worldTitleFontStyle.font = GameAssets.INSTANCE.uiAtlases.worldTitleFont;
+        worldTitleFontStyle.font = GameAssets.INSTANCE.fonts.worldTitleFont;
         skin.add("worldTitleFont", worldTitleFontStyle);
 
         Label.LabelStyle levelNumberDisabledFontStyle = new Label.LabelStyle();
-        levelNumberDisabledFontStyle.font = GameAssets.INSTANCE.uiAtlases.levelNumberDisabledFont;
+        levelNumberDisabledFontStyle.font = GameAssets.INSTANCE.fonts.levelNumberDisabledFont;
         skin.add("levelNumberDisabledFont", levelNumberDisabledFontStyle);
 
         Label.LabelStyle shopItemDescFontStyle = new Label.LabelStyle();
-        shopItemDescFontStyle.font = GameAssets.INSTANCE.uiAtlases.shopItemDescFont;
+        shopItemDescFontStyle.font = GameAssets.INSTANCE.fonts.shopItemDescFont;
         skin.add("shopItemDescFont", shopItemDescFontStyle);
 
         Label.LabelStyle levelNameTitleStyle = new Label.LabelStyle();
-        levelNameTitleStyle.font = GameAssets.INSTANCE.uiAtlases.levelNameTitleFont;
+        levelNameTitleStyle.font = GameAssets.INSTANCE.fonts.levelNameTitleFont;
         skin.add("levelNameTitle", levelNameTitleStyle);
 
         Label.LabelStyle buyButtonFontStyle = new Label.LabelStyle();
-        buyButtonFontStyle.font = GameAssets.INSTANCE.uiAtlases.buyButtonFont;
+        buyButtonFontStyle.font = GameAssets.INSTANCE.fonts.buyButtonFont;
         skin.add("buyButtonFont", buyButtonFontStyle);
 
         Label.LabelStyle labelPanelInStyle = new Label.LabelStyle();
-        labelPanelInStyle.font = GameAssets.INSTANCE.uiAtlases.iconTint;
+        labelPanelInStyle.font = GameAssets.INSTANCE.fonts.iconFont;
         skin.add("labelPanelIn", labelPanelInStyle);
 
         // skin.add files a style under its runtime class. These booster styles are therefore found
@@ -388,32 +388,32 @@ public class SkinBuilder {
         skin.add("cupcake", cupcakeStyle);
 
         Window.WindowStyle defaultWindow = new Window.WindowStyle();
-        defaultWindow.titleFont = GameAssets.INSTANCE.uiAtlases.levelNameTitleFont;
+        defaultWindow.titleFont = GameAssets.INSTANCE.fonts.levelNameTitleFont;
         defaultWindow.background = skin.getDrawable("panel_small");
         defaultWindow.stageBackground = skin.getDrawable("backgrounddim");
         skin.add("default", defaultWindow);
 
         Window.WindowStyle noBackground = new Window.WindowStyle();
-        noBackground.titleFont = getPanelTint();
+        noBackground.titleFont = getTitleFont();
         noBackground.stageBackground = skin.getDrawable("backgrounddim");
         skin.add("style_no_background", noBackground);
 
 
         CheckBox.CheckBoxStyle toggleMusicCheck = new CheckBox.CheckBoxStyle();
-        toggleMusicCheck.font = getIconTint();
+        toggleMusicCheck.font = getIconFont();
         toggleMusicCheck.checkboxOn = skin.getDrawable("music_on");
         toggleMusicCheck.checkboxOff = skin.getDrawable("music_off");
         skin.add("music_check", toggleMusicCheck);
 
 
         CheckBox.CheckBoxStyle toggleSoundCheck = new CheckBox.CheckBoxStyle();
-        toggleSoundCheck.font = getIconTint();
+        toggleSoundCheck.font = getIconFont();
         toggleSoundCheck.checkboxOn = skin.getDrawable("sound_on");
         toggleSoundCheck.checkboxOff = skin.getDrawable("sound_off");
         skin.add("sound_check", toggleSoundCheck);
 
         CheckBox.CheckBoxStyle settingsCheck = new CheckBox.CheckBoxStyle();
-        settingsCheck.font = getIconTint();
+        settingsCheck.font = getIconFont();
         settingsCheck.checkboxOn = skin.getDrawable("settings");
         settingsCheck.checkboxOff = skin.getDrawable("settings");
         skin.add("settings_check", settingsCheck);
@@ -425,8 +425,8 @@ public class SkinBuilder {
 
         // A ButtonStyle with no drawables, stored under ButtonStyle and kept apart from the
         // ImageButtonStyle "default" above.
-        Button.ButtonStyle imageButtonStyle = new Button.ButtonStyle();
-        skin.add("default", imageButtonStyle);
+        Button.ButtonStyle defaultButtonStyle = new Button.ButtonStyle();
+        skin.add("default", defaultButtonStyle);
 
         Button.ButtonStyle levelStoneStyle = new Button.ButtonStyle();
         levelStoneStyle.down = skin.getDrawable("level_stone");
@@ -441,14 +441,14 @@ public class SkinBuilder {
         skin.add("buy_button", buyButtonStyle);
 
         TextButton.TextButtonStyle collectButtonStyle = new TextButton.TextButtonStyle();
-        collectButtonStyle.font = GameAssets.INSTANCE.uiAtlases.inMiniColor;
+        collectButtonStyle.font = GameAssets.INSTANCE.fonts.panelMiniFont;
         collectButtonStyle.down = skin.getDrawable("collect_active");
         collectButtonStyle.up = skin.getDrawable("collect_active");
         collectButtonStyle.disabled = skin.getDrawable("collect_disabled");
         skin.add("collect_button", collectButtonStyle);
 
         TextButton.TextButtonStyle tabLeftButtonStyle = new TextButton.TextButtonStyle();
-        tabLeftButtonStyle.font = GameAssets.INSTANCE.uiAtlases.iconTint;
+        tabLeftButtonStyle.font = GameAssets.INSTANCE.fonts.iconFont;
         // Color.valueOf parses the hex string into a new Color on every call, so these three
         // fields hold separate objects that can be changed independently.
         tabLeftButtonStyle.fontColor = Color.valueOf("d6d6d6");
@@ -462,7 +462,7 @@ public class SkinBuilder {
         skin.add("tab_left_checkable", tabLeftButtonStyle);
 
         TextButton.TextButtonStyle tabRightButtonStyle = new TextButton.TextButtonStyle();
-        tabRightButtonStyle.font = GameAssets.INSTANCE.uiAtlases.iconTint;
+        tabRightButtonStyle.font = GameAssets.INSTANCE.fonts.iconFont;
         tabRightButtonStyle.fontColor = Color.valueOf("d6d6d6");
         tabRightButtonStyle.checkedFontColor = Color.valueOf("d6d6d6");
         tabRightButtonStyle.disabledFontColor = Color.WHITE;
@@ -474,7 +474,7 @@ public class SkinBuilder {
         skin.add("tab_right_checkable", tabRightButtonStyle);
 
         TextButton.TextButtonStyle boosterButtonStyle = new TextButton.TextButtonStyle();
-        boosterButtonStyle.font = getIconTint();
+        boosterButtonStyle.font = getIconFont();
         boosterButtonStyle.down = skin.getDrawable("booster_shop_button_off");
         boosterButtonStyle.up = skin.getDrawable("booster_shop_button_off");
         boosterButtonStyle.checked = skin.getDrawable("booster_shop_button_off");
@@ -482,7 +482,7 @@ public class SkinBuilder {
         skin.add("booster_shop_button", boosterButtonStyle);
 
         TextButton.TextButtonStyle cupcakeButtonStyle = new TextButton.TextButtonStyle();
-        cupcakeButtonStyle.font = getIconTint();
+        cupcakeButtonStyle.font = getIconFont();
         cupcakeButtonStyle.down = skin.getDrawable("cupcake_shop_button_off");
         cupcakeButtonStyle.up = skin.getDrawable("cupcake_shop_button_off");
         cupcakeButtonStyle.checked = skin.getDrawable("cupcake_shop_button_off");
@@ -490,7 +490,7 @@ public class SkinBuilder {
         skin.add("cupcake_shop_button", cupcakeButtonStyle);
 
         TextButton.TextButtonStyle diamondButtonStyle = new TextButton.TextButtonStyle();
-        diamondButtonStyle.font = getIconTint();
+        diamondButtonStyle.font = getIconFont();
         diamondButtonStyle.down = skin.getDrawable("diamond_shop_button_off");
         diamondButtonStyle.up = skin.getDrawable("diamond_shop_button_off");
         diamondButtonStyle.checked = skin.getDrawable("diamond_shop_button_off");
@@ -500,7 +500,7 @@ public class SkinBuilder {
         // "text_input_back" and "ui_scroll_path" go through the skin's name cache, so this style
         // shares those drawable instances with the other styles that use the same names.
         TextField.TextFieldStyle textField = new TextField.TextFieldStyle();
-        textField.font = GameAssets.INSTANCE.uiAtlases.fontColor;
+        textField.font = GameAssets.INSTANCE.fonts.labelFont;
         textField.background = skin.getDrawable("text_input_back");
         textField.cursor = skin.getDrawable("ui_scroll_path");
         textField.fontColor = Color.WHITE;
@@ -518,18 +518,18 @@ public class SkinBuilder {
     /**
      * @return Font for the default text buttons
      */
-    public BitmapFont getBackgroundTint() {
-        // Reads the same field as getPanelTint.
-        return GameAssets.INSTANCE.uiAtlases.backgroundTint;
+    public BitmapFont getButtonFont() {
+        // Reads the same field as getTitleFont.
+        return GameAssets.INSTANCE.fonts.titleFont;
     }
 
     /**
      * @return Font for title labels and window titles
      */
-    public BitmapFont getPanelTint() {
-        // Returns the same font as getBackgroundTint, so title labels, the no-background window
+    public BitmapFont getTitleFont() {
+        // Returns the same font as getButtonFont, so title labels, the no-background window
         // and the default text buttons all share one font instance.
-        return GameAssets.INSTANCE.uiAtlases.backgroundTint;
+        return GameAssets.INSTANCE.fonts.titleFont;
     }
 
     /**
@@ -539,7 +539,7 @@ public class SkinBuilder {
         // Built new on each call and never added to the skin, so the caller owns it and changes to
         // it stay local.
         Label.LabelStyle smallLabelStyle = new Label.LabelStyle();
-        smallLabelStyle.font = GameAssets.INSTANCE.uiAtlases.smallLabelFont;
+        smallLabelStyle.font = GameAssets.INSTANCE.fonts.smallLabelFont;
         smallLabelStyle.fontColor = Color.WHITE;
         return smallLabelStyle;
     }
@@ -551,7 +551,7 @@ public class SkinBuilder {
         // Like createSmallLabelStyle, this returns a new style on each call that is not added to
         // the skin.
         Label.LabelStyle bigLabelStyle = new Label.LabelStyle();
-        bigLabelStyle.font = GameAssets.INSTANCE.uiAtlases.bigLabelFont;
+        bigLabelStyle.font = GameAssets.INSTANCE.fonts.bigLabelFont;
         bigLabelStyle.fontColor = Color.WHITE;
         return bigLabelStyle;
     }

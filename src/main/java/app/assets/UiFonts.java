@@ -7,23 +7,23 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 /**
  * The fonts the skin's styles read, each generated at its own size from the game's font file.
  */
-public class UiAtlases {
-    public final BitmapFont iconTint, fontColor, fluffyColor, inColor, inMiniColor, blueTint,
-            backgroundTint, biggerFont, goldenFont, panelInNormalFont, rewardTitleFont, bigNumberFont,
+public class UiFonts {
+    public final BitmapFont iconFont, labelFont, fluffyFont, panelFont, panelMiniFont, blueButtonFont,
+            titleFont, biggerFont, goldenFont, panelInNormalFont, rewardTitleFont, bigNumberFont,
             levelNumberFont, worldTitleFont, levelNumberDisabledFont, shopItemDescFont,
             levelNameTitleFont, buyButtonFont, smallLabelFont, bigLabelFont;
 
     private final FreeTypeFontGenerator generator =
             new FreeTypeFontGenerator(Gdx.files.internal("fonts/CarterOneMultiCyr.ttf"));
 
-    public UiAtlases() {
-        iconTint = font(24);
-        fontColor = font(26);
-        fluffyColor = font(30);
-        inColor = font(26);
-        inMiniColor = font(20);
-        blueTint = font(26);
-        backgroundTint = font(32);
+    public UiFonts() {
+        iconFont = font(24);
+        labelFont = font(26);
+        fluffyFont = font(30);
+        panelFont = font(26);
+        panelMiniFont = font(20);
+        blueButtonFont = font(26);
+        titleFont = font(32);
         biggerFont = font(40);
         goldenFont = font(48);
         panelInNormalFont = font(24);
