@@ -24,31 +24,31 @@ public class GameOverDialog {
      */
     private final boolean lost;
     public ImageButton restartButton, levelsButton, shopButton;
-    private Window stage;
+    private Window window;
     private Table content;
     private Label titleLabel, scoreLabel, scoreValueLabel;
     private boolean shown = false;
     private boolean soundEnabled = true;
     private final Translations translator = Translations.instance;
     private boolean newRecord = false;
-    private final Stage game;
+    private final Stage stage;
     private final Skin skin;
     /** The textures this dialog loads for itself; dispose releases them. */
     private final java.util.List<Disposable> owned = new java.util.ArrayList<>();
 
 
-    public GameOverDialog(Stage game, Skin skin, boolean gameLost) {
-        this.game = game;
+    public GameOverDialog(Stage stage, Skin skin, boolean gameLost) {
+        this.stage = stage;
         this.skin = skin;
         lost = gameLost;
         build();
     }
 
     private void build() {
-        Settings s = Settings.INSTANCE;
+        Settings settings = Settings.INSTANCE;
         // Reads settings from disk on every build so that the translator uses the saved language.
-        s.load();
-        translator.setLanguage(s.getLanguage());
+        settings.load();
+        translator.setLanguage(settings.getLanguage());
 
         restartButton = new ImageButton(skin, "restart_button");
         levelsButton = new ImageButton(skin, lost ? "levels_button" : "back_button");
@@ -65,13 +65,13 @@ public class GameOverDialog {
         bigRibbonImg.setScaling(Scaling.none);
         Image starLightImg = new Image(starLight);
         starLightImg.setScaling(Scaling.none);
-        starLightImg.setOrigin(game.getWidth() / 2, game.getHeight() / 2);
+        starLightImg.setOrigin(stage.getWidth() / 2, stage.getHeight() / 2);
         Image shiningImg = new Image(shining);
         shiningImg.setScaling(Scaling.none);
-        shiningImg.setOrigin(game.getWidth() / 2, game.getHeight() / 2);
+        shiningImg.setOrigin(stage.getWidth() / 2, stage.getHeight() / 2);
 
-        stage = new Window("", skin, "style_no_background");
-        stage.setSize(game.getWidth(), game.getHeight()); //canvas size
+        window = new Window("", skin, "style_no_background");
+        window.setSize(stage.getWidth(), stage.getHeight()); //canvas size
 
         // Created with the lost title and replaced by setTitle below; setTitle needs the label to
         // exist first.
@@ -114,13 +114,13 @@ public class GameOverDialog {
         else
             fuzzies = new String[]{"images/fuzzy_happy1.png", "images/fuzzy_sad1.png", "images/fuzzy_happy2.png"};
         Image fuzzy;
-        Texture fr;
+        Texture texture;
         Table fuzziesTable = new Table();
         fuzziesTable.row().center();
-        for (String s1 : fuzzies) {
-            fr = own(new Texture(Gdx.files.internal(s1)));
-            fr.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            fuzzy = new Image(fr);
+        for (String path : fuzzies) {
+            texture = own(new Texture(Gdx.files.internal(path)));
+            texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            fuzzy = new Image(texture);
             fuzziesTable.add(fuzzy).width(80f).height(80f);
         }
 
@@ -128,7 +128,7 @@ public class GameOverDialog {
         content = new Table();
         content.center();
         content.setTransform(true);
-        content.setOrigin(game.getWidth() / 2, game.getHeight() / 2);
+        content.setOrigin(stage.getWidth() / 2, stage.getHeight() / 2);
 
         content.row().center().padTop(50);
         content.add(starsTable).colspan(3);
@@ -147,7 +147,7 @@ public class GameOverDialog {
 
         //Inner panel
         Table panel = new Table();
-        panel.defaults().pad(20).width((game.getWidth()) * 0.75f).height(game.getHeight() * 0.5f);
+        panel.defaults().pad(20).width((stage.getWidth()) * 0.75f).height(stage.getHeight() * 0.5f);
         panel.row();
         panel.add(new Image(skin.getDrawable("panel_full_one")));
 
@@ -157,21 +157,21 @@ public class GameOverDialog {
         panelContent.add(content);
         panelContent.add(starsTable);
 
-        stage.pad(0, 0, 50, 0);
-        stage.row().fillX();
-        stage.add(panelContent);
+        window.pad(0, 0, 50, 0);
+        window.row().fillX();
+        window.add(panelContent);
 
-        stage.setColor(1f, 1f, 1f, 1f);
+        window.setColor(1f, 1f, 1f, 1f);
 
-        stage.setMovable(false);
-        stage.pack();
-        stage.setPosition((game.getWidth() -
-                stage.getWidth()) / 2, (game.getHeight() -
-                stage.getHeight()) / 2);
+        window.setMovable(false);
+        window.pack();
+        window.setPosition((stage.getWidth() -
+                window.getWidth()) / 2, (stage.getHeight() -
+                window.getHeight()) / 2);
 
         // Ends in the same state that hide leaves, so a new dialog is not shown until show is
         // called.
-        stage.setVisible(false);
+        window.setVisible(false);
     }
 
     private void setTitle(String title) {
@@ -189,11 +189,11 @@ public class GameOverDialog {
     }
 
     public Window getStage() {
-        return this.stage;
+        return this.window;
     }
 
     public void hide() {
-        stage.setVisible(false);
+        window.setVisible(false);
         content.addAction(Actions.fadeOut(0.5f));
         content.clearActions();
         // Only shown is reset here; newRecord keeps its value until the next show.
@@ -223,10 +223,10 @@ public class GameOverDialog {
      */
     public void show() {
         shown = true;
-        stage.setVisible(true);
+        window.setVisible(true);
 
-        stage.addAction(Actions.alpha(0f));
-        stage.addAction(Actions.fadeIn(0.3f));
+        window.addAction(Actions.alpha(0f));
+        window.addAction(Actions.fadeIn(0.3f));
 
         content.addAction(Actions.sequence(Actions.alpha(0f),
                 Actions.scaleTo(0.1f, 0.1f), Actions.parallel(

@@ -16,17 +16,17 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
  */
 public class LevelCompleteDialog {
     public ImageButton levelsButton, restartButton, nextButton;
-    private Window stage;
+    private Window window;
     private Table content;
     private Label scoreLabel, scoreValueLabel;
     private boolean shown = false;
     private boolean soundOn = true;
     private final Translations translator = Translations.instance;
-    private final Stage game;
+    private final Stage stage;
     private final Skin skin;
 
-    public LevelCompleteDialog(Stage game, Skin skin) {
-        this.game = game;
+    public LevelCompleteDialog(Stage stage, Skin skin) {
+        this.stage = stage;
         this.skin = skin;
         build();
     }
@@ -36,8 +36,8 @@ public class LevelCompleteDialog {
         restartButton = new ImageButton(skin, "restart_button");
         nextButton = new ImageButton(skin, "next_button");
 
-        stage = new Window("", skin, "style_no_background");
-        stage.setSize(game.getWidth(), game.getHeight()); //canvas size
+        window = new Window("", skin, "style_no_background");
+        window.setSize(stage.getWidth(), stage.getHeight()); //canvas size
 
         Label titleLabel = new Label(translator.get("youWin"), skin, "labeltitle");
         scoreLabel = new Label(translator.get("yourScore") + ":", skin, "labelbigger");
@@ -47,7 +47,7 @@ public class LevelCompleteDialog {
         content = new Table();
         content.center();
         content.setTransform(true);
-        content.setOrigin(game.getWidth() / 2, game.getHeight() / 2);
+        content.setOrigin(stage.getWidth() / 2, stage.getHeight() / 2);
 
         content.row().center().padTop(50);
         content.add(titleLabel).colspan(3);
@@ -63,7 +63,7 @@ public class LevelCompleteDialog {
 
         //Inner panel
         Table panel = new Table();
-        panel.defaults().pad(20).width((game.getWidth()) * 0.75f).height(game.getHeight() * 0.5f);
+        panel.defaults().pad(20).width((stage.getWidth()) * 0.75f).height(stage.getHeight() * 0.5f);
         panel.row();
         panel.add(new Image(skin.getDrawable("panel_full_one")));
 
@@ -71,28 +71,28 @@ public class LevelCompleteDialog {
         panelContent.add(panel);
         panelContent.add(content);
 
-        stage.pad(0, 0, 50, 0);
-        stage.row().fillX();
-        stage.add(panelContent);
+        window.pad(0, 0, 50, 0);
+        window.row().fillX();
+        window.add(panelContent);
 
-        stage.setColor(1f, 1f, 1f, 1f);
+        window.setColor(1f, 1f, 1f, 1f);
 
-        stage.setMovable(false);
-        stage.pack();
-        stage.setPosition((game.getWidth() -
-                stage.getWidth()) / 2, (game.getHeight() -
-                stage.getHeight()) / 2);
+        window.setMovable(false);
+        window.pack();
+        window.setPosition((stage.getWidth() -
+                window.getWidth()) / 2, (stage.getHeight() -
+                window.getHeight()) / 2);
 
         // Hidden until show is called.
-        stage.setVisible(false);
+        window.setVisible(false);
     }
 
     public Window getWindow() {
-        return this.stage;
+        return this.window;
     }
 
     public void hide() {
-        stage.setVisible(false);
+        window.setVisible(false);
         content.addAction(Actions.fadeOut(0.5f));
         content.clearActions();
         shown = false;
@@ -119,10 +119,10 @@ public class LevelCompleteDialog {
 
     public void show() {
         shown = true;
-        stage.setVisible(true);
+        window.setVisible(true);
 
-        stage.addAction(Actions.alpha(0f));
-        stage.addAction(Actions.fadeIn(0.3f));
+        window.addAction(Actions.alpha(0f));
+        window.addAction(Actions.fadeIn(0.3f));
 
         content.addAction(Actions.sequence(Actions.alpha(0f),
                 Actions.scaleTo(0.1f, 0.1f), Actions.parallel(

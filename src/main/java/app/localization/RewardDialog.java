@@ -1,6 +1,7 @@
 package app.localization;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -151,7 +152,7 @@ public class RewardDialog {
         titleLabel = new Label("Congratulations", skin, "rewardTitleFont");
         diamondLabel = new Label("100 diamonds", skin, "labelin");
         rewardLabel = new Label("Reward", skin, "rewardTitleFont");
-        diamondLabel.setAlignment(1);
+        diamondLabel.setAlignment(Align.center);
 
         dimTable = new Table();
         dimTable.setFillParent(true);
