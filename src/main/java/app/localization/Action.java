@@ -7,65 +7,65 @@ public class Action {
     private int row, column;
     public enum Type {MOVE, DESTROY, APPEAR, NONE, BOOSTER, BOOSTER_MOVE, ROCK};
     private Type type = Type.NONE;
-    private int amount = 0, target = 0, extra = 0;
-    private int color;
+    private int color = 0, targetX = 0, targetY = 0;
+    private int move;
 
     /**
-     * amount is -1 here and in the next constructor; only the constructors that take an amount
+     * color is -1 here and in the next constructor; only the constructors that take a color
      * store a real one.
      */
-    public Action(int column, int row, int target, int extra, int color, Type type) {
+    public Action(int column, int row, int targetX, int targetY, int move, Type type) {
         this.row = row;
         this.column = column;
-        this.extra = extra;
-        this.target = target;
-        this.color = color;
+        this.targetY = targetY;
+        this.targetX = targetX;
+        this.move = move;
         this.type = type;
-        this.amount = -1;
+        this.color = -1;
     }
 
-    public  Action(int column, int row, int color, Type type) {
+    public  Action(int column, int row, int move, Type type) {
         this.row = row;
         this.column = column;
-        this.color = color;
+        this.move = move;
         this.type = type;
-        this.amount = -1;
+        this.color = -1;
     }
 
-    public  Action(int column, int row, int color, int amount, Type type) {
+    public  Action(int column, int row, int move, int color, Type type) {
         this.row = row;
         this.column = column;
+        this.move = move;
         this.color = color;
-        this.amount = amount;
         this.type = type;
     }
 
     /**
-     * Always a BOOSTER action; target and extra stay 0.
+     * Always a BOOSTER action; targetX and targetY stay 0.
      */
-    public Action(int column, int row, int color, int amount) {
+    public Action(int column, int row, int move, int color) {
         this.row = row;
         this.column = column;
-        this.color = color;
+        this.move = move;
         this.type = Type.BOOSTER;
-        this.amount = amount;
+        this.color = color;
     }
 
     public Type getType() {
         return type;
     }
 
-    // GameScreen passes the move number in the color slot and the pet's colour as the amount.
+    // The pet's colour, which GameScreen passes after the move number.
     public int getColor() {
-        return amount;
+        return color;
     }
 
     public int getTargetX() {
-        return target;
+        return targetX;
     }
 
     public int getTargetY() {
-        return extra;
+        return targetY;
     }
 
     public int getX() {
@@ -77,7 +77,7 @@ public class Action {
     }
 
     public int getMove() {
-        return color;
+        return move;
     }
 
     public void setType(Type type) {

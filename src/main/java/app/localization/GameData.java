@@ -279,14 +279,14 @@ public class GameData {
     }
 
     // 8 ve 22 numaralı istatistikler en yüksek değer olarak tutulur, diğerleri toplanır
-    public void addGameStats(int[] gameScores) {
+    public void addGameStats(int[] newStats) {
         for (int i = 0; i < gameStats.length; i++) {
-            if (gameScores[i] > 0) {
+            if (newStats[i] > 0) {
                 if (i == 8 || i == 22) {
-                    if (gameStats[i] < gameScores[i])
-                        gameStats[i] = gameScores[i];
+                    if (gameStats[i] < newStats[i])
+                        gameStats[i] = newStats[i];
                 } else {
-                    gameStats[i] = gameStats[i] + gameScores[i];
+                    gameStats[i] = gameStats[i] + newStats[i];
                 }
             }
         }
@@ -327,12 +327,12 @@ public class GameData {
             // the rest read the stats argument, which must therefore have at least 23 entries.
             switch (ach.type) {
                 case 2:
-                    // Type 2 counts a score equal to GameUtils.level, while type 3 needs a
+                    // Type 2 counts a score equal to GameUtils.INFINITY_KEY_LEVEL, while type 3 needs a
                     // strictly greater score.
-                    achievementList.set(i, applyProgress(ach, score >= GameUtils.level ? 1 : 0));
+                    achievementList.set(i, applyProgress(ach, score >= GameUtils.INFINITY_KEY_LEVEL ? 1 : 0));
                     break;
                 case 3:
-                    achievementList.set(i, applyProgress(ach, score > GameUtils.level ? 1 : 0));
+                    achievementList.set(i, applyProgress(ach, score > GameUtils.INFINITY_KEY_LEVEL ? 1 : 0));
                     break;
                 case 4:
                     // Types 4, 5, 6 and 11 advance only on calls with isLevelCompleted false.
@@ -677,8 +677,8 @@ public class GameData {
         // last levels of the first three worlds. These calls must come before the toArray loop
         // below, or the boosters never reach the saved data.
         levelList.get(4).setScoreAndBooster(2, BoosterType.UNDO);
-        // GameUtils.level must lie between 1 and the number of levels, or this call throws.
-        levelList.get(GameUtils.level - 1).setScoreAndBooster(1, BoosterType.INFINITY_KEY);
+        // GameUtils.INFINITY_KEY_LEVEL must lie between 1 and the number of levels, or this call throws.
+        levelList.get(GameUtils.INFINITY_KEY_LEVEL - 1).setScoreAndBooster(1, BoosterType.INFINITY_KEY);
         levelList.get(9).setScoreAndBooster(2, BoosterType.DESTROYER);
         levelList.get(14).setScoreAndBooster(2, BoosterType.COLOR_BRUSH);
         levelList.get(19).setScoreAndBooster(2, BoosterType.HAMMER);
@@ -758,17 +758,17 @@ public class GameData {
      */
     public List<Item> getTutorials(int type, boolean isEnabled) {
         List<Item> items = new ArrayList<>();
-        String sEnabled = isEnabled ? "1" : "0";
+        String enabledFlag = isEnabled ? "1" : "0";
         String data = prefs.getString("tutorialData");
         String[][] tutorials = json.fromJson(String[][].class, data);
         for (String item[] : tutorials) {
-            if (item[0].equals(type + "") && item[2].equals(sEnabled)) {
-                Item it = new Item();
-                it.setCount(Integer.parseInt(item[0]));
-                it.setLabel(item[1]);
-                it.setValue(item[3]);
-                it.setEnabled(item[2].equals("1"));
-                items.add(it);
+            if (item[0].equals(type + "") && item[2].equals(enabledFlag)) {
+                Item tutorial = new Item();
+                tutorial.setCount(Integer.parseInt(item[0]));
+                tutorial.setLabel(item[1]);
+                tutorial.setValue(item[3]);
+                tutorial.setEnabled(item[2].equals("1"));
+                items.add(tutorial);
             }
         }
         return items;
@@ -792,11 +792,11 @@ public class GameData {
 
     public boolean hasTutorialFlag(int type, boolean isEnabled) {
         boolean hasTutorial = false;
-        String tFlag = isEnabled ? "1" : "0";
+        String enabledFlag = isEnabled ? "1" : "0";
         String data = prefs.getString("tutorialData");
         String[][] tutorials = json.fromJson(String[][].class, data);
         for (String item[] : tutorials) {
-            if (item[0].equals(type + "") && item[2].equals(tFlag)) {
+            if (item[0].equals(type + "") && item[2].equals(enabledFlag)) {
                 hasTutorial = true;
                 break;
             }

@@ -17,7 +17,7 @@ public class GameUtils {
      * The level whose reward is the infinity key (after the last booster reward, the hammer on
      * level 20); achievements 2 and 3 compare the unlocked level with it.
      */
-    public static final int level = 21;
+    public static final int INFINITY_KEY_LEVEL = 21;
 
     /**
      * Returns zero-based index by color name.

@@ -7,19 +7,19 @@ public class Level {
     /**
      * Most setters are private and used only by load.
      */
-    private int columns, rows, number;
+    private int colorCount, maxMoves, number;
     private GoalType goalType;
     public int score;
 
     /**
-     * Balls color count array (needed colors).
+     * Balls color index array (needed colors).
      */
-    private int[] colorCounts;
+    private int[] goalColors;
 
     /**
-     * Free tiles count array (needed type of tiles).
+     * Balls count array, one count per needed color.
      */
-    private int[] tileCounts;
+    private int[] goalCounts;
 
     /**
      * Spare value.
@@ -42,7 +42,7 @@ public class Level {
     public int bonusStars;
 
     /**
-     * Bonus diamond chance in percent (GameScreen's bonusChance); the move limit is rows.
+     * Bonus diamond chance in percent (GameScreen's bonusChance); the move limit is maxMoves.
      */
     public int moveLimit;
 
@@ -64,10 +64,10 @@ public class Level {
         number = 0;
         goalType = GoalType.TYPE_SCORE;
         goalAmount = 0;
-        rows = 0;
-        columns = 0;
-        colorCounts = new int[]{0};
-        tileCounts = new int[]{0};
+        maxMoves = 0;
+        colorCount = 0;
+        goalColors = new int[]{0};
+        goalCounts = new int[]{0};
         starThreshold = 0;
         spare = 0;
         score = 0;
@@ -75,15 +75,15 @@ public class Level {
         booster = BoosterType.NONE;
     }
 
-    Level(int number, int columns, GoalType goalType, int[] colorCounts, int[] tileCounts, int rows, int starThreshold, int bonusStars, int moveLimit) {
+    Level(int number, int colorCount, GoalType goalType, int[] goalColors, int[] goalCounts, int maxMoves, int starThreshold, int bonusStars, int moveLimit) {
         this.number = number;
         this.goalType = goalType;
         // Arrays are kept by reference, not copied, so later changes by the caller show up in this
         // level.
-        this.colorCounts = colorCounts;
-        this.tileCounts = tileCounts;
-        this.rows = rows;
-        this.columns = columns;
+        this.goalColors = goalColors;
+        this.goalCounts = goalCounts;
+        this.maxMoves = maxMoves;
+        this.colorCount = colorCount;
         this.goalAmount = 0;
         this.starThreshold = starThreshold;
         this.bonusStars = bonusStars;
@@ -93,13 +93,13 @@ public class Level {
         this.booster = BoosterType.NONE;
     }
 
-    Level(int number, int columns, GoalType goalType, int[] colorCounts, int[] tileCounts, int rows, int starThreshold, int bonusStars, int moveLimit, int difficulty) {
+    Level(int number, int colorCount, GoalType goalType, int[] goalColors, int[] goalCounts, int maxMoves, int starThreshold, int bonusStars, int moveLimit, int difficulty) {
         this.number = number;
         this.goalType = goalType;
-        this.colorCounts = colorCounts;
-        this.tileCounts = tileCounts;
-        this.rows = rows;
-        this.columns = columns;
+        this.goalColors = goalColors;
+        this.goalCounts = goalCounts;
+        this.maxMoves = maxMoves;
+        this.colorCount = colorCount;
         this.goalAmount = 0;
         this.starThreshold = starThreshold;
         this.bonusStars = bonusStars;
@@ -109,15 +109,15 @@ public class Level {
         this.booster = BoosterType.NONE;
     }
 
-    Level(int number, int columns, GoalType goalType, int goalAmount, int rows, int starThreshold, int bonusStars, int moveLimit) {
+    Level(int number, int colorCount, GoalType goalType, int goalAmount, int maxMoves, int starThreshold, int bonusStars, int moveLimit) {
         this.number = number;
         this.goalType = goalType;
         this.goalAmount = goalAmount;
-        this.rows = rows;
-        this.columns = columns;
+        this.maxMoves = maxMoves;
+        this.colorCount = colorCount;
         // Goal-amount levels get single-element zero count arrays, not empty ones.
-        this.colorCounts = new int[]{0};
-        this.tileCounts = new int[]{0};
+        this.goalColors = new int[]{0};
+        this.goalCounts = new int[]{0};
         this.starThreshold = starThreshold;
         this.bonusStars = bonusStars;
         this.moveLimit = moveLimit;
@@ -126,14 +126,14 @@ public class Level {
         this.booster = BoosterType.NONE;
     }
 
-    Level(int number, int columns, GoalType goalType, int goalAmount, int rows, int starThreshold, int bonusStars, int moveLimit, int difficulty) {
+    Level(int number, int colorCount, GoalType goalType, int goalAmount, int maxMoves, int starThreshold, int bonusStars, int moveLimit, int difficulty) {
         this.number = number;
         this.goalType = goalType;
         this.goalAmount = goalAmount;
-        this.rows = rows;
-        this.columns = columns;
-        this.colorCounts = new int[]{0};
-        this.tileCounts = new int[]{0};
+        this.maxMoves = maxMoves;
+        this.colorCount = colorCount;
+        this.goalColors = new int[]{0};
+        this.goalCounts = new int[]{0};
         this.starThreshold = starThreshold;
         this.bonusStars = bonusStars;
         this.moveLimit = moveLimit;
@@ -142,24 +142,24 @@ public class Level {
         this.booster = BoosterType.NONE;
     }
 
-    private void setColumns(int columns) {
-        this.columns = columns;
+    private void setColorCount(int colorCount) {
+        this.colorCount = colorCount;
     }
 
-    private void setRows(int rows) {
-        this.rows = rows;
+    private void setMaxMoves(int maxMoves) {
+        this.maxMoves = maxMoves;
     }
 
     private void setStarThreshold(int starThreshold) {
         this.starThreshold = starThreshold;
     }
 
-    private void setTileCounts(int[] tileCounts) {
-        this.tileCounts = tileCounts;
+    private void setGoalCounts(int[] goalCounts) {
+        this.goalCounts = goalCounts;
     }
 
-    private void setColorCounts(int[] colorCounts) {
-        this.colorCounts = colorCounts;
+    private void setGoalColors(int[] goalColors) {
+        this.goalColors = goalColors;
     }
 
     private void setGoalAmount(int goalAmount) {
@@ -173,12 +173,12 @@ public class Level {
     public enum GoalType {TYPE_SCORE, TYPE_COLOR, TYPE_TIME, TYPE_9_IN_ROW, WITHOUT_ROCKS, MAKE_ROCKS}
 
     /**
-     * Get number of columns.
+     * Get number of colours in play.
      *
-     * @return columns
+     * @return colorCount
      */
     public int getColumns() {
-        return columns;
+        return colorCount;
     }
 
     /**
@@ -226,12 +226,12 @@ public class Level {
     }
 
     /**
-     * Get the move limit, kept in rows (0 means no limit).
+     * Get the move limit, kept in maxMoves (0 means no limit).
      *
-     * @return rows
+     * @return maxMoves
      */
     public int getMoveLimit() {
-        return rows;
+        return maxMoves;
     }
 
     /**
@@ -244,21 +244,21 @@ public class Level {
     }
 
     /**
-     * Tiles counts array.
+     * Goal ball counts array.
      *
      * @return array
      */
     public int[] getGoalCounts() {
-        return tileCounts;
+        return goalCounts;
     }
 
     /**
-     * Colors counts array.
+     * Goal color indexes array.
      *
      * @return array
      */
     public int[] getGoalColors() {
-        return colorCounts;
+        return goalColors;
     }
 
     /**
@@ -284,20 +284,20 @@ public class Level {
      */
     void load(int[][] array) {
         // Expects the toArray layout; row 0 needs at least ten entries.
-        setColumns(array[0][0]);
+        setColorCount(array[0][0]);
         // Enums are read by ordinal. An out-of-range value throws ArrayIndexOutOfBoundsException,
         // and reordering GoalType or BoosterType changes what stored arrays mean.
         setGoalType(Level.GoalType.values()[array[0][1]]);
         setGoalAmount(array[0][2]);
-        setRows(array[0][3]);
+        setMaxMoves(array[0][3]);
         setStarThreshold(array[0][4]);
         this.bonusStars = array[0][5];
         this.moveLimit = array[0][6];
         setScoreAndBooster(array[0][7], BoosterType.values()[array[0][8]]);
         setDifficulty(array[0][9]);
         // number is left unchanged, and the count arrays are kept by reference.
-        setColorCounts(array[1]);
-        setTileCounts(array[2]);
+        setGoalColors(array[1]);
+        setGoalCounts(array[2]);
     }
 
     public void setDifficulty(int difficulty) {

@@ -120,7 +120,7 @@ public class GameDataTest {
         GameData data = freshAchievements();
         int[] game = new int[24];
         game[19] = 3; // full columns: type 4, only outside level mode
-        // Unlocked level 21 (GameUtils.level) counts for "all boosters" (>=) but not for "Infinity Kingdom" (>).
+        // Unlocked level 21 (GameUtils.INFINITY_KEY_LEVEL) counts for "all boosters" (>=) but not for "Infinity Kingdom" (>).
         data.checkAchievements(game, 20, true);
         assertEquals(0, row(2)[4]);
         data.checkAchievements(game, 21, true);
