@@ -34,15 +34,15 @@ public class SnapScrollPane extends ScrollPane {
         if (position >= fartherEdge || position <= 0) return;
 
         Actor actor;
-        Array<Actor> act = content.getChildren();
+        Array<Actor> items = content.getChildren();
         int index = 0;
         float toCoordinate = 0, worldX = 0, cellWidth = 0;
 
-        if (act.size > 0) {
+        if (items.size > 0) {
 
             // Stops at the first item whose midpoint lies past the current position; if there is
             // none, the last item is used.
-            for (Actor value : act) {
+            for (Actor value : items) {
                 actor = value;
                 cellWidth = actor.getWidth();
                 worldX = actor.getX();
@@ -91,12 +91,12 @@ public class SnapScrollPane extends ScrollPane {
     }
 
     @Override
-    public void setWidth(float parentAlpha) {
-        super.setWidth(parentAlpha);
+    public void setWidth(float width) {
+        super.setWidth(width);
         // may run from the superclass constructor before content is set
         if (content != null) {
             for (Cell c : content.getCells()) {
-                c.width(parentAlpha);
+                c.width(width);
             }
             content.invalidate();
         }

@@ -93,11 +93,11 @@ public class Pet extends Sprite implements Pool.Poolable{
 		this.loadAssets();
 	}
 	
-	private void beginAction(FuzzyAnimation v, boolean queued) {
+	private void beginAction(FuzzyAnimation action, boolean queued) {
 		// Eating lasts 3 seconds; any other action lasts 5 to 10.
-		float duration = v == FuzzyAnimation.EAT ? 3f : MathUtils.random(5f, 10f);
+		float duration = action == FuzzyAnimation.EAT ? 3f : MathUtils.random(5f, 10f);
 		animTime = duration;
-		setAction(v, queued, duration );
+		setAction(action, queued, duration );
 	}
 
 	private void moveToRoutePoint()
@@ -404,57 +404,57 @@ public class Pet extends Sprite implements Pool.Poolable{
 		bubbleTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
-	public void setAnimation(FuzzyAnimation v) {
+	public void setAnimation(FuzzyAnimation action) {
         if(this.isRock()) return;
-        this.beginAction(v, false);
+        this.beginAction(action, false);
     }
 
-	public void play(FuzzyAnimation v, float time) {
+	public void play(FuzzyAnimation action, float time) {
         if(this.isRock()){
 			return;
 		}
-		this.setAction(v, false, time);
+		this.setAction(action, false, time);
     }
 
-    public void setAction(FuzzyAnimation v, boolean queued, float time) {
+    public void setAction(FuzzyAnimation action, boolean queued, float time) {
         this.stopAction();
         this.animating = true;
-        this.currentAction = v;
+        this.currentAction = action;
         this.animTime = time;
         this.queued = queued;
     }
 
     public FuzzyAnimation pickIdleAction() {
         // Values 1 to 3 pick IDLE4, IDLE3 and IDLE2; any other value falls to IDLE.
-        int firstQueue = MathUtils.random(1, 4);
-        FuzzyAnimation first;
+        int pick = MathUtils.random(1, 4);
+        FuzzyAnimation action;
         float duration;
-        switch (firstQueue) {
+        switch (pick) {
             default:
-				first = FuzzyAnimation.IDLE;
+				action = FuzzyAnimation.IDLE;
 				duration = this.idleAnim.getAnimationDuration();
 				break;
             case 2:
-				first = FuzzyAnimation.IDLE3;
+				action = FuzzyAnimation.IDLE3;
 				duration = this.idle3Anim.getAnimationDuration();
 				break;
             case 3:
-				first = FuzzyAnimation.IDLE2;
+				action = FuzzyAnimation.IDLE2;
 				// IDLE2 runs for three times its getAnimationDuration() value.
 				duration = this.idle2Anim.getAnimationDuration() * 3.0f;
 				break;
 			case 1:
-				first = FuzzyAnimation.IDLE4;
+				action = FuzzyAnimation.IDLE4;
 				duration = this.idle4Anim.getAnimationDuration();
 				break;
         }
         // A stunned or feeding pet starts nothing and reports NONE, though the pick is still made.
         if (this.isRock() || isHungry()) {
-            first = FuzzyAnimation.NONE;
+            action = FuzzyAnimation.NONE;
         } else {
-            this.setAction(first, false, duration);
+            this.setAction(action, false, duration);
         }
-        return first;
+        return action;
     }
 
     public void stopAction() {
@@ -498,13 +498,13 @@ public class Pet extends Sprite implements Pool.Poolable{
 	}
 
 
-	public void setAppearing(boolean r)
+	public void setAppearing(boolean appearing)
 	{
-		reacting = r;
+		reacting = appearing;
 	}
-	public void setMood(int r)
+	public void setMood(int color)
 	{
-		mood = r;
+		mood = color;
 	}
 
 	public void place(float x,float y,float s)
@@ -518,12 +518,12 @@ public class Pet extends Sprite implements Pool.Poolable{
 		targetRect.set(0,0,s,s);
 	}
 
-	public void setRemoving(boolean p)
+	public void setRemoving(boolean removing)
 	{
         this.stopAction();
         // Any setRemoving call, true or false, stops the action and clears the feed count.
         setHungry(false);
-		popping = p;
+		popping = removing;
 	}
 
 	// the fourth feed in a row stuns the pet and resets the count
@@ -599,7 +599,7 @@ public class Pet extends Sprite implements Pool.Poolable{
 		}
 	}
 
-	public void updateAndDraw(float delta, SpriteBatch sb, Drawable sr)
+	public void updateAndDraw(float delta, SpriteBatch sb, Drawable bodyDrawable)
     {
 		float bodyOffsetX = 0, bodyOffsetY = 0;
 		if(!hasBubble || pulsing) bobOffset = 0;
@@ -611,8 +611,8 @@ public class Pet extends Sprite implements Pool.Poolable{
 			if(posY < targetY) posY += speed * delta;
 			if(posX > targetX) posX -= speed * delta;
 			if(posY > targetY) posY -= speed * delta;
-			Rectangle cube = getBodyRect();
-			if(targetRect.overlaps(cube))
+			Rectangle bodyRect = getBodyRect();
+			if(targetRect.overlaps(bodyRect))
 			{
 				routeIndex++;
 				System.out.println("Move step: " + routeIndex);
@@ -649,7 +649,7 @@ public class Pet extends Sprite implements Pool.Poolable{
 				reactTime = 0;
 			}
 			TextureRegion kf = reactAnim.getKeyFrame(reactTime);
-			sr.draw(sb, posX - bodyOffsetX, posY - bodyOffsetY, size + bodyOffsetX, size + bodyOffsetY);
+			bodyDrawable.draw(sb, posX - bodyOffsetX, posY - bodyOffsetY, size + bodyOffsetX, size + bodyOffsetY);
 			sb.draw(kf.getTexture(), posX - baseSize / 4, posY - baseSize / 4, 0, 0, baseSize * 1.5f, baseSize * 1.5f, 1, 1, 0, kf.getRegionX(), kf.getRegionY(), kf.getRegionWidth(), kf.getRegionHeight(), false, false);
 		}
 		if(popping)
@@ -702,7 +702,7 @@ public class Pet extends Sprite implements Pool.Poolable{
             // Idle loops and feed faces show only when no action runs and the pet is not stunned.
             boolean showLoops = !animating && !this.isRock();
 
-            sr.draw(sb, posX - bodyOffsetX, posY - bodyOffsetY + bobOffset, size + bodyOffsetX * 2, size + bodyOffsetY * 2);
+            bodyDrawable.draw(sb, posX - bodyOffsetX, posY - bodyOffsetY + bobOffset, size + bodyOffsetX * 2, size + bodyOffsetY * 2);
 
             if(showLoops){
                 if(hasBubble || feedCount >= 0){
