@@ -11,7 +11,7 @@ public interface AppContext {
 
     void showInterstitial();
 
-    void showRewardedVideo(boolean b);
+    void showRewardedVideo(boolean enable);
 
     String getPlayerName();
 

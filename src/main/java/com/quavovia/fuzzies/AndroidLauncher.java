@@ -37,18 +37,16 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 	private FirebaseAuth auth;
 	private String playerUid = "";
 	public RelativeLayout layout;
-	final AndroidLauncher context = this;
 	private List<String []> scores;
 	private PlayerData playerData;
 	private final List<ListenerRegistration> listeners = new ArrayList<>();
 
 	private void loadHighscores() {
-		final AndroidLauncher launcher = this;
 		// Snapshot listeners fire again on every remote change, so both handlers can run many
 		// times, until onDestroy removes them. The second query keeps the 20 highest maxScore records.
-		listeners.add(firestore.collection("highscore").whereEqualTo("userUID", playerUid).addSnapshotListener((remoteData, e) -> launcher.onPlayerRecordLoaded(remoteData,e)));
+		listeners.add(firestore.collection("highscore").whereEqualTo("userUID", playerUid).addSnapshotListener((remoteData, e) -> onPlayerRecordLoaded(remoteData,e)));
 
-		listeners.add(firestore.collection("highscore").orderBy("maxScore", Query.Direction.DESCENDING).limit(20).addSnapshotListener((scoreDocs, e) -> launcher.onTopScoresLoaded(scoreDocs, e)));
+		listeners.add(firestore.collection("highscore").orderBy("maxScore", Query.Direction.DESCENDING).limit(20).addSnapshotListener((scoreDocs, e) -> onTopScoresLoaded(scoreDocs, e)));
 	}
 
 	private void onPlayerRecordLoaded(QuerySnapshot gameRecord, FirebaseFirestoreException error)
@@ -103,7 +101,7 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 	}
 
 	private void showToast(String message){
-		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	/**
 	 * The analytics event is logged on every call. The record is written only when the level beats
@@ -128,8 +126,8 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 	}
 
 	@Override
-	public void showRewardedVideo(boolean b) {
-		adController.showRewardedAd(b);
+	public void showRewardedVideo(boolean enable) {
+		adController.showRewardedAd(enable);
 	}
 
 	@Override
@@ -151,10 +149,9 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 
 	@Override
 	public void showMessage(String message) {
-		final AndroidLauncher launcher = this;
 		// Toasts must be shown on the main thread. Posting lets the game's render thread call
 		// this.
-		handler.post( () -> launcher.showToast(message));
+		handler.post( () -> showToast(message));
 	}
 
 	@Override
@@ -181,9 +178,9 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 		// Placeholder until Firestore answers, so the getters never see a null playerData.
 		this.playerData = new PlayerData("","", 0);
 		layout = new RelativeLayout(this);
-		RelativeLayout.LayoutParams r_layout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-		layout.setLayoutParams(r_layout);
+		layout.setLayoutParams(layoutParams);
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useWakelock=false;
@@ -209,8 +206,7 @@ public class AndroidLauncher extends AndroidApplication implements AppContext {
 		// Without a current user, scores load only from the sign-in callback, and only when
 		// task.isSuccessful() holds and a user exists.
 		if(user == null){
-			final AndroidLauncher launcher = this;
-			auth.signInAnonymously().addOnCompleteListener(this, (task)-> launcher.onSignInResult(task) );
+			auth.signInAnonymously().addOnCompleteListener(this, (task)-> onSignInResult(task) );
 		}
 		else
 		{

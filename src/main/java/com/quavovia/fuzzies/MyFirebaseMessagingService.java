@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
 
     }
 
