@@ -33,8 +33,8 @@ public class MapCache<K, V> extends EntryMap<K, V> {
     public V remove(K key) {
         // The index keeps the key until super.remove returns, so findEntry still resolves it
         // during that call.
-        V v = super.remove(key);
+        V value = super.remove(key);
         entries.remove(key);
-        return v;
+        return value;
     }
 }

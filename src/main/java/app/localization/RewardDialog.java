@@ -71,13 +71,12 @@ public class RewardDialog {
     }
 
     private void buildUi() {
-        Translations translations = Translations.instance;
         Settings settings = Settings.INSTANCE;
         // Settings are loaded before the language is read from them, so the translations follow
         // the stored choice rather than a default.
         settings.load();
 
-        translations.setLanguage(settings.getLanguage());
+        Translations.instance.setLanguage(settings.getLanguage());
         submitButton = new ImageButton(this.skin, "submit_button");
 
         Texture backPanelTexture = new Texture(com.badlogic.gdx.Gdx.files.internal("images/reward/reward_back_panel.png"));

@@ -33,7 +33,6 @@ public class SnapScrollPane extends ScrollPane {
 
         if (position >= fartherEdge || position <= 0) return;
 
-        Actor actor;
         Array<Actor> items = content.getChildren();
         int index = 0;
         float toCoordinate = 0, worldX = 0, cellWidth = 0;
@@ -42,8 +41,7 @@ public class SnapScrollPane extends ScrollPane {
 
             // Stops at the first item whose midpoint lies past the current position; if there is
             // none, the last item is used.
-            for (Actor value : items) {
-                actor = value;
+            for (Actor actor : items) {
                 cellWidth = actor.getWidth();
                 worldX = actor.getX();
                 if (position < (worldX + cellWidth * 0.5)) {
