@@ -3,7 +3,7 @@ package app.localization;
 import app.assets.AnimationAssets;
 import app.assets.MusicAssets;
 import app.assets.SoundAssets;
-import app.assets.UiFonts;
+import app.assets.UiAtlases;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Disposable;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
      */
     public static GameAssets INSTANCE = new GameAssets();
     private AssetManager assets;
-    public UiFonts fonts;
+    public UiAtlases fonts;
     /**
      * Fuzzies animation textures.
      */
@@ -97,7 +97,7 @@ public class GameAssets implements Disposable, AssetErrorListener {
             Texture texture = iterator.next();
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
-        fonts = new UiFonts();
+        fonts = new UiAtlases();
         fuzzies = new AnimationAssets(atlas);
         sounds = new SoundAssets(assets);
         music = new MusicAssets(assets);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 /**
  * The fonts the skin's styles read, each generated at its own size from the game's font file.
  */
-public class UiFonts {
+public class UiAtlases {
     public final BitmapFont iconFont, labelFont, fluffyFont, panelFont, panelMiniFont, blueButtonFont,
             titleFont, biggerFont, goldenFont, panelInNormalFont, rewardTitleFont, bigNumberFont,
             levelNumberFont, worldTitleFont, levelNumberDisabledFont, shopItemDescFont,
@@ -16,7 +16,7 @@ public class UiFonts {
     private final FreeTypeFontGenerator generator =
             new FreeTypeFontGenerator(Gdx.files.internal("fonts/CarterOneMultiCyr.ttf"));
 
-    public UiFonts() {
+    public UiAtlases() {
         iconFont = font(24);
         labelFont = font(26);
         fluffyFont = font(30);
