@@ -271,7 +271,7 @@ public class GameScreen implements Screen {
         // any pass leaves it with a positive count.
         int[][] marks = new int[9][9];
         for (Pet pet : brushed) {
-            int color = pet.mood;
+            int color = pet.colorIndex;
             int row = pet.row;
             int col = pet.col;
             int rowEnd = row + 4;
@@ -405,7 +405,7 @@ public class GameScreen implements Screen {
         }
         // All brushed pets now share selectedPet's colour, so every removal is counted under that
         // colour.
-        colorCounts[selectedPet.getMood()] += removed;
+        colorCounts[selectedPet.getColorIndex()] += removed;
         showGainPopup = true;
         popupX = selectedPet.getX();
         popupY = selectedPet.getY();
@@ -424,7 +424,7 @@ public class GameScreen implements Screen {
     private boolean checkLines() {
         Pet pet = selectedPet;
         if (pet != null) {
-            int color = pet.mood;
+            int color = pet.colorIndex;
             int row = pet.row;
             int col = pet.col;
             int[] rowLine = new int[9];
@@ -522,7 +522,7 @@ public class GameScreen implements Screen {
                     if (other.col == col && contains(other.row + 1, rowLine)) {
                         // Every cleared pet records a DESTROY entry with the current moveCount,
                         // which undo uses to put it back on the board.
-                        undoStack.push(new Action(other.col, other.row, moveCount, other.getMood(), Action.Type.DESTROY));
+                        undoStack.push(new Action(other.col, other.row, moveCount, other.getColorIndex(), Action.Type.DESTROY));
                         other.setRemoving(true);
                         playPopSound();
                         board[other.col][other.row] = -1;
@@ -540,7 +540,7 @@ public class GameScreen implements Screen {
                 lines++;
                 for (Pet other : pets) {
                     if (other.row == row && contains(other.col + 1, columnLine)) {
-                        undoStack.push(new Action(other.col, other.row, moveCount, other.getMood(), Action.Type.DESTROY));
+                        undoStack.push(new Action(other.col, other.row, moveCount, other.getColorIndex(), Action.Type.DESTROY));
                         other.setRemoving(true);
                         playPopSound();
                         board[other.col][other.row] = -1;
@@ -556,7 +556,7 @@ public class GameScreen implements Screen {
                 lines++;
                 for (Pet other : pets) {
                     if (containsPair(other.col + 1, other.row + 1, diagonal)) {
-                        undoStack.push(new Action(other.col, other.row, moveCount, other.getMood(), Action.Type.DESTROY));
+                        undoStack.push(new Action(other.col, other.row, moveCount, other.getColorIndex(), Action.Type.DESTROY));
                         other.setRemoving(true);
                         playPopSound();
                         board[other.col][other.row] = -1;
@@ -572,7 +572,7 @@ public class GameScreen implements Screen {
                 lines++;
                 for (Pet other : pets) {
                     if (containsPair(other.col + 1, other.row + 1, antiDiagonal)) {
-                        undoStack.push(new Action(other.col, other.row, moveCount, other.getMood(), Action.Type.DESTROY));
+                        undoStack.push(new Action(other.col, other.row, moveCount, other.getColorIndex(), Action.Type.DESTROY));
                         other.setRemoving(true);
                         playPopSound();
                         board[other.col][other.row] = -1;
@@ -592,7 +592,7 @@ public class GameScreen implements Screen {
                 if (lines > 1) {
                     total -= lines - 1;
                 }
-                colorCounts[selectedPet.getMood()] += total;
+                colorCounts[selectedPet.getColorIndex()] += total;
                 showGainPopup = true;
                 popupX = selectedPet.getX();
                 popupY = selectedPet.getY();
@@ -636,7 +636,7 @@ public class GameScreen implements Screen {
     }
 
     private void checkLevelState() {
-        // A moveLimit of 0 means there is no limit. Losing is tested first: once moveCount reaches
+        // A move limit of 0 means there is no limit. Losing is tested first: once moveCount reaches
         // the limit, the level ends in gameOver() and the goal is not checked. With a limit of 20,
         // this happens when render has raised moveCount to 20.
         boolean outOfMoves = level.getMoveLimit() > 0 && moveCount >= level.getMoveLimit();
@@ -832,7 +832,7 @@ public class GameScreen implements Screen {
     private void resetBoard() {
         // Per-game counters and arrays are rebuilt here. This runs on the first show and on every
         // restart.
-        stats = IntArrays.createEmptyBoard();
+        stats = IntArrays.createEmptyStats();
         fullRows = 0;
         fullColumns = 0;
         fullDiagonals = 0;
@@ -886,10 +886,10 @@ public class GameScreen implements Screen {
                         // cellSize 50.53 that is 44.21 wide with a 3.16 inset.
                         pet.place(x + cellSize / 2.0F - cellSize / 16.0F * 7.0F, y + cellSize / 2.0F - cellSize / 16.0F * 7.0F,
                                 cellSize / 8.0F * 7.0F);
-                        pet.setMood(board[c][r]);
+                        pet.setColorIndex(board[c][r]);
                         // A board value of 7 is restored as a rock.
                         if (board[c][r] == 7) {
-                            pet.setStunned(true);
+                            pet.setRock(true);
                         }
                         pet.col = c;
                         pet.row = r;
@@ -1289,7 +1289,7 @@ public class GameScreen implements Screen {
                 GameScreen.this.busy = false;
             }
         });
-        return gameOverDialog.getStage();
+        return gameOverDialog.getWindow();
     }
 
     private Table buildNamePanel() {
@@ -1817,9 +1817,9 @@ public class GameScreen implements Screen {
                                                         - GameScreen.this.cellSize / 16.0F * 7.0F,
                                                         GameScreen.this.cellRects[x][y].getY() + GameScreen.this.cellSize / 2.0F
                                                         - GameScreen.this.cellSize / 16.0F * 7.0F, GameScreen.this.cellSize / 8.0F * 7.0F);
-                                                pet.setMood(action.getColor());
+                                                pet.setColorIndex(action.getColor());
                                                 if (action.getColor() == 7) {
-                                                    pet.setStunned(true);
+                                                    pet.setRock(true);
                                                 }
                                                 GameScreen.this.board[x][y] = action.getColor();
                                                 pet.col = x;
@@ -1842,7 +1842,7 @@ public class GameScreen implements Screen {
                                                             GameScreen.this.cellRects[x][y].getY() + GameScreen.this.cellSize / 2.0F
                                                             - GameScreen.this.cellSize / 16.0F * 7.0F);
                                                     GameScreen.this.board[pet.col][pet.row] = -1;
-                                                    GameScreen.this.board[x][y] = pet.getMood();
+                                                    GameScreen.this.board[x][y] = pet.getColorIndex();
                                                     pet.col = x;
                                                     pet.row = y;
                                                     // The walk back ends in MOVE_END like any move. This
@@ -1862,8 +1862,8 @@ public class GameScreen implements Screen {
                                                 if (pet.col == x && pet.row == y) {
                                                     if (pet.isRock()) {
                                                         GameScreen.this.board[x][y] = action.getColor();
-                                                        pet.setMood(action.getColor());
-                                                        pet.setStunned(false);
+                                                        pet.setColorIndex(action.getColor());
+                                                        pet.setRock(false);
                                                     }
                                                     break;
                                                 }
@@ -1961,7 +1961,7 @@ public class GameScreen implements Screen {
 
     private Window buildLevelCompleteDialog() {
         (confetti = new ConfettiEmitter(MathUtils.random(100, 200))).resize(stage.getWidth(), stage.getHeight());
-        (levelCompleteDialog = new LevelCompleteDialog(stage, skin)).setScore(level.getStarThreshold());
+        (levelCompleteDialog = new LevelCompleteDialog(stage, skin)).setScore(level.getCoinPrize());
         levelCompleteDialog.setFirstCompletion(levelNumber == data.currentLevel);
         levelCompleteDialog.setSoundOn(data.soundOn);
         levelCompleteDialog.levelsButton.addListener(new ChangeListener() {
@@ -2212,9 +2212,9 @@ public class GameScreen implements Screen {
             data.currentLevel = unlocked + 1;
             data.saveCurrentLevel();
             this.data.loadCurrentLevel();
-            data.coins += level.starThreshold;
+            data.coins += level.coinPrize;
             data.saveCurrency();
-            stats[10] += level.starThreshold;
+            stats[10] += level.coinPrize;
             platform.levelUp(levelNumber);
         } else {
             // A replay shows the score actually reached. A first completion keeps the base score
@@ -2257,7 +2257,7 @@ public class GameScreen implements Screen {
     private void turnHungryToRocks() {
         for (Pet pet : pets) {
             if (pet.isHungry()) {
-                int color = pet.getMood();
+                int color = pet.getColorIndex();
                 // Only pets that report isRock() after setHungry(true) are recorded. The colour is
                 // read first, so undo's ROCK case can restore it, and the board cell becomes 7.
                 pet.setHungry(true);
@@ -2305,12 +2305,12 @@ public class GameScreen implements Screen {
             float x = cellRects[lastColumn][lastRow].getX();
             float y = cellRects[lastColumn][lastRow].getY();
             pet.place(x + cellSize / 2.0F - cellSize / 16.0F * 7.0F, y + cellSize / 2.0F - cellSize / 16.0F * 7.0F, cellSize / 8.0F * 7.0F);
-            pet.setMood(board[lastColumn][lastRow]);
+            pet.setColorIndex(board[lastColumn][lastRow]);
             pet.col = lastColumn;
             pet.row = lastRow;
             pet.setSpeed((int) stage.getWidth() * 2);
             pet.setRemoving(false);
-            pet.setStunned(false);
+            pet.setRock(false);
             pet.setHungry(false);
             pet.setAppearing(true);
             pets.add(pet);
@@ -2410,7 +2410,7 @@ public class GameScreen implements Screen {
         this.data.loadPlayerNameSet();
         diamonds = data.diamonds;
         coins = data.coins;
-        this.stats = IntArrays.createEmptyBoard();
+        this.stats = IntArrays.createEmptyStats();
         touchTexture = new Texture("images/touch.png");
         touchRect = new Rectangle(0.0F, 0.0F, 3.0F, 3.0F);
         (scoreLabel = new Label("0", skin, "labelin")).setAlignment(Align.center);
@@ -2457,8 +2457,8 @@ public class GameScreen implements Screen {
         movesSuffix = "";
         level = this.data.getLevel(levelNumber);
         if (isLevelMode) {
-            hungerInterval = level.bonusStars;
-            bonusChance = level.moveLimit;
+            hungerInterval = level.hungerInterval;
+            bonusChance = level.bonusChance;
             if (level.getMoveLimit() > 0) {
                 movesSuffix = "/" + level.getMoveLimit();
             }
@@ -2641,7 +2641,7 @@ public class GameScreen implements Screen {
             levelPanel.setVisible(true);
             levelPanel.addAction(Actions.sequence(Actions.alpha(0.0F), Actions.fadeIn(0.6F)));
             // colorCount takes the level's value here, before resetBoard spawns the first pets.
-            colorCount = level.getColumns();
+            colorCount = level.getColorCount();
         } else {
             messagePopup.addAction(Actions.sequence(Actions.alpha(0.0F), Actions.fadeIn(0.3F), Actions.delay(0.9F), Actions.fadeOut(0.4F)));
         }
@@ -2695,7 +2695,7 @@ public class GameScreen implements Screen {
             }
         }
         for (Pet pet : pets) {
-            pet.updateAndDraw(delta, batch, skinBuilder.getLevelDrawable(pet.mood));
+            pet.updateAndDraw(delta, batch, skinBuilder.getColorDrawable(pet.colorIndex));
         }
         for (Pet pet : pets) {
             pet.drawBubble(batch);
@@ -2764,21 +2764,21 @@ public class GameScreen implements Screen {
                 if (!touchedEmpty) {
                     if (activeTool == Tool.DESTROYER) {
                         if (!selectedPet.isRock()) {
-                            int color = selectedPet.getMood();
+                            int color = selectedPet.getColorIndex();
                             int destroyed = 0;
                             int points = 0;
                             for (Pet pet : pets) {
                                 // Every pet of the tapped colour goes, the tapped one included.
                                 // Each scores addLineScore(1), which is 5 points, so eight pets
                                 // add 40.
-                                if (pet.getMood() == color) {
-                                    colorCounts[pet.getMood()]++;
+                                if (pet.getColorIndex() == color) {
+                                    colorCounts[pet.getColorIndex()]++;
                                     pet.setAction(FuzzyAnimation.SKELETON, true, 1.4F);
                                     board[pet.col][pet.row] = -1;
                                     ballCount--;
                                     points += addLineScore(1);
                                     destroyed++;
-                                    undoStack.push(new Action(pet.col, pet.row, moveCount, pet.getMood()));
+                                    undoStack.push(new Action(pet.col, pet.row, moveCount, pet.getColorIndex()));
                                 }
                             }
                             if (destroyed > 0) {
@@ -2805,7 +2805,7 @@ public class GameScreen implements Screen {
                         if (!selectedPet.isRock()) {
                             int row = selectedPet.row;
                             int col = selectedPet.col;
-                            int color = selectedPet.getMood();
+                            int color = selectedPet.getColorIndex();
                             Array<Pet> brushed = new Array<>();
                             int changed = 0;
                             // repaint every pet within two cells of the selected one
@@ -2818,9 +2818,9 @@ public class GameScreen implements Screen {
                                     int petCol = pet.col;
                                     if (petCol >= col - 2 && petRow <= row + 2 && petCol <= col + 2) {
                                         changed++;
-                                        pet.setMood(color);
+                                        pet.setColorIndex(color);
                                         board[pet.col][pet.row] = color;
-                                        undoStack.push(new Action(pet.col, pet.row, moveCount, pet.getMood()));
+                                        undoStack.push(new Action(pet.col, pet.row, moveCount, pet.getColorIndex()));
                                         brushed.add(pet);
                                     }
                                 }
@@ -2860,12 +2860,12 @@ public class GameScreen implements Screen {
                             checkLevelState();
                         }
                         selectedPet.setRemoving(true);
-                        undoStack.push(new Action(selectedPet.col, selectedPet.row, moveCount, selectedPet.getMood()));
+                        undoStack.push(new Action(selectedPet.col, selectedPet.row, moveCount, selectedPet.getColorIndex()));
                         activeTool = Tool.NONE;
                         highlightRocks(false);
                         highlightPets(false);
                         ballCount--;
-                        colorCounts[selectedPet.getMood()]++;
+                        colorCounts[selectedPet.getColorIndex()]++;
                         selectedPet = null;
                         if (this.data.soundOn) {
                             GameAssets.INSTANCE.sounds.rockBreakSound.play();
@@ -2904,7 +2904,7 @@ public class GameScreen implements Screen {
                                     // message, vibration and sound happen.
                                     if (GameUtils.state != GameUtils.State.NO_ROUTE) {
                                         board[selectedPet.col][selectedPet.row] = -1;
-                                        board[c][r] = selectedPet.getMood();
+                                        board[c][r] = selectedPet.getColorIndex();
                                         selectedPet.col = c;
                                         selectedPet.row = r;
                                         // This break leaves only the row loop. The column loop

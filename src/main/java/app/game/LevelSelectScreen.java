@@ -101,7 +101,7 @@ public class LevelSelectScreen implements Screen, IndexListener {
 
         final SnapScrollPane scrollPane = new SnapScrollPane(this);
         scrollPane.setFlingTime(0.1f);
-        scrollPane.setItemScale(30f);
+        scrollPane.setItemSpacing(30f);
 
         // Each world holds 30 levels, so the first number here is 1, 31, 61 or 91 for worlds 1 to
         // 4.

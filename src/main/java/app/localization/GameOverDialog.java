@@ -188,7 +188,7 @@ public class GameOverDialog {
         for (Disposable resource : owned) resource.dispose();
     }
 
-    public Window getStage() {
+    public Window getWindow() {
         return this.window;
     }
 

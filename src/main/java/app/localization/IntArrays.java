@@ -8,7 +8,7 @@ public class IntArrays {
     /**
      * Returns a new 24-element array of zeros on every call, so callers may modify it.
      */
-    public static int[] createEmptyBoard() {
+    public static int[] createEmptyStats() {
         int[] board = new int[24];
         for (int i = 0; i < 24; i++) {
             board[i] = 0;

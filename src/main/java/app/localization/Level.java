@@ -9,7 +9,7 @@ public class Level {
      */
     private int colorCount, maxMoves, number;
     private GoalType goalType;
-    public int score;
+    public int rewardAmount;
 
     /**
      * Balls color index array (needed colors).
@@ -32,19 +32,19 @@ public class Level {
     public int goalAmount;
 
     /**
-     * First star threshold.
+     * Coins paid for a first completion, shown as the prize.
      */
-    public int starThreshold;
+    public int coinPrize;
 
     /**
-     * Bonus star threshold.
+     * Moves between pets turning hungry.
      */
-    public int bonusStars;
+    public int hungerInterval;
 
     /**
-     * Bonus diamond chance in percent (GameScreen's bonusChance); the move limit is maxMoves.
+     * Bonus diamond chance in percent.
      */
-    public int moveLimit;
+    public int bonusChance;
 
     /**
      * Difficulty level.
@@ -60,7 +60,7 @@ public class Level {
      * An empty level.
      */
     Level() {
-        // bonusStars and moveLimit are not set here and stay 0.
+        // hungerInterval and bonusChance are not set here and stay 0.
         number = 0;
         goalType = GoalType.TYPE_SCORE;
         goalAmount = 0;
@@ -68,14 +68,14 @@ public class Level {
         colorCount = 0;
         goalColors = new int[]{0};
         goalCounts = new int[]{0};
-        starThreshold = 0;
+        coinPrize = 0;
         spare = 0;
-        score = 0;
+        rewardAmount = 0;
         difficulty = 1;
         booster = BoosterType.NONE;
     }
 
-    Level(int number, int colorCount, GoalType goalType, int[] goalColors, int[] goalCounts, int maxMoves, int starThreshold, int bonusStars, int moveLimit) {
+    Level(int number, int colorCount, GoalType goalType, int[] goalColors, int[] goalCounts, int maxMoves, int coinPrize, int hungerInterval, int bonusChance) {
         this.number = number;
         this.goalType = goalType;
         // Arrays are kept by reference, not copied, so later changes by the caller show up in this
@@ -85,15 +85,15 @@ public class Level {
         this.maxMoves = maxMoves;
         this.colorCount = colorCount;
         this.goalAmount = 0;
-        this.starThreshold = starThreshold;
-        this.bonusStars = bonusStars;
-        this.moveLimit = moveLimit;
-        this.score = 0;
+        this.coinPrize = coinPrize;
+        this.hungerInterval = hungerInterval;
+        this.bonusChance = bonusChance;
+        this.rewardAmount = 0;
         this.difficulty = 1;
         this.booster = BoosterType.NONE;
     }
 
-    Level(int number, int colorCount, GoalType goalType, int[] goalColors, int[] goalCounts, int maxMoves, int starThreshold, int bonusStars, int moveLimit, int difficulty) {
+    Level(int number, int colorCount, GoalType goalType, int[] goalColors, int[] goalCounts, int maxMoves, int coinPrize, int hungerInterval, int bonusChance, int difficulty) {
         this.number = number;
         this.goalType = goalType;
         this.goalColors = goalColors;
@@ -101,15 +101,15 @@ public class Level {
         this.maxMoves = maxMoves;
         this.colorCount = colorCount;
         this.goalAmount = 0;
-        this.starThreshold = starThreshold;
-        this.bonusStars = bonusStars;
-        this.moveLimit = moveLimit;
-        this.score = 0;
+        this.coinPrize = coinPrize;
+        this.hungerInterval = hungerInterval;
+        this.bonusChance = bonusChance;
+        this.rewardAmount = 0;
         this.difficulty = difficulty;
         this.booster = BoosterType.NONE;
     }
 
-    Level(int number, int colorCount, GoalType goalType, int goalAmount, int maxMoves, int starThreshold, int bonusStars, int moveLimit) {
+    Level(int number, int colorCount, GoalType goalType, int goalAmount, int maxMoves, int coinPrize, int hungerInterval, int bonusChance) {
         this.number = number;
         this.goalType = goalType;
         this.goalAmount = goalAmount;
@@ -118,15 +118,15 @@ public class Level {
         // Goal-amount levels get single-element zero count arrays, not empty ones.
         this.goalColors = new int[]{0};
         this.goalCounts = new int[]{0};
-        this.starThreshold = starThreshold;
-        this.bonusStars = bonusStars;
-        this.moveLimit = moveLimit;
-        this.score = 0;
+        this.coinPrize = coinPrize;
+        this.hungerInterval = hungerInterval;
+        this.bonusChance = bonusChance;
+        this.rewardAmount = 0;
         this.difficulty = 1;
         this.booster = BoosterType.NONE;
     }
 
-    Level(int number, int colorCount, GoalType goalType, int goalAmount, int maxMoves, int starThreshold, int bonusStars, int moveLimit, int difficulty) {
+    Level(int number, int colorCount, GoalType goalType, int goalAmount, int maxMoves, int coinPrize, int hungerInterval, int bonusChance, int difficulty) {
         this.number = number;
         this.goalType = goalType;
         this.goalAmount = goalAmount;
@@ -134,10 +134,10 @@ public class Level {
         this.colorCount = colorCount;
         this.goalColors = new int[]{0};
         this.goalCounts = new int[]{0};
-        this.starThreshold = starThreshold;
-        this.bonusStars = bonusStars;
-        this.moveLimit = moveLimit;
-        this.score = 0;
+        this.coinPrize = coinPrize;
+        this.hungerInterval = hungerInterval;
+        this.bonusChance = bonusChance;
+        this.rewardAmount = 0;
         this.difficulty = difficulty;
         this.booster = BoosterType.NONE;
     }
@@ -150,8 +150,8 @@ public class Level {
         this.maxMoves = maxMoves;
     }
 
-    private void setStarThreshold(int starThreshold) {
-        this.starThreshold = starThreshold;
+    private void setCoinPrize(int coinPrize) {
+        this.coinPrize = coinPrize;
     }
 
     private void setGoalCounts(int[] goalCounts) {
@@ -177,7 +177,7 @@ public class Level {
      *
      * @return colorCount
      */
-    public int getColumns() {
+    public int getColorCount() {
         return colorCount;
     }
 
@@ -187,7 +187,7 @@ public class Level {
      * @return score
      */
     public int getRewardAmount() {
-        return score;
+        return rewardAmount;
     }
 
     /**
@@ -208,7 +208,7 @@ public class Level {
         // Layout shared with load: row 0 holds ten values in exactly this order, row 1 the color
         // counts and row 2 the tile counts. The level number is not stored.
         int[][] array = new int[3][10];
-        array[0] = new int[]{getColumns(), getGoalType().ordinal(), getTarget(), getMoveLimit(), starThreshold, bonusStars, moveLimit, score, booster.ordinal(), difficulty};
+        array[0] = new int[]{getColorCount(), getGoalType().ordinal(), getTarget(), getMoveLimit(), coinPrize, hungerInterval, bonusChance, rewardAmount, booster.ordinal(), difficulty};
         // Rows 1 and 2 are this level's own arrays, so editing the result edits the level. The
         // 10-wide rows allocated above are replaced.
         array[1] = getGoalColors();
@@ -239,8 +239,8 @@ public class Level {
      *
      * @return score
      */
-    public int getStarThreshold() {
-        return starThreshold;
+    public int getCoinPrize() {
+        return coinPrize;
     }
 
     /**
@@ -276,7 +276,7 @@ public class Level {
 
     void setScoreAndBooster(int score, BoosterType boosterType) {
         this.booster = boosterType;
-        this.score = score;
+        this.rewardAmount = score;
     }
 
     /**
@@ -290,9 +290,9 @@ public class Level {
         setGoalType(Level.GoalType.values()[array[0][1]]);
         setGoalAmount(array[0][2]);
         setMaxMoves(array[0][3]);
-        setStarThreshold(array[0][4]);
-        this.bonusStars = array[0][5];
-        this.moveLimit = array[0][6];
+        setCoinPrize(array[0][4]);
+        this.hungerInterval = array[0][5];
+        this.bonusChance = array[0][6];
         setScoreAndBooster(array[0][7], BoosterType.values()[array[0][8]]);
         setDifficulty(array[0][9]);
         // number is left unchanged, and the count arrays are kept by reference.

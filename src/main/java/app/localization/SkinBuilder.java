@@ -45,7 +45,7 @@ public class SkinBuilder {
      *
      * @return Drawable of level difficulty image
      */
-    public Drawable getLevelDrawable(int color) {
+    public Drawable getColorDrawable(int color) {
         // The name from GameUtils.colorName must match a region in one of the two atlases,
         // otherwise Skin.getDrawable throws.
         return skin.getDrawable(GameUtils.colorName(color));

@@ -64,7 +64,7 @@ public class SnapScrollPane extends ScrollPane {
         content.add(actor).expandY().fillY();
     }
 
-    public void setItemScale(float margin) {
+    public void setItemSpacing(float margin) {
         if (content != null) {
             content.defaults().space(margin);
             for (Cell c : content.getCells()) {

@@ -25,7 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
  */
 public class Pet extends Sprite implements Pool.Poolable{
 
-	public int mood;
+	public int colorIndex;
 	public int col;
 	public int row;
 	public int speed;
@@ -43,7 +43,7 @@ public class Pet extends Sprite implements Pool.Poolable{
 	public boolean popping;
 	private boolean pulsing;
 	public boolean removed;
-	private boolean stunned;
+	private boolean rock;
 	private boolean scaleUp;
 	private int routeIndex;
 	private float[][] route;
@@ -114,7 +114,7 @@ public class Pet extends Sprite implements Pool.Poolable{
         bodyCircle = new Circle(posX, posY, size);
         targetRect = new Rectangle(0,0,size,size);
         
-        mood = 0;
+        colorIndex = 0;
         queued = false;
         animating = false;
         removed= false;
@@ -448,7 +448,7 @@ public class Pet extends Sprite implements Pool.Poolable{
 				duration = this.idle4Anim.getAnimationDuration();
 				break;
         }
-        // A stunned or feeding pet starts nothing and reports NONE, though the pick is still made.
+        // A rock or a feeding pet starts nothing and reports NONE, though the pick is still made.
         if (this.isRock() || isHungry()) {
             action = FuzzyAnimation.NONE;
         } else {
@@ -472,9 +472,9 @@ public class Pet extends Sprite implements Pool.Poolable{
 	}
 
 
-	public int getMood()
+	public int getColorIndex()
 	{
-		return mood;
+		return colorIndex;
 	}
 
 	public float getX()
@@ -494,7 +494,7 @@ public class Pet extends Sprite implements Pool.Poolable{
 
 	public boolean isRock()
 	{
-		return stunned;
+		return rock;
 	}
 
 
@@ -502,9 +502,9 @@ public class Pet extends Sprite implements Pool.Poolable{
 	{
 		reacting = appearing;
 	}
-	public void setMood(int color)
+	public void setColorIndex(int color)
 	{
-		mood = color;
+		colorIndex = color;
 	}
 
 	public void place(float x,float y,float s)
@@ -531,8 +531,8 @@ public class Pet extends Sprite implements Pool.Poolable{
         // A false call resets the count to 0 rather than lowering it.
         feedCount = increase ? feedCount + 1 : 0;
         if(feedCount == 4) {
-            setStunned(true);
-            setMood(7);
+            setRock(true);
+            setColorIndex(7);
             feedCount = 0;
         }
     }
@@ -571,9 +571,9 @@ public class Pet extends Sprite implements Pool.Poolable{
 			this.speed = speed;
 	}
 
-	public void setStunned(boolean stunned)
+	public void setRock(boolean rock)
 	{
-		this.stunned = stunned;
+		this.rock = rock;
 	}
 	
 	public void setHighlighted(boolean pulsing) {
@@ -666,7 +666,7 @@ public class Pet extends Sprite implements Pool.Poolable{
 				// The stun is cleared before the frame below is picked. The last pop frame
 				// therefore comes from defaultAnim even when the duration came from shrinkAnim,
 				// and size is already 0.
-				if(this.isRock()) setStunned(false);
+				if(this.isRock()) setRock(false);
 				GameUtils.state = GameUtils.State.REMOVE_BALLS;
 			}
 			TextureRegion kf = (this.isRock() ? shrinkAnim : defaultAnim).getKeyFrame(reactTime);
@@ -699,7 +699,7 @@ public class Pet extends Sprite implements Pool.Poolable{
 		}
 
         if(!removed && !popping && !reacting) {
-            // Idle loops and feed faces show only when no action runs and the pet is not stunned.
+            // Idle loops and feed faces show only when no action runs and the pet is not a rock.
             boolean showLoops = !animating && !this.isRock();
 
             bodyDrawable.draw(sb, posX - bodyOffsetX, posY - bodyOffsetY + bobOffset, size + bodyOffsetX * 2, size + bodyOffsetY * 2);
@@ -729,7 +729,7 @@ public class Pet extends Sprite implements Pool.Poolable{
                 }
             }
 
-            if(this.stunned) {
+            if(this.rock) {
                 sb.draw(rockTexture, posX - bodyOffsetX / 2f, posY + baseSize / 10f * (feedCount > 0 ? 2 : 1) - bodyOffsetY / 2f, baseSize + bodyOffsetX, baseSize + bodyOffsetY);
             }
 
@@ -849,7 +849,7 @@ public class Pet extends Sprite implements Pool.Poolable{
 		reacting = false;
 		moving = false;
 		pulsing = false;
-        mood = 0;
+        colorIndex = 0;
         feedCount = 0;
 		routeIndex = 0;
         row = 0;
@@ -862,7 +862,7 @@ public class Pet extends Sprite implements Pool.Poolable{
 		baseSize = size;
 		route = new float[0][0];
         speed = 500;
-        setStunned(false);
+        setRock(false);
         hasBubble = false;
         animating = false;
     }

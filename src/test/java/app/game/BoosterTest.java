@@ -226,8 +226,8 @@ public class BoosterTest {
         // hammer: smashes the tapped pet
         int moves = field("moveCount");
         int[][] before = board();
-        Pet target = pet(p -> !p.isRock() && p.mood != moves);
-        int col = target.col, row = target.row, color = target.mood;
+        Pet target = pet(p -> !p.isRock() && p.colorIndex != moves);
+        int col = target.col, row = target.row, color = target.colorIndex;
         driver.tap(field("hammerButton"));
         tapPet(target);
         assertEquals(-1, this.<int[][]>field("board")[col][row]);
@@ -238,14 +238,14 @@ public class BoosterTest {
         // undo (confirmed in a dialog): the smashed pet comes back in its own colour
         undo();
         assertArrayEquals(before, this.<int[][]>field("board"));
-        assertEquals(color, pet(p -> p.col == col && p.row == row).mood);
+        assertEquals(color, pet(p -> p.col == col && p.row == row).colorIndex);
         assertEquals(0, stored("undo"));
         assertTrue(disabledLook("undoButton", "undo"));
         settle();
 
         // destroyer: every pet of the tapped colour goes
         Pet victim = pet(p -> !p.isRock());
-        int victimColor = victim.mood;
+        int victimColor = victim.colorIndex;
         driver.tap(field("destroyerButton"));
         tapPet(victim);
         for (int[] column : this.<int[][]>field("board")) for (int cell : column) assertNotEquals(victimColor, cell);
@@ -255,7 +255,7 @@ public class BoosterTest {
 
         // colour brush: the pets within two cells take the tapped pet's colour (or clear as a line)
         Pet centre = pet(p -> !p.isRock());
-        int c0 = centre.col, r0 = centre.row, brush = centre.mood;
+        int c0 = centre.col, r0 = centre.row, brush = centre.colorIndex;
         driver.tap(field("colorChangerButton"));
         tapPet(centre);
         int[][] brushed = field("board");

@@ -215,8 +215,8 @@ public class GameScreenTest {
             for (int c = 0; c < 9; c++) {
                 for (int r = 0; r < 9; r++) {
                     if (!reach[c][r]) continue;
-                    int[] at = lineAt(board, pet.mood, c, r);
-                    int value = lines ? at[0] * 1000 + (pet.mood == preferred ? 500 : 0) + at[1] : at[0] < 5 ? -at[0] : Integer.MIN_VALUE + 1;
+                    int[] at = lineAt(board, pet.colorIndex, c, r);
+                    int value = lines ? at[0] * 1000 + (pet.colorIndex == preferred ? 500 : 0) + at[1] : at[0] < 5 ? -at[0] : Integer.MIN_VALUE + 1;
                     if (value > bestValue) {
                         bestValue = value;
                         best = new int[] {pet.col, pet.row, c, r};
@@ -224,7 +224,7 @@ public class GameScreenTest {
                     }
                 }
             }
-            board[pet.col][pet.row] = pet.mood;
+            board[pet.col][pet.row] = pet.colorIndex;
         }
         int before = field("moveCount");
         tapCell(best[0], best[1]);
@@ -372,7 +372,7 @@ public class GameScreenTest {
                 if ((before[c][r] == -1 || c == 3 && r == 6) && after[c][r] != -1 && !(c == 3 && r == 8)) {
                     appeared++;
                     assertTrue(after[c][r] >= 0 && after[c][r] < 7);
-                    assertEquals(after[c][r], pet(c, r).mood);
+                    assertEquals(after[c][r], pet(c, r).colorIndex);
                 }
             }
         }
@@ -431,7 +431,7 @@ public class GameScreenTest {
         assertFalse(over.isShown());
         move(false, -1);
         assertTrue(over.isShown());
-        assertTrue(GameDriver.shown(over.getStage()));
+        assertTrue(GameDriver.shown(over.getWindow()));
         assertEquals(9, prefs().getInt("currentLevel", 0));
     }
 
@@ -445,7 +445,7 @@ public class GameScreenTest {
 
     @Test
     public void theLevelsOwnMoveLimitEndsItAndARestartBeginsAgain() {
-        // level 108: 100 points within 15 moves (its field named moveLimit, 40, is the diamond chance)
+        // level 108: 100 points within 15 moves (its bonusChance, 40, is the diamond chance)
         openLevel(108, 4, 108, data -> { });
         Actor panel = field("levelPanel");
         assertTrue(driver.actors().stream().anyMatch(a -> a instanceof Label && a.isDescendantOf(panel) && "15".equals(text(a))));
