@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 @RunWith(RobolectricTestRunner.class)
