@@ -1088,7 +1088,6 @@ public class GameScreen implements Screen {
     }
 
     private Table buildLevelPanel() {
-        new Table().defaults().expandX().pad(10.0F);
         ImageButton levelsButton = new ImageButton(skin, "levels_button");
         levelsButton.padTop(-5.0F);
         levelsButton.addListener(new ChangeListener() {
@@ -2743,7 +2742,6 @@ public class GameScreen implements Screen {
                 touchPoint = stage.getViewport().unproject(touchPoint);
                 // This is a 6 x 6 hit box centred on the touch point in stage coordinates.
                 touchRect = new Rectangle(touchPoint.x - 3.0F, touchPoint.y - 3.0F, 6.0F, 6.0F);
-                new Rectangle().set(Gdx.input.getX() - 14, Gdx.input.getY() - 14, 4.0F, 4.0F);
                 boolean touchedEmpty = true;
                 for (Pet pet : pets) {
                     if (!touchRect.overlaps(pet.getBodyRect())) {
