@@ -21,7 +21,7 @@ public class AndroidFiles implements Files {
     @Override
     public FileHandle getFileHandle(String path, FileType type) {
         if (type == FileType.Internal) return new AssetFileHandle(assets, new File(path.replace('\\', '/')));
-        return new FileHandle(type == FileType.Local ? new File(localPath, path) : new File(path)) ;
+        return new FileHandle(type == FileType.Local ? new File(localPath, path) : new File(path));
     }
 
     @Override
