@@ -242,7 +242,7 @@ public class GameScreenTest {
         GameOverDialog over = field("gameOverDialog");
         for (int k = 0; k < 200 && !(boolean) field("goalReached"); k++) {
             if (over.isShown()) { // new pets land at random and can fill the board: the player plays the level again
-                driver.tap(over.restartButton).run(1);
+                driver.run(0.5f).tap(over.restartButton).run(1); // once the dialog has grown in
                 assertTrue(driver.runUntil(this::settled, 5));
             }
             int score = field("score"), balls = field("ballCount");
@@ -459,7 +459,7 @@ public class GameScreenTest {
         move(false, -1);
         assertTrue(over.isShown());
         assertTrue((boolean) field("busy"));
-        driver.tap(over.restartButton).run(1);
+        driver.run(0.5f).tap(over.restartButton).run(1); // once the dialog has grown in
         assertFalse(over.isShown());
         assertEquals("0/15", text(field("movesLabel")));
         assertEquals(5, (int) field("ballCount"));

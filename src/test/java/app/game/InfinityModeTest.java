@@ -183,7 +183,7 @@ public class InfinityModeTest {
         assertFalse("a finished board is not resumed", data.hasSave);
 
         // back on the world map the infinity card shows the new best score
-        driver.tap(gameOver.levelsButton);
+        driver.run(0.5f).tap(gameOver.levelsButton); // once the dialog has grown in
         assertTrue(driver.runUntil(() -> driver.screen() instanceof MainScreen, 5));
         driver.run(1);
         Actor card = driver.find(Actor.class, a -> "0".equals(a.getName()));
