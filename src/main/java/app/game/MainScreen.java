@@ -1383,7 +1383,7 @@ public class MainScreen implements Screen {
      * seconds left: with timeLimit 3600 and 600 000 ms since the last claim, it is 3000.
      */
     private void startCountdown() {
-        float counter = MathUtils.floor(GameUtils.timeLimit*1000L - (System.currentTimeMillis() - gameData.rewardData)) / 1000f;
+        float counter = (float) Math.floor(GameUtils.timeLimit*1000L - (System.currentTimeMillis() - gameData.rewardData)) / 1000f;
         // A count above the limit means rewardData lies in the future. It is reset to now, and
         // the full limit applies.
         if(counter>GameUtils.timeLimit) {

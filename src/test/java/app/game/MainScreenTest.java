@@ -299,6 +299,14 @@ public class MainScreenTest {
         assertTrue(driver.runUntil(() -> text(GameDriver.field(map, "timerLabel")).startsWith("03:59:"), 5));
     }
 
+    @Test
+    public void aNewPlayersFirstTimedRewardIsDueAtOnce() {
+        GameDriver.freshPreferences();
+        MainScreen map = (MainScreen) play(GameDriver.startAt(MainMenuScreen.class).run(1)).screen();
+        assertTrue(GameDriver.<Actor>field(map, "rewardButton").isVisible());
+        assertFalse(GameDriver.<Actor>field(map, "shopButton").isVisible());
+    }
+
     /** One reward of the table: coins 500 to 1500 or diamonds 2 to 10, stored. */
     private static void assertPaidOnce() {
         GameData data = GameData.INSTANCE;
